@@ -1,0 +1,6 @@
+package app.cache.defaults
+
+/**
+ * A single shared instance that adds no members of its own.
+ */
+object DefaultKeyFactory : KeyFactory()

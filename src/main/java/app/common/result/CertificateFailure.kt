@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A singleton ApiFailure; no certificate or host detail is kept.
+ */
+object CertificateFailure : ApiFailure()

@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A singleton AppError, so it can be wrapped in Result2.Error.
+ */
+object CompletedState : AppError()

@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A singleton ApiFailure; no upstream status is attached.
+ */
+object GatewayFailure : ApiFailure()

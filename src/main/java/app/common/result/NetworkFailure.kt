@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A stateless ApiFailure; every network failure shares this one instance.
+ */
+object NetworkFailure : ApiFailure()

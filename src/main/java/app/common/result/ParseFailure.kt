@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A stateless ApiFailure; the raw content that failed to parse is not kept.
+ */
+object ParseFailure : ApiFailure()

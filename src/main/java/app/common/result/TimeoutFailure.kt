@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A stateless ApiFailure object, so == matches any timeout failure.
+ */
+object TimeoutFailure : ApiFailure()

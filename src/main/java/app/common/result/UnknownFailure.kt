@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A singleton ApiFailure; the underlying cause is not kept with it.
+ */
+object UnknownFailure : ApiFailure()

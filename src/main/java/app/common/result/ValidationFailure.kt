@@ -1,0 +1,6 @@
+package app.common.result
+
+/**
+ * A singleton ApiFailure; it holds no field-level validation detail.
+ */
+object ValidationFailure : ApiFailure()

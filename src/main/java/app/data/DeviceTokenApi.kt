@@ -1,0 +1,16 @@
+package app.data
+
+import com.telteto.cyclearound.network.model.NotificationRequest
+import app.common.result.Result2
+import retrofit2.http.Body
+import retrofit2.http.HTTP
+import retrofit2.http.POST
+
+interface DeviceTokenApi {
+
+    @POST("cycle/main/api/v1/device-tokens")
+    suspend fun registerDeviceToken(@Body token: NotificationRequest): Result2<Unit>
+
+    @HTTP(method = "DELETE", path = "cycle/main/api/v1/device-tokens", hasBody = true)
+    suspend fun unregisterDeviceToken(@Body token: NotificationRequest): Result2<Unit>
+}

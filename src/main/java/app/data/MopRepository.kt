@@ -1,0 +1,17 @@
+package app.data
+
+import com.telteto.cyclearound.domain.model.InitMopModel
+import com.telteto.cyclearound.domain.model.MopType
+import com.telteto.cyclearound.domain.model.MopsModel
+import app.common.result.Result2
+import kotlinx.coroutines.flow.StateFlow
+
+interface MopRepository {
+    suspend fun getMops(): Result2<MopsModel>
+    /**
+     * Only initMop takes a notifyUrl; completeMop takes just a txId.
+     */
+    suspend fun initMop(notifyUrl: String, type: MopType): Result2<InitMopModel>
+    suspend fun completeMop(txId: String): Result2<String>
+    fun getMopsFlow(): StateFlow<MopsModel?>
+}

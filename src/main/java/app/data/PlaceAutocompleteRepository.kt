@@ -1,0 +1,12 @@
+package app.data
+
+import com.telteto.cyclearound.domain.model.PlaceAutocompleteModel
+import app.common.result.Result2
+
+interface PlaceAutocompleteRepository {
+    suspend fun getPlaceDetails(placeId : String) : Result2<PlaceAutocompleteModel>
+    /**
+     * Returns many matches, while getPlaceDetails takes a single placeId.
+     */
+    suspend fun autocompletePlaces(searchedValue : String) : Result2<List<PlaceAutocompleteModel>>
+}

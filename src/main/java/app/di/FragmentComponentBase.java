@@ -1,0 +1,61 @@
+package app.di;
+
+/**
+ * Collects every fragment injector interface, so FragmentCImpl must implement each inject method.
+ * Adding a fragment screen means adding its injector here and the matching method in
+ * FragmentCImpl. Screens with nothing to inject still need an empty method.
+ */
+abstract public class FragmentComponentBase
+implements
+confirmchoice.ConfirmChoiceBookingInjector,
+booking.content.base.BookingContentInjector,
+bookingdetail.BookingDetailInjector,
+plannedbookings.PlannedBookingsInjector,
+cornerchoice.CornerChoiceInjector,
+app.thankyou.BookingThankYouPageInjector,
+app.thankyou.HubThankYouPageInjector,
+home.HomeInjector,
+app.bottomsheet.CloseSheetInjector,
+app.bottomsheet.ConfirmSheetInjector,
+notificationlist.NotificationInjector,
+notificationdetail.NotificationDetailInjector,
+billing.AddBillingInfoInjector,
+paymentmethod.ChoicePaymentMethodInjector,
+permissionrequest.PermissionRequestInjector,
+lockerpin.LockerPinInjector,
+hubcode.AddHubCodeInjector,
+newhub.AddNewHubInjector,
+completeprofile.CompleteProfileInjector,
+profiledetail.DetailProfileInjector,
+editprofile.EditProfileInjector,
+consents.EditConsentsInjector,
+language.ChangeLanguageInjector,
+password.EditPasswordInjector,
+login.LoginInjector,
+metrics.MetricsInjector,
+onboarding.OnboardingInjector,
+placesearch.PlaceSearchInjector,
+reportproblem.ReportProblemInjector,
+profile.edit.base.EditPersonalDataInjector,
+bikesnotavailable.BikesNotAvailableInjector,
+reassignedbike.ReassignedBikeInjector,
+hublist.HubListInjector,
+app.seltatix.DeliverSeltaTixInjector,
+bikeunlocked.BikeUnlockedInjector,
+app.reportsent.ReportSentInjector,
+ringlock.RingLockInjector,
+endbooking.EndBookingChooseInjector,
+endbooking.EndBookingInjector,
+loading.LoadingInjector,
+manuallock.ManualLockInjector,
+notfound.RingLockNotFoundInjector,
+parkbike.ParkBikeInjector,
+startbooking.StartBookingInjector,
+unlockbike.BikeUnlockingInjector,
+splash.SplashInjector,
+terminatebooking.TerminateBookingInjector,
+terminatethankyou.TerminateThankYouPageInjector,
+infosheet.InfoSheetInjector,
+viewmodel.ViewModelFactories.FragmentEntry,
+marker.ComponentMarker {
+}

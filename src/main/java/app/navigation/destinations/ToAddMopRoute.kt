@@ -1,0 +1,30 @@
+package app.navigation.destinations
+
+import android.os.Bundle
+import app.navigation.NavigationAction
+import com.telteto.cyclearound.R
+
+/**
+ * Same arguments and equality rules as ToAddMopDestination, under the same action id.
+ */
+data class ToAddMopRoute(val urlToLoad: String) : NavigationAction {
+    val urlToIntercept = "https://bikeapp.example/"
+
+    override val actionId = R.id.toAddMop
+    /**
+     * Each read builds a new Bundle, so changes to one never reach later reads.
+     */
+    override val arguments: Bundle
+        get() = Bundle().apply {
+            putString("urlToLoad", urlToLoad)
+            putString("urlToIntercept", urlToIntercept)
+        }
+
+    /**
+     * The generated equals compares only urlToLoad, but urlToIntercept is fixed, so equal
+     * instances still hash alike.
+     */
+    override fun hashCode(): Int = urlToLoad.hashCode() * 31 + urlToIntercept.hashCode()
+
+    override fun toString(): String = "ToAddMop(urlToLoad=$urlToLoad, urlToIntercept=$urlToIntercept)"
+}

@@ -1,0 +1,25 @@
+package app.payment
+
+import android.os.Bundle
+
+import b4.e
+
+data class ChoicePaymentMethodFragmentArgs(
+	val fromBooking: Boolean = false
+) : e {
+	
+	companion object {
+		@JvmStatic
+		fun fromBundle(bundle: Bundle): ChoicePaymentMethodFragmentArgs {
+			bundle.classLoader = ChoicePaymentMethodFragmentArgs::class.java.classLoader
+			val __fromBooking : Boolean
+			// A missing "fromBooking" key gives false, the same as the constructor default.
+			if (bundle.containsKey("fromBooking")) {
+				__fromBooking = bundle.getBoolean("fromBooking")
+			} else {
+				__fromBooking = false
+			}
+			return ChoicePaymentMethodFragmentArgs(__fromBooking)
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * Carries no detail; the observer always shows the generic error string.
+ */
+object ShowErrorEvent : AddHubCodeEvent()

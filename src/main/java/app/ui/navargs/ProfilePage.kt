@@ -1,0 +1,11 @@
+package app.ui.navargs
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Data class equality includes the content lambda, which compares by instance.
+ */
+data class ProfilePage constructor(
+    val content: @Composable () -> Unit,
+    val iconRes: Int
+)

@@ -1,0 +1,25 @@
+package booking
+
+import androidx.lifecycle.Observer
+import app.di.ToLockerPin
+import com.telteto.cyclearound.domain.model.BookingModel
+import com.telteto.cyclearound.screen.home.HomeFragment
+import fragments.FragmentArgumentsKt
+import helpers.CoroutineUtils
+
+class BookingObserver(private val fragment: HomeFragment) : Observer<BookingModel?> {
+    /**
+     * A null booking is ignored; otherwise navigates to the locker PIN screen with its id, pin and
+     * bike serial number.
+     */
+    override fun onChanged(booking: BookingModel?) {
+        booking?.let {
+            CoroutineUtils.navigate(
+                FragmentArgumentsKt.navController(fragment),
+                ToLockerPin(
+                    it.id, it.pin, it.bike.serialNumber
+                )
+            )
+        }
+    }
+}

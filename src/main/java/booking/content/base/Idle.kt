@@ -1,0 +1,6 @@
+package booking.content.base
+
+/**
+ * The observer takes no navigation or toast action on this state.
+ */
+object Idle : BookingContentState()

@@ -1,0 +1,6 @@
+package booking.content.base
+
+/**
+ * The observer ignores this state; no navigation or toast follows.
+ */
+object Unavailable : BookingContentState()

@@ -1,0 +1,24 @@
+package booking.ui
+
+import androidx.lifecycle.Observer
+import com.telteto.cyclearound.domain.model.BookingModel
+import com.telteto.cyclearound.screen.booking.detail.BookingDetailFragment
+import app.di.ToLockerPin
+import util.CoroutineUtils
+import navigation.findNavController
+
+class BookingDetailObserver(val fragment: BookingDetailFragment) : Observer<BookingModel?> {
+
+
+    override fun onChanged(value: BookingModel?) {
+        // Null values are ignored; each non-null booking starts navigation with its id, pin and
+        // bike serial number.
+        value?.let {
+            val controller = fragment.findNavController()
+            val navDirection = ToLockerPin(it.id,it.pin, it.bike.serialNumber)
+            CoroutineUtils.navigate(controller, navDirection)
+
+        }
+    }
+
+}

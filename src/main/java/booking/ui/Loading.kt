@@ -1,0 +1,6 @@
+package booking.ui
+
+/**
+ * Stateless singleton, so every loading emission is the same instance.
+ */
+object Loading : BookingLoadState()

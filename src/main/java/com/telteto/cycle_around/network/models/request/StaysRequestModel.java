@@ -1,0 +1,7 @@
+package com.telteto.cycle_around.network.models.request;
+
+/**
+ * Has no fields, so Gson writes it as an empty JSON object {}.
+ */
+public class StaysRequestModel {
+}

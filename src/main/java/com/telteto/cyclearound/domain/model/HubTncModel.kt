@@ -1,0 +1,9 @@
+package com.telteto.cyclearound.domain.model
+
+/**
+ * Hub terms: one main text plus a list of individual terms.
+ */
+data class HubTncModel(
+    val mainText: String,
+    val tncs: List<TncModel>,
+)

@@ -1,0 +1,71 @@
+package com.telteto.cyclearound.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import lg.m_2
+
+@Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
+class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>() {
+    /**
+     * JSON names differ from property names (uid/uUid, ekey/eKey); toJson writes these same keys,
+     * so rename both together.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "uid", "ekey", "passKey"
+    )
+
+    private val stringAdapter: JsonAdapter<String?> = moshi.adapter(
+        String::class.java, emptySet(), "uUid"
+    )
+
+    override fun fromJson(reader: JsonReader): BikeKeysResponse {
+        reader.e()
+
+        var uUid: String? = null
+        var eKey: String? = null
+        var passKey: String? = null
+        // Every field is optional: absent keys and explicit nulls both yield null, and a repeated
+        // key keeps its last value.
+        while (reader.i()) {
+            when (reader.P(options)) {
+                -1 -> {
+                    reader.Z()
+                    reader.a0()
+                }
+                0 -> uUid = stringAdapter.fromJson(reader)
+                1 -> eKey = stringAdapter.fromJson(reader)
+                2 -> passKey = stringAdapter.fromJson(reader)
+            }
+        }
+        reader.h()
+        return BikeKeysResponse(
+            uUid = uUid,
+            eKey = eKey,
+            passKey = passKey
+        )
+    }
+
+    override fun toJson(writer: m_2, value_: BikeKeysResponse?) {
+        if (value_ == null) {
+            throw NullPointerException(
+                "value_ was null! Wrap in .nullSafe() to write nullable values."
+            )
+        }
+        writer.e()
+        writer.l("uid")
+        stringAdapter.toJson(writer, value_.uUid)
+        writer.l("ekey")
+        stringAdapter.toJson(writer, value_.eKey)
+        writer.l("passKey")
+        stringAdapter.toJson(writer, value_.passKey)
+        writer.i()
+    }
+
+    /**
+     * 38 = 21 for the prefix, 16 for the class name, 1 for the closing bracket.
+     */
+    override fun toString(): String = buildString(38) {
+        append("GeneratedJsonAdapter(BikeKeysResponse)")
+    }
+}

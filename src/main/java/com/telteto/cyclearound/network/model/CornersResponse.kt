@@ -1,0 +1,15 @@
+package com.telteto.cyclearound.network.model
+
+import lg.f_2
+import lg.j_2
+
+/**
+ * Both fields are nullable: a missing results list stays null, not empty.
+ */
+@j_2(generateAdapter = true)
+data class CornersResponse(
+    @f_2(name = "results")
+    val results: List<CornerResponse>?,
+    @f_2(name = "size")
+    val size: Int?
+)

@@ -1,0 +1,13 @@
+package com.telteto.cyclearound.network.model
+
+import json.JsonModel
+import json.JsonName
+
+/**
+ * Both fields may be absent. size is never checked against the number of results.
+ */
+@JsonModel(generateAdapter = true)
+data class HubsResponse(
+    @JsonName(name = "results") val results: List<HubResponse>?,
+    @JsonName(name = "size") val size: Int?
+)

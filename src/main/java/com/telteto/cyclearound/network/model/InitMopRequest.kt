@@ -1,0 +1,13 @@
+package com.telteto.cyclearound.network.model
+
+import json.JsonModel
+import json.JsonName
+
+/**
+ * Both values are non-null, and the adapter rejects input that omits either one.
+ */
+@JsonModel(generateAdapter = true)
+data class InitMopRequest(
+    @JsonName(name = "notifyUrl") val notifyUrl: String,
+    @JsonName(name = "type") val type: String
+)

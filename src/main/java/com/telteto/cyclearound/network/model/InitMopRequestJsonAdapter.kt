@@ -1,0 +1,66 @@
+package com.telteto.cyclearound.network.model
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import json.JsonOutput
+import jsoninternal.JsonErrors
+
+/**
+ * Both fields are required. fromJson throws rather than build an InitMopRequest with a missing or
+ * null value.
+ */
+class InitMopRequestJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopRequest>() {
+
+    /**
+     * 0 is notifyUrl and 1 is type. This order must match the when branches.
+     */
+    val options: JsonReader.Options =
+        JsonReader.Options.of("notifyUrl", "type")
+
+    val stringAdapter: JsonAdapter<String> =
+        moshi.adapter(String::class.java, emptySet(), "notifyUrl")
+
+    /**
+     * 36 = 21 + 14 for "InitMopRequest" + 1.
+     */
+    override fun toString(): String = buildString(36) {
+        append("GeneratedJsonAdapter(").append("InitMopRequest").append(')')
+    }
+
+    override fun fromJson(reader: JsonReader): InitMopRequest {
+        reader.e()
+        // The locals are nullable so that a key never seen can be detected after the loop.
+        var notifyUrl: String? = null
+        var type: String? = null
+        while (reader.i()) {
+            when (reader.P(options)) {
+                -1 -> {
+                    // Unknown name: skip both the name and its value
+                    reader.Z()
+                    reader.a0()
+                }
+                // An explicit JSON null fails here with unexpectedNull, naming the Kotlin property
+                // and then the JSON key.
+                0 -> notifyUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("notifyUrl", "notifyUrl", reader)
+                1 -> type = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+            }
+        }
+        reader.h()
+        // A key that never appeared fails here with missingProperty instead.
+        return InitMopRequest(
+            notifyUrl = notifyUrl ?: throw JsonErrors.missingProperty("notifyUrl", "notifyUrl", reader),
+            type = type ?: throw JsonErrors.missingProperty("type", "type", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonOutput, value_: InitMopRequest?) {
+        value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("notifyUrl")
+        stringAdapter.toJson(writer, value_.notifyUrl)
+        writer.name("type")
+        stringAdapter.toJson(writer, value_.type)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,23 @@
+package com.telteto.cyclearound.network.repository
+
+import app.common.result.Result2
+import app.data.RingLockLogApi
+import app.data.SimpleRequestApi
+import app.logging.Logger
+import com.telteto.cyclearound.network.model.StatusRequest
+
+class StatusNetworkRepositoryImpl(private val client: RingLockLogApi) : SimpleRequestApi {
+
+    override suspend fun sendLog(payload: String): Result2<Unit> {
+        val request = StatusRequest(payload)
+        // The payload is logged only after a successful upload. An error result is returned
+        // unchanged and nothing is logged.
+        return when (val result = client.uploadStatusLog(request)) {
+            is Result2.Success -> {
+                Logger.onLogSent(payload)
+                Result2.Success(Unit)
+            }
+            is Result2.Error -> result
+        }
+    }
+}

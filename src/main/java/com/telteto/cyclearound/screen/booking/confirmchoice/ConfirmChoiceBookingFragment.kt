@@ -1,0 +1,193 @@
+package com.telteto.cyclearound.screen.booking.confirmchoice
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navGraphViewModels
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.compose.athom.ModalBottomSheet
+import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
+import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoScreen
+import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel
+import com.telteto.cyclearound.screen.payment.choicepaymentmethod.ChoicePaymentMethodScreen
+import com.telteto.cyclearound.screen.payment.choicepaymentmethod.ChoicePaymentMethodViewModel
+import com.telteto.cyclearound.utils.domain.observeEvent
+import com.telteto.cyclearound.utils.handler.ErrorHandler
+import javax.inject.Inject
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import extensions.formatDuration
+import extensions.viewBinding
+import navigation.popBackStackOfNavGraph
+import app.payment.PaymentMethodUiState
+import ui.billing.BillingInfoUiState
+import databinding.ConfirmChoiceFragmentBinding
+import booking.content.base.BookingContentUiState
+import base.BaseFragment
+import vd.ConfirmChoiceInitObserver
+import vd.ConfirmChoiceResultObserver
+
+/**
+ * Booking confirmation step. It hosts the summary screen and a bottom sheet that shows either the
+ * billing-address form or the payment-method list.
+ */
+class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragment) {
+
+    private val binding by viewBinding(ConfirmChoiceFragmentBinding::bind)
+
+    @Inject
+    lateinit var errorHandler: ErrorHandler
+
+    /**
+     * Scoped to the booking nav graph, so the booking data is shared with the other screens of
+     * that graph. The two sheet view models live only as long as this fragment.
+     */
+    private val bookingContentViewModel: BookingContentViewModel by navGraphViewModels(R.id.booking_content_nav_graph) { defaultViewModelProviderFactory }
+    val choicePaymentMethodViewModel: ChoicePaymentMethodViewModel by viewModels()
+    val addBillingInfoViewModel: AddBillingInfoViewModel by viewModels()
+
+    // === LIFECYCLE ===
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.confirmChoiceScreen.setContent {
+            val bookingContentUiState = bookingContentViewModel.uiStateLiveData.observeAsState(BookingContentUiState()).value
+            val choicePaymentMethodUiState = choicePaymentMethodViewModel.uiState.observeAsState(
+                PaymentMethodUiState()
+            ).value
+            val addBillingInfoUiState = addBillingInfoViewModel.uiState.observeAsState(BillingInfoUiState()).value
+
+            // Because the half-expanded state is skipped, the sheet moves straight between hidden
+            // and fully expanded.
+            val modalBottomSheetState = androidx.compose.material.rememberModalBottomSheetState(
+                androidx.compose.material.ModalBottomSheetValue.Hidden,
+                skipHalfExpanded = true
+            )
+            val coroutineScope = rememberCoroutineScope()
+            // Enabled only while the sheet is visible, so back closes the sheet first and
+            // otherwise falls through to normal navigation.
+            androidx.activity.compose.BackHandler(modalBottomSheetState.isVisible) {
+                coroutineScope.launch { modalBottomSheetState.hide() }
+            }
+
+            ModalBottomSheet(
+                modalBottomSheetState, {
+                    // When both flags are set, the billing form takes priority over the
+                    // payment-method list.
+                    if (addBillingInfoUiState.showModal) {
+                        with(addBillingInfoUiState) {
+                            AddBillingInfoScreen(
+                                initialTaxCode = modifiedUser.fiscalCode,
+                                initialAddressLine1 = modifiedUser.billingStreetAddress,
+                                initialCity = modifiedUser.billingCity,
+                                initialProvince = modifiedUser.billingStateCode,
+                                initialPostCode = modifiedUser.billingPostalCode,
+                                initialCountry = selectedCountry,
+                                preLoadedCountries = countries,
+                                autofillDetected = isAutofillDetected,
+                                isFormComplete = isFormComplete(true),
+                                shouldValidate = false,
+                                onAddressSelected = {
+                                    addBillingInfoViewModel.applyBillingAddress(it)
+                                },
+                                onFiscalCodeChanged = addBillingInfoViewModel::setTaxCode,
+                                onAddressLine1Changed = addBillingInfoViewModel::setAddress,
+                                onCityChanged = addBillingInfoViewModel::setCity,
+                                onProvinceChanged = addBillingInfoViewModel::setProvince,
+                                onPostCodeChanged = addBillingInfoViewModel::setPostalCode,
+                                onCountryChanged = {
+                                    addBillingInfoViewModel.setCountry(it)
+                                },
+                                onPinPointConfirmed = addBillingInfoViewModel::onConfirmClicked,
+                                onCloseClicked = { findNavController().popBackStackOfNavGraph() },
+                            )
+                        }
+                    } else {
+                        // Inside this block, showModal in onDismiss reads the state's flag, not
+                        // the false passed to the screen. With the flag set, dismissing clears the
+                        // state, which hides the sheet; otherwise it leaves the booking graph.
+                        with(choicePaymentMethodUiState) {
+                            ChoicePaymentMethodScreen(
+                                isLoading = isLoading,
+                                mopType = mopType,
+                                showModal = false,
+                                onDismiss = {
+                                    if (showModal) {
+                                        choicePaymentMethodViewModel.clearState()
+                                    } else {
+                                        findNavController().popBackStackOfNavGraph()
+                                    }
+                                },
+                                onSelectMop = {
+                                    choicePaymentMethodViewModel.selectMop(it)
+                                },
+                                onClickTerms = {
+                                    choicePaymentMethodViewModel.openTermsAndConditions()
+                                },
+                                onRefresh = {
+                                    choicePaymentMethodViewModel.initMop(bookingContentUiState.mopType)
+                                })
+                        }
+                    }
+                },
+                {
+                    ConfirmChoiceBookingScreen(
+                        booking = bookingContentUiState.toBookingModel(),
+                        estimatedCost = bookingContentUiState.estimatedCost,
+                        isLoading = bookingContentUiState.isLoading,
+                        duration = formatDuration(bookingContentUiState.duration, requireContext()),
+                        isUserBanned = bookingContentUiState.isBlocked(),
+                        minPickUpHour = bookingContentUiState.minPickUpHour,
+                        maxDropOffHour = bookingContentUiState.maxDropOffHour,
+                        mop = bookingContentUiState.mop,
+                        billingInfoModel = bookingContentUiState.billingInfo,
+                        // falls back to two steps when no step count is set
+                        currentStep = if (bookingContentUiState.stepIndicatorSize == 0) 2 else bookingContentUiState.stepIndicatorSize,
+                        onMopAddClicked = {
+                            choicePaymentMethodViewModel.showMopError()
+                        },
+                        onMopAddressAddClicked = {
+                            addBillingInfoViewModel.state.update { uiState ->
+                                uiState.copy(
+                                    showModal = true
+                                )
+                            }
+                        },
+                        onConfirmBooking = bookingContentViewModel::onConfirmClicked,
+                        onBackClicked = { findNavController().popBackStackOfNavGraph() }
+                    )
+                })
+            // Keyed on the combined flag, so switching from one sheet content to the other while
+            // open does not rerun this; only opening or closing does.
+            LaunchedEffect(
+                key1 = choicePaymentMethodUiState.showModal || addBillingInfoUiState.showModal,
+            ) {
+                if (!choicePaymentMethodUiState.showModal && !addBillingInfoUiState.showModal) {
+                    modalBottomSheetState.hide()
+                } else {
+                    modalBottomSheetState.show()
+                }
+            }
+            // This also runs on first composition, since the sheet starts hidden, so leftover
+            // flags are reset on entry. It resets them after a swipe or back dismissal too;
+            // otherwise the flags stay true, the key above never changes, and the sheet cannot
+            // reopen.
+            LaunchedEffect(
+                key1 = modalBottomSheetState.isVisible,
+            ) {
+                if (!modalBottomSheetState.isVisible) {
+                    choicePaymentMethodViewModel.clearState()
+                    addBillingInfoViewModel.clearFlags()
+                }
+            }
+        }
+        // Bound to the view lifecycle, so events stop being delivered once the view is destroyed.
+        bookingContentViewModel.events.observeEvent(viewLifecycleOwner, ConfirmChoiceResultObserver(this))
+        choicePaymentMethodViewModel.events.observeEvent(viewLifecycleOwner, ConfirmChoiceEventObserver(this))
+        addBillingInfoViewModel.events.observeEvent(viewLifecycleOwner, ConfirmChoiceInitObserver(this))
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.telteto.cyclearound.screen.booking.planned
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import bookings.BaseFragment
+import app.booking.planned.PlannedBookingToBookingDetailDirections
+import app.booking.planned.PlannedBookingsUiState
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.PlannedBookingsFragmentBinding
+import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
+import delegates.viewBinding
+
+class PlannedBookingsFragment : BaseFragment(R.layout.planned_bookings_fragment) {
+    private val binding by viewBinding(PlannedBookingsFragmentBinding::bind)
+
+    /**
+     * Scoped to this fragment, so the state survives configuration changes.
+     */
+    private val viewModel: PlannedBookingsViewModel by viewModels()
+
+    /**
+     * Fetching here rather than in onViewCreated reloads the list each time the fragment becomes
+     * visible again, such as after returning from booking detail.
+     */
+    override fun onStart() {
+        super.onStart()
+        viewModel.fetchBookings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.bookingsScreen.apply {
+            setContent {
+                // Until the LiveData emits, a default PlannedBookingsUiState is rendered, so the
+                // screen composes before the first fetch result arrives.
+                val uiState = viewModel.uiStateLive.observeAsState(PlannedBookingsUiState()).value
+
+                // Manual refresh calls the same fetch as onStart.
+                PlannedBookingsScreen(
+                    navigateToNotification = { findNavController().navigate(R.id.toNotificationGraph) },
+                    navigateToBookingDetail = { bookingId ->
+                        findNavController().navigate(PlannedBookingToBookingDetailDirections(bookingId))
+                    },
+                    navigateToBookingsCodeDetailGraph = { findNavController().navigate(R.id.toBookingContentNavGraph) },
+                    navigateToAddHubCode = { findNavController().navigate(R.id.toAddHubCodeNavGraph) },
+                    navigateToAccessCodeHelp = { showAccessCodeInfo() },
+                    onDemandFetchAction = { viewModel.fetchBookings() },
+                    bookings = uiState.bookings,
+                    onGoingBooking = uiState.onGoingBooking,
+                    canBookReservations = uiState.canBookReservations,
+                    hasAccessCode = uiState.hasAccessCode,
+                    isLoading = uiState.isLoading,
+                )
+            }
+        }
+    }
+}

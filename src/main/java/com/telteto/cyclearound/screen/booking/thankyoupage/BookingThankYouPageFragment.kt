@@ -1,0 +1,55 @@
+package com.telteto.cyclearound.screen.booking.thankyoupage
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.ThankyouPageFragmentBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import navigation.startNewBooking
+import permission.NotificationPermissionHandler
+import app.thankyou.ActionItem
+import utils.viewBinding
+
+@AndroidEntryPoint
+class BookingThankYouPageFragment
+    : Fragment(R.layout.thankyou_page_fragment) {
+
+    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+
+    @Inject
+    lateinit var notificationPermissionHandler : NotificationPermissionHandler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.composeView.setContent {
+            // stringResource is composable, so the text is resolved inside setContent rather than
+            // directly in onViewCreated.
+            val description = stringResource(R.string.next_step_description)
+
+            ThankYouPageScreen(
+                title = R.string.great,
+                subtitle = R.string.thankyou_page_description,
+                nextStep = R.string.next_step,
+                nextStepDescription = description,
+                returnToHome = ActionItem(R.string.return_to_home)
+                {
+                    // setGraph replaces the current graph and clears the back stack, so Back from
+                    // home cannot return to this confirmation screen.
+                    findNavController().setGraph(R.navigation.main_nav_graph)
+                },
+                newBooking = ActionItem(R.string.new_booking)
+                {
+                    startNewBooking(findNavController())
+                }
+            )
+        }
+
+        // Runs on every view creation, including recreation after a configuration change.
+        notificationPermissionHandler.handle(this)
+    }
+}

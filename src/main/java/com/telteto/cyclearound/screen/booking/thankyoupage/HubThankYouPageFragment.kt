@@ -1,0 +1,43 @@
+package com.telteto.cyclearound.screen.booking.thankyoupage
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.ui.res.stringResource
+import androidx.fragment.app.Fragment
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.ThankyouPageFragmentBinding
+import dagger.hilt.android.AndroidEntryPoint
+import app.thankyou.ActionItem
+import app.thankyou.NavArgsHolder
+import utils.viewBinding
+
+@AndroidEntryPoint
+class HubThankYouPageFragment
+    : Fragment(R.layout.thankyou_page_fragment) {
+
+    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+
+    // Read lazily from the fragment's arguments; the first access, inside setContent, fails if the
+    // fragment was opened without them.
+    private val navArgs: NavArgsHolder by navArgs()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.composeView.setContent {
+            ThankYouPageScreen(
+                title = R.string.hub_thank_you_page_title,
+                nextStepDescription = stringResource(R.string.hub_thank_you_page_body, navArgs.hubName),
+                returnToHome = ActionItem(R.string.return_to_profile)
+                {
+                    // to_detailProfileFragment must be reachable from the current destination;
+                    // otherwise navigate throws IllegalArgumentException.
+                    findNavController().navigate(ActionOnlyNavDirections(R.id.to_detailProfileFragment))
+                }
+            )
+        }
+    }
+}

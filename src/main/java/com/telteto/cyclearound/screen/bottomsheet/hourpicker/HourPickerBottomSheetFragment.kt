@@ -1,0 +1,43 @@
+package com.telteto.cyclearound.screen.bottomsheet.hourpicker
+
+import android.os.Bundle
+import android.view.View
+import base.BaseBottomSheetFragment
+import com.telteto.cyclearound.databinding.BottomSheetCloseFragmentBinding
+import app.config.AppConfig
+import model.StartTime
+
+class HourPickerBottomSheetFragment(
+    private val initialHour: Int,
+    private val initialMinute: Int,
+    private val startTime: StartTime,
+    private val titleLabel: String,
+    private val onConfirmClick: (hour: Int, minute: Int) -> Unit
+) : BaseBottomSheetFragment() {
+    private val binding: BottomSheetCloseFragmentBinding by AppConfig.viewBinding(this, BottomSheetCloseFragmentBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.composeView.setContent {
+            HourPickerScreen(
+                titleLabel,
+                startTime,
+                initialHour,
+                initialMinute,
+                { hour, minute ->
+                    onConfirmClick(hour, minute)
+                    // The callback runs before dismiss, so the caller gets the chosen time while
+                    // the sheet is still showing.
+                    dismiss()
+                },
+                {
+                    dismiss()
+                }
+            )
+        }
+        // Back presses and outside taps are blocked, so only the confirm or not-now button closes
+        // the sheet.
+        isCancelable = false
+        dialog?.setCancelable(false)
+    }
+}

@@ -1,0 +1,153 @@
+package com.telteto.cyclearound.screen.home
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import booking.BookingObserver
+import booking.ConfirmTerminateBooking
+import booking.DismissEvent
+import booking.HomeUiState
+import booking.NavigateToBookingDetails
+import booking.RefreshEvent
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.HomeFragmentBinding
+import com.telteto.cyclearound.domain.model.BookingType
+import com.telteto.cyclearound.utils.domain.observeEvent
+import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
+import com.telteto.cyclearound.utils.handler.ErrorHandler
+import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
+import connection.ConnectionChecker
+import dagger.hilt.android.AndroidEntryPoint
+import delegate.viewBinding
+import event.Event
+import javax.inject.Inject
+import permission.NotificationPermissionHandler
+import support.SupportHandler
+
+@AndroidEntryPoint
+class HomeFragment : Fragment(R.layout.home_fragment) {
+
+    private val binding by viewBinding(HomeFragmentBinding::bind)
+
+    @Inject
+    lateinit var supportHandler: SupportHandler
+
+    @Inject
+    lateinit var errorHandler: ErrorHandler
+
+    @Inject
+    lateinit var locationPermissionHandler: LocationPermissionHandler
+
+    @Inject
+    lateinit var notificationPermissionHandler: NotificationPermissionHandler
+
+    @Inject
+    lateinit var connectionChecker: ConnectionChecker
+
+    val viewModel by viewModels<HomeViewModel>()
+
+    @Suppress("LongMethod")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.homeScreen.setContent {
+            // Starts from an empty HomeUiState so the first composition has a value before the
+            // LiveData emits.
+            val state = viewModel.uiStateLiveData.observeAsState(HomeUiState()).value
+
+            // Any state other than Connected, including no value emitted yet, shows the offline
+            // screen.
+            if (connectionChecker.state.observeAsState().value == ConnectionChecker.Connected) {
+                HomeScreenWithViewModel(
+                    userLocation = state.userCords.latLng,
+                    bookingCardState = state.bookingCardState,
+                    booking = state.booking,
+                    loading = state.isLoading,
+                    corners = state.corners,
+                    fetchGpsLocation = { viewModel.fetchGpsLocation() },
+                    openSupport = { supportHandler.openSupport() },
+                    onStartBooking = {
+                        val uiState = viewModel.uiState
+                        val booking = uiState.value.booking
+                        val bookingCardState = uiState.value.bookingCardState
+                        val resultData = viewModel.mutableResultData
+                        // Branches follow the declaration order of BookingHomeState's entries
+                        when (bookingCardState.ordinal) {
+                            // Ordinal 0 and any ordinal past 4 do nothing. The booking and card
+                            // state come from uiState at tap time, not from the state this
+                            // composition rendered.
+                            1 -> {
+                                resultData.value = Event(RefreshEvent)
+                            }
+                            2 -> {
+                                // Without a booking, no navigation event is sent.
+                                uiState.value.booking?.let {
+                                    resultData.value = Event(NavigateToBookingDetails(it.id))
+                                }
+                            }
+                            3 -> {
+                                // A null booking, or a type other than these two, leaves the tap
+                                // unhandled.
+                                when (booking?.type) {
+                                    BookingType.STANDARD -> {
+                                        viewModel.startBooking()
+                                    }
+                                    BookingType.EXTERNAL -> {
+                                        resultData.value = Event(DismissEvent)
+                                    }
+                                    else -> {}
+                                }
+                            }
+                            4 -> {
+                                when (booking?.type) {
+                                    BookingType.STANDARD -> {
+                                        uiState.value.booking?.let {
+                                            resultData.value = Event(ConfirmTerminateBooking(it.id))
+                                        }
+                                    }
+                                    BookingType.EXTERNAL -> {
+                                        resultData.value = Event(DismissEvent)
+                                    }
+                                    else -> {}
+                                }
+                            }
+                            else -> {}
+                        }
+                    },
+                    onAddHubCode = {
+                        navigate(
+                            findNavController(),
+                            ActionOnlyNavDirections(R.id.toAddHubCodeNavGraph)
+                        )
+                    },
+                    onAccessCodeInfo = {
+                        showAccessCodeInfo()
+                    },
+                    onDiscoverMore = {
+                        navigate(findNavController(), ActionOnlyNavDirections(R.id.toNotificationGraph))
+                    },
+                )
+            } else {
+                OfflineHomeScreen()
+            }
+        }
+
+        // Bound to viewLifecycleOwner, so these observers stop when the view is destroyed and are
+        // registered again when it is recreated.
+        viewModel.resultData.observeEvent(viewLifecycleOwner, HomeEventObserver(this))
+        // Refetches on every permission state emission, whether or not permission was granted.
+        locationPermissionHandler.state.observe(viewLifecycleOwner) {
+            viewModel.fetchGpsLocation()
+        }
+        viewModel.bookingNetworkRepository.bookingEvents().observeEvent(
+            viewLifecycleOwner,
+            BookingObserver(this)
+        )
+        // Runs on every view creation, after the observers above are attached.
+        notificationPermissionHandler.requestPermission(this)
+    }
+}

@@ -1,0 +1,134 @@
+package com.telteto.cyclearound.screen.profile.addnewhub
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.common.result.Event
+import app.common.result.Result2
+import app.data.HubRepository
+import app.data.UserRepository
+import app.profile.addhub.CompleteProfileState
+import app.profile.addhub.DismissEvent
+import app.profile.addhub.HubEvent
+import app.profile.addhub.NavigateToCornerChoiceEvent
+import app.profile.addhub.ShowHubCodeErrorEvent
+import com.telteto.cyclearound.domain.model.HubModel
+import com.telteto.cyclearound.domain.model.UserModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class AddNewHubViewModel(
+    private val userRepository: UserRepository,
+    private val hubRepository: HubRepository,
+) : ViewModel() {
+
+    private val stateFlow = MutableStateFlow(CompleteProfileState())
+    val state: LiveData<CompleteProfileState> = stateFlow.asLiveData()
+
+    private val mutableEvents = MutableLiveData<Event<HubEvent>>()
+    val events: LiveData<Event<HubEvent>> = mutableEvents
+
+    init {
+        viewModelScope.launch {
+            userRepository.getUser()
+
+            // collectLatest returns only when the user flow completes, so updateHasHubs below runs
+            // after that, not on each emission.
+            userRepository.getUserTypeFlow().collectLatest { user ->
+                if (UserModel.hasId(user)) {
+                    stateFlow.update { state -> state.copy(user = user) }
+                }
+            }
+            updateHasHubs()
+        }
+    }
+
+    private fun updateHasHubs() {
+        stateFlow.update { state ->
+            state.copy(
+                hasAccessCode = stateFlow.value.userValidHubs.isNotEmpty()
+            )
+        }
+    }
+
+    fun onConfirmClicked() {
+        viewModelScope.launch {
+            // The user is saved first, and hubs are sent only after that save succeeds.
+            when (userRepository.updateUser(stateFlow.value.user)) {
+                is Result2.Success -> sendHubs()
+                is Result2.Error -> {
+                    stateFlow.update { state -> state.copy(isLoading = false) }
+                    mutableEvents.value = Event(ShowHubCodeErrorEvent)
+                }
+            }
+        }
+    }
+
+    private fun sendHubs() {
+        viewModelScope.launch {
+            val hubsIds = stateFlow.value.userValidHubs.map { hub -> hub.id }
+
+            when (hubRepository.saveHubs(hubsIds)) {
+                is Result2.Success -> {
+                    stateFlow.update { state -> state.copy(isLoading = false) }
+                    mutableEvents.value = Event(NavigateToCornerChoiceEvent)
+                }
+
+                is Result2.Error -> {
+                    // A failed hub save only clears loading and sends no event.
+                    stateFlow.update { state -> state.copy(isLoading = false) }
+                }
+            }
+        }
+    }
+
+    fun validateHubCode() {
+        viewModelScope.launch {
+            val currentState = stateFlow.value
+            val newHubValue = currentState.userCurrentHubCode
+
+            // Only look up codes that are non-empty and not already added.
+            val shouldFetch = if (newHubValue.isNotEmpty()) {
+                val isAlreadyValid = currentState.userValidHubs
+                    .any { hub -> hub.hubCode.equals(newHubValue, ignoreCase = true) }
+                !isAlreadyValid
+            } else {
+                false
+            }
+
+            // Empty or already-added codes end here without a lookup, a DismissEvent or a
+            // hasAccessCode refresh.
+            if (!shouldFetch) return@launch
+
+            when (val result = hubRepository.getHub(stateFlow.value.userCurrentHubCode)) {
+                is Result2.Success -> {
+                    val hub: HubModel = result.value
+                    // A found hub replaces the list with that one hub rather than adding to it,
+                    // and editing of the code is locked.
+                    stateFlow.update { state ->
+                        state.copy(
+                            canEditHubValue = false,
+                            userValidHubs = listOf(hub),
+                            hubTnc = hub.tnc,
+                            isValidating = true,
+                        )
+                    }
+                }
+
+                is Result2.Error -> {
+                    stateFlow.update { state ->
+                        state.copy(showHubCodeError = true, isValidating = false)
+                    }
+                }
+            }
+            // Runs after both success and error, so DismissEvent is sent whenever a lookup was
+            // made.
+            updateHasHubs()
+            mutableEvents.value = Event(DismissEvent)
+        }
+    }
+}

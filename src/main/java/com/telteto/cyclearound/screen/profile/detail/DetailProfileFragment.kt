@@ -1,0 +1,161 @@
+package com.telteto.cyclearound.screen.profile.detail
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import analytics.AnalyticsTracker
+import app.ui.navargs.BaseFragment
+import app.ui.navargs.DetailProfileToBookingDetailAction
+import app.ui.navargs.DetailProfileViewModelState
+import app.ui.navargs.ToCornerChoiceAction
+import app.ui.navargs.ToPaymentNavGraphAction
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.DetailProfileFragmentBinding
+import com.telteto.cyclearound.domain.model.CornerModel
+import com.telteto.cyclearound.domain.model.MopType
+import com.telteto.cyclearound.tracking.model.ClickType
+import com.telteto.cyclearound.utils.authentication.LogoutHandler
+import com.telteto.cyclearound.utils.extension.dialCustomerService
+import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
+import com.telteto.cyclearound.utils.extension.viewBinding
+import events.ClickEvent
+import events.ScreenViewEvent
+import javax.inject.Inject
+import support.SupportHandler
+
+class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
+
+    private val binding by viewBinding(DetailProfileFragmentBinding::bind)
+    private val viewModel: DetailProfileViewModel by viewModels()
+
+    /**
+     * The injected fields must be set before any callback uses them. Reading a lateinit property
+     * before injection throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var logoutHandler: LogoutHandler
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
+
+    @Inject
+    lateinit var supportHandler: SupportHandler
+
+    /**
+     * This runs on every return to the screen, not only the first. Each resume logs another screen
+     * view and calls viewModel.onResume again.
+     */
+    override fun onResume() {
+        super.onResume()
+        analyticsTracker.track(ScreenViewEvent())
+        viewModel.onResume()
+    }
+
+    /**
+     * The content is set after the view exists, because the binding is built from the fragment's
+     * view. Each navigation and tracking callback is wired into DetailProfileScreen here.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.composeView.setContent {
+            // The default state gives the composition a value before the LiveData first emits. The
+            // screen then recomposes on every emission.
+            val comState = viewModel.uiState.observeAsState(DetailProfileViewModelState()).value
+            DetailProfileScreen(
+                onTotalTraveledDistanceClick = {
+                    analyticsTracker.track(
+                        ClickEvent(
+                            clickType = ClickType.DASHBOARD_KPI_TRAVELED_DISTANCE
+                        )
+                    )
+                },
+                onTotalTraveledTimeClick = {
+                    analyticsTracker.track(
+                        ClickEvent(
+                            clickType = ClickType.DASHBOARD_KPI_TRAVEL_DURATION
+                        )
+                    )
+                },
+                onDailyDistanceAverage = {
+                    analyticsTracker.track(
+                        ClickEvent(
+                            clickType = ClickType.DASHBOARD_KPI_DAILY_DISTANCE_AVERAGE
+                        )
+                    )
+                },
+                onDailySpeedAverage = {
+                    analyticsTracker.track(
+                        ClickEvent(
+                            clickType = ClickType.DASHBOARD_KPI_DAILY_SPEED_AVERAGE
+                        )
+                    )
+                },
+                userLanguage = comState.userLanguage,
+                openTabMenuBook = {
+                    findNavController().navigate(
+                        R.id.toBookingContentNavGraph,
+                    )
+                },
+                openAddHubCode = {
+                    findNavController().navigate(
+                        R.id.toAddHubCodeNavGraph,
+
+                        )
+                },
+                openHubInfo = {
+                    showAccessCodeInfo()
+                },
+                openExchangeCode = { exchangePoint: CornerModel ->
+                    val selectedCornerId = exchangePoint.id.toString().toInt()
+                    findNavController().navigate(ToCornerChoiceAction(selectedCornerId,false))
+                },
+                openBookingDetail = { booking ->
+                    findNavController().navigate(
+                        DetailProfileToBookingDetailAction(
+                            bookingId = booking.id
+                        )
+                    )
+                },
+                openMopDetail = {
+                    val waiting = viewModel.uiState.value?.isWaitingForActivation == true
+                    if (waiting) {
+                        // The waiting-for-activation flag is checked before the MOP type, so while
+                        // it is set the booking graph opens whatever type was passed. The flag is
+                        // read from uiState at click time, and a null state counts as not waiting.
+                        findNavController().navigate(R.id.toBookingContentNavGraph)
+                    } else if (it != MopType.UNKNOWN) {
+                        // MOP esistente: apri il fragment di modifica/vista MOP
+                        findNavController().navigate(R.id.to_editPaymentMethodFragment)
+                    } else {
+                        // Only MopType.UNKNOWN reaches this branch, so the payment graph opens as
+                        // a later insertion (isFirstInserting = false), never as the first one.
+                        findNavController().navigate(
+                            ToPaymentNavGraphAction(isFirstInserting = false)
+                        )
+                    }
+                },
+                openEditProfile = {
+                    findNavController().navigate(R.id.to_editProfileFragment)
+                },
+                openChangeLanguage = {
+                    findNavController().navigate(R.id.to_changeLanguageFragment)
+                },
+                openConsentsDetail = {
+                    findNavController().navigate(R.id.to_editConsentsFragment)
+                },
+                onCustomerServiceClick = {
+                    dialCustomerService()
+                }, onRescueServiceClick = {
+                    supportHandler.openSupport()
+                }, onTutorialClick = {
+                    findNavController().navigate(R.id.to_profileTutorialFragment)
+                }, onLogoutClick = {
+                    logoutHandler.logout()
+                    findNavController().navigate(R.id.toSplash)
+                })
+        }
+    }
+
+}

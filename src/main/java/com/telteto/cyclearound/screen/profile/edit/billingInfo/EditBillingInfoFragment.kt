@@ -1,0 +1,68 @@
+package com.telteto.cyclearound.screen.profile.edit.billingInfo
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import base.BaseFragment
+import base.EventObserver
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.EditBillingInfoFragmentBinding
+import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel
+import com.telteto.cyclearound.utils.domain.observeEvent
+import extensions.viewBinding
+import helpers.navigateBack
+import navigation.navController
+import ui.billing.BillingInfoUiState
+
+/**
+ * Hosts the Compose billing-address editor inside a view-based fragment, reusing
+ * AddBillingInfoViewModel for both state and actions.
+ */
+class EditBillingInfoFragment : BaseFragment(R.layout.edit_billing_info_fragment) {
+
+    private val binding by viewBinding(EditBillingInfoFragmentBinding::bind)
+    /**
+     * Scoped to this fragment, so edits survive configuration changes but are discarded when the
+     * fragment leaves the back stack.
+     */
+    private val viewModel: AddBillingInfoViewModel by viewModels()
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        with(binding.editBillingInfo) {
+            setContent {
+                // LiveData may not have emitted before the first composition, so a default
+                // BillingInfoUiState is rendered until it does.
+                val uiState by viewModel.uiState.observeAsState(BillingInfoUiState())
+                EditBillingInfoScreen(
+                    street = uiState.modifiedUser.billingStreet,
+                    city = uiState.modifiedUser.billingCity,
+                    province = uiState.modifiedUser.billingStateCode,
+                    postalCode = uiState.modifiedUser.billingPostalCode,
+                    selectedCountry = uiState.selectedCountry,
+                    availableCountries = uiState.countries,
+                    isButtonEnabled = uiState.isFormComplete(false),
+                    isLoading = uiState.isLoading,
+                    onAddressChanged = viewModel::setAddress,
+                    onAddressSelected = viewModel::applyBillingAddress,
+                    onCityChanged = viewModel::setCity,
+                    onProvinceChanged = viewModel::setProvince,
+                    onPostalCodeChanged = viewModel::setPostalCode,
+                    onCountrySelected = viewModel::setCountry,
+                    onBackClicked = { navigateBack(navController(this@EditBillingInfoFragment)) },
+                    onClickSave = viewModel::onConfirmClicked,
+                )
+            }
+        }
+
+        // Tied to viewLifecycleOwner so events stop being delivered once the view is destroyed,
+        // even if the fragment instance lives on.
+        viewModel.events.observeEvent(viewLifecycleOwner, EventObserver(this))
+    }
+}

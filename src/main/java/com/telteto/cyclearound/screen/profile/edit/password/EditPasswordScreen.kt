@@ -1,0 +1,141 @@
+package com.telteto.cyclearound.screen.profile.edit.password
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.HeaderClose
+import com.telteto.cyclearound.compose.athom.cycleInputPassword
+import com.telteto.cyclearound.compose.athom.CycleLabelMediumText
+import com.telteto.cyclearound.compose.athom.CycleLoader
+import com.telteto.cyclearound.compose.athom.passwordValidationItem
+
+/**
+ * Stateless screen: the caller owns the password, the five condition flags, the loading state and
+ * whether confirm is enabled, and passes them all in.
+ */
+@Composable
+fun EditPasswordScreen(
+    password: String,
+    conditionFirst: Boolean,
+    conditionSecond: Boolean,
+    conditionThird: Boolean,
+    conditionFourth: Boolean,
+    conditionFifth: Boolean,
+    isLoading: Boolean,
+    isConfirmEnabled: Boolean,
+    onPasswordChanged: (String) -> Unit,
+    onCloseClick: () -> Unit,
+    onConfirmClick: () -> Unit,
+) {
+    val scrollState = rememberScrollState()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(R.color.white)),
+    ) {
+        // While loading, only the loader is drawn. The header and form are left out entirely, so
+        // neither close nor confirm can be tapped.
+        if (isLoading) {
+            CycleLoader()
+        } else {
+            HeaderClose(
+                Modifier,
+                titleHead = stringResource(R.string.change_password),
+                darkText = true,
+                onClick = onCloseClick,
+            )
+            // Padding is applied before verticalScroll, so the inset stays fixed while the content
+            // scrolls inside it.
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(dimensionResource(R.dimen.material_triple))
+                    .verticalScroll(scrollState)
+            ) {
+                CycleLabelMediumText(
+                    text = stringResource(R.string.create_password),
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_triple)))
+
+                // The field shows only the value passed in. Each edit goes to onPasswordChanged
+                // and appears once the caller supplies the new password.
+                cycleInputPassword(
+                    value = password,
+                    placeholder = stringResource(R.string.insert_your_password),
+                    onValueChange = onPasswordChanged
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                CycleLabelMediumText(
+                    text = stringResource(R.string.password_must_have),
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                // The five items follow a fixed order. Each flag drives the item with the matching
+                // string resource, from first to fifth.
+                passwordValidationItem(
+                    summary = R.string.password_condition_first,
+                    isValidated = conditionFirst,
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                passwordValidationItem(
+                    summary = R.string.password_condition_second,
+                    isValidated = conditionSecond,
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                passwordValidationItem(
+                    summary = R.string.password_condition_third,
+                    isValidated = conditionThird,
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                passwordValidationItem(
+                    summary = R.string.password_condition_fourth,
+                    isValidated = conditionFourth,
+                )
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
+
+                passwordValidationItem(
+                    summary = R.string.password_condition_fifth,
+                    isValidated = conditionFifth,
+                )
+
+                Spacer(modifier = Modifier.weight(1f))
+
+                cycleButton(
+                    text = stringResource(R.string.confirm),
+                    isEnabled = isConfirmEnabled,
+                    onClick = onConfirmClick,
+                )
+
+                // Keeps the confirm button clear of the bottom edge when scrolled to the end.
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bottom_spacer)))
+            }
+        }
+
+
+    }
+
+}

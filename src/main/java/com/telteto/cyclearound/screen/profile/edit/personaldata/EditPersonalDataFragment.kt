@@ -1,0 +1,88 @@
+package com.telteto.cyclearound.screen.profile.edit.personaldata
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.viewModels
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.EditPersonalDataFragmentBinding
+import com.telteto.cyclearound.utils.domain.observeEvent
+import com.telteto.cyclearound.utils.extension.navigateUp
+import profile.edit.base.EditPersonalDataFragmentBase
+import editprofile.EventObserver
+import editprofile.PersonalDataState
+import kotlinx.coroutines.flow.update
+import viewbinding.viewBinding
+
+class EditPersonalDataFragment : EditPersonalDataFragmentBase(R.layout.edit_personal_data_fragment) {
+
+    private val binding by viewBinding(EditPersonalDataFragmentBinding::bind)
+
+    val viewModel: EditPersonalDataViewModel by viewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observing with viewLifecycleOwner stops event delivery when the view is destroyed, even
+        // while the fragment instance stays on the back stack.
+        viewModel.events.observeEvent(viewLifecycleOwner, EventObserver(this@EditPersonalDataFragment))
+        binding.editPersonalDataScreen.setContent {
+            // Until the LiveData emits, the screen renders a default PersonalDataState, so the
+            // first frame shows its defaults instead of waiting on a null state.
+            val state by viewModel.state.observeAsState(PersonalDataState())
+
+            // Each text callback first writes the new value into mutableState and then calls
+            // validateFields, so validation sees the updated state. Swapping the two steps would
+            // validate the previous input. Mobile phone changes go to onMobilePhoneChange instead
+            // of this write-then-validate pattern.
+            EditPersonalDataScreen(
+                firstName = state.user.firstName,
+                lastName = state.user.lastName,
+                errorMessage = state.errorMessage,
+                phonePrefix = state.user.phonePrefix,
+                mobilePhone = state.user.mobilePhone,
+                isFormValid = state.isFormValid,
+                fiscalCode = state.user.fiscalCode,
+                isSaveEnabled = state.isSaveEnabled,
+                isLoading = state.isLoading,
+                billingCountryCode = state.user.billingCountryCode.orEmpty(),
+                onFirstNameChange = { firstName ->
+                    viewModel.mutableState.update { current ->
+                        current.copy(user = current.user.copy(firstName = firstName))
+                    }
+                    viewModel.validateFields()
+                },
+                onLastNameChange = { lastName ->
+                    viewModel.mutableState.update { current ->
+                        current.copy(user = current.user.copy(lastName = lastName))
+                    }
+                    viewModel.validateFields()
+                },
+                onMobilePhoneChange = viewModel::onMobilePhoneChange,
+                onFieldChange = { userField ->
+                    // The field's value goes into the user, its name into the screen state
+                    viewModel.mutableState.update { current ->
+                        current.copy(
+                            user = current.user.copy(birthDate = userField.label),
+                            errorMessage = userField.name,
+                        )
+                    }
+                    viewModel.validateFields()
+                },
+                onNavigateUp = {
+                    navigateUp()
+                },
+                onConfirmClick = {
+                    viewModel.onConfirmClick()
+                },
+                onFiscalCodeChange = { fiscalCode ->
+                    viewModel.mutableState.update { current ->
+                        current.copy(user = current.user.copy(fiscalCode = fiscalCode))
+                    }
+                    viewModel.validateFields()
+                },
+            )
+        }
+    }
+}

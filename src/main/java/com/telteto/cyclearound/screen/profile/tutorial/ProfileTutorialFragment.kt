@@ -1,0 +1,47 @@
+package com.telteto.cyclearound.screen.profile.tutorial
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import base.LayoutFragment
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.ProfileTutorialFragmentBinding
+import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
+import com.telteto.cyclearound.utils.extension.openUrl
+import extensions.openPdf
+import extensions.viewBinding
+import navigation.findNavController
+import utils.navigateUp
+
+/**
+ * Hosts the Compose tutorial screen and connects its callbacks to back navigation and to opening
+ * the two PDF documents.
+ */
+class ProfileTutorialFragment :
+    LayoutFragment(R.layout.profile_tutorial_fragment) {
+    private val binding by viewBinding(ProfileTutorialFragmentBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.screen.setContent {
+            ProfileTutorialScreen(
+                onBackClicked = {
+                    navigateUp(findNavController())
+                },
+                onOpenInstructions = {
+                    val uri = Uri.parse("https://assets.example/docs/instruction/istruzioni_ebikes.pdf")
+                    // Falls back to opening the URL when the PDF cannot be opened directly
+                    openPdf(uri, requireActivity()){
+                        // This is the same address as the Uri parsed above, so both literals must
+                        // change together or the fallback opens a different document.
+                        openUrl("https://assets.example/docs/instruction/istruzioni_ebikes.pdf")
+                    }
+                },
+                onOpenManual = {
+                    openBikeTechnicalManualPdf()
+                }
+            )
+        }
+    }
+}

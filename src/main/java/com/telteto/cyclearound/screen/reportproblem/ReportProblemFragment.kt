@@ -1,0 +1,83 @@
+package com.telteto.cyclearound.screen.reportproblem
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.navGraphViewModels
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.ReportProblemFragmentBinding
+import com.telteto.cyclearound.utils.domain.observeEvent
+import com.telteto.cyclearound.utils.extension.dialCustomerService
+import com.telteto.cyclearound.utils.handler.ErrorHandler
+import extensions.toDate
+import extensions.viewBinding
+import java.util.Date
+import javax.inject.Inject
+import ui.BaseFragment
+import app.report.ReportProblemState
+
+class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
+
+    private val binding by viewBinding(ReportProblemFragmentBinding::bind)
+
+    /**
+     * Scoped to report_problem_nav_graph, so all screens in that graph share one
+     * ReportProblemViewModel, which lives while the graph stays on the back stack.
+     */
+    val viewModel: ReportProblemViewModel by navGraphViewModels(R.id.report_problem_nav_graph) {
+        defaultViewModelProviderFactory
+    }
+
+    @Inject
+    lateinit var errorHandler: ErrorHandler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.screen.setContent {
+            // Until the LiveData emits, a default ReportProblemState is shown, so the screen can
+            // render first.
+            val uiState = viewModel.uiStateLiveData.observeAsState(ReportProblemState()).value
+            ReportProblemScreen(
+                onProblemSelected = {
+                    viewModel.onReportProblem(
+                        reportProblemType = it,
+                        isNearBooking = true,
+                        backToMap = false,
+                    )
+                },
+                isNearBooking = uiState.isNearBooking,
+                onReportBackToMapClick = {
+                    viewModel.onReportProblem(
+                        reportProblemType = it,
+                        isNearBooking = false,
+                        backToMap = true,
+                    )
+                },
+                onCallClick = { dialCustomerService() },
+                // True only from 10/08/2023 to 22/08/2023
+                isOfferActive = Date() >= "10/08/2023".toDate("dd/MM/yyyy") && Date() <= "22/08/2023".toDate(
+                    "dd/MM/yyyy"
+                ),
+                isStolen = uiState.booking?.bikeAlreadyReassigned == true,
+                isActive = uiState.isRideActive,
+                isLoading = uiState.isLoading,
+            )
+        }
+        // Bound to viewLifecycleOwner, so the observer detaches with the view and is added again
+        // for each new view.
+        viewModel.events.observeEvent(
+            owner = viewLifecycleOwner,
+            ReportProblemEventObserver(
+                fragment = this,
+            )
+        )
+        // Any result under this key refetches location and the bundle is ignored, so the sender
+        // must use exactly this key.
+        setFragmentResultListener(
+            "ReportProblemFragment.PERMISSION_RESULT",
+        ) { _, _ ->
+            viewModel.fetchLocation()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.telteto.cyclearound.screen.reportproblem.reportsent
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import app.reportsent.BaseReportSentFragment
+import com.telteto.cyclearound.R
+import databinding.ReassignedBikeFragmentBinding
+import utils.viewBinding
+
+class ReportSentFragment :
+    BaseReportSentFragment(R.layout.report_sent_fragment) {
+    val binding by viewBinding(ReassignedBikeFragmentBinding::bind)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // The Compose content is set after super.onViewCreated, so the base fragment's setup runs
+        // first. Home opens the main navigation graph.
+        binding.composeView.setContent {
+            ReportSentScreen(
+                onHomeClick = {
+                    findNavController().navigate(R.navigation.main_nav_graph)
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.telteto.cyclearound.screen.ringlock.bikeunlocked
+
+import android.os.Bundle
+import android.view.View
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navGraphViewModels
+import base.BaseFragment
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.BikeUnlockedFragmentBinding
+import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
+import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
+import extension.viewBinding
+import state.RingLockState
+
+class BikeUnlockedFragment : BaseFragment(R.layout.bike_unlocked_fragment) {
+
+    /**
+     * Scoped to ring_lock_booking_nav_graph, so screens in that graph share this instance and its
+     * booking state.
+     */
+    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
+    private val binding by viewBinding(BikeUnlockedFragmentBinding::bind)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.screen.setContent {
+            // Seeded with an empty RingLockState, so until the first emission the booking is null
+            // and the serial number shows as empty.
+            val ringLockState = viewModel.uiStateLiveData.observeAsState(RingLockState())
+            BikeUnlockedScreen(
+                bikeSerialNumber = ringLockState.value.booking?.bike?.serialNumber ?: "",
+                onContinueClick = {
+                    findNavController().navigate(R.navigation.main_nav_graph)
+                },
+                onBikeManualClick = {
+                    openBikeTechnicalManualPdf()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.telteto.cyclearound.screen.ringlock.manuallock
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.screen.ringlock.EndBookingType
+import com.telteto.cyclearound.utils.extension.navigateUp
+import navigation.navigateTo
+import state.ErrorState
+import state.LoadingState
+import state.OpenState
+import state.UnlockState
+
+class ManualLockEventObserver(
+    private val fragment: ManualLockFragment,
+) : Observer<UnlockState> {
+
+    override fun onChanged(value: UnlockState) {
+        if (value is LoadingState) {
+            // A null UI state or any type other than FEEDBACK falls through to the main graph.
+            when (fragment.viewModel.value.uiStateLiveData.value?.endBookingType) {
+                EndBookingType.FEEDBACK -> navigateTo(R.id.toThankYouPage, fragment.findNavController())
+
+                else -> fragment.findNavController()
+                    .navigate(R.navigation.main_nav_graph)
+            }
+        }
+
+        if (value is OpenState) {
+            // The result is posted before navigateUp so it is already pending when the previous
+            // screen resumes.
+            fragment.setFragmentResult("ManualLockFragment.ERROR", bundleOf())
+            fragment.navigateUp()
+        }
+
+        if (value is ErrorState) {
+            // Leaving the screen is left to the error handler's callback.
+            fragment.errorHandler.handleError(value.errorType) { fragment.navigateUp() }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.telteto.cyclearound.screen.ringlock.manuallock
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.navGraphViewModels
+import bindingdelegate.viewBinding
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.databinding.ParkBikeFragmentBinding
+import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
+import com.telteto.cyclearound.utils.domain.observeEvent
+import com.telteto.cyclearound.utils.extension.navigateUp
+import com.telteto.cyclearound.utils.handler.ErrorHandler
+import javax.inject.Inject
+import manuallockbase.ScreenFragment
+import support.SupportHandler
+
+/**
+ * Manual lock screen that shares RingLockViewModel with the other ring lock screens of the booking
+ * graph.
+ */
+class ManualLockFragment : ScreenFragment(R.layout.park_bike_fragment) {
+    @Inject
+    internal lateinit var errorHandler: ErrorHandler
+    @Inject
+    internal lateinit var supportHandler: SupportHandler
+
+    private val binding: ParkBikeFragmentBinding by viewBinding(ParkBikeFragmentBinding::bind)
+
+    // Scoped to the booking nav graph, but created with this fragment's own factory
+    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
+        defaultViewModelProviderFactory
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.composeView.setContent {
+            RingLockManualLockScreen(
+                onSupportRequested = { supportHandler.openSupport() }
+            )
+        }
+
+        // Tied to the view lifecycle, so no observer keeps running after the view is destroyed.
+        observeEvent(
+            viewModel.events,
+            viewLifecycleOwner,
+            ManualLockEventObserver(this)
+        )
+    }
+
+    /**
+     * Navigates up from the fragment it holds; it keeps a strong reference to that fragment.
+     */
+    internal class NavigateUpAction(private val fragment: ManualLockFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.navigateUp()
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.telteto.cyclearound.screen.ringlock.parkbike
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.telteto.cyclearound.R
+import com.telteto.cyclearound.compose.athom.CycleLoader
+import com.telteto.cyclearound.compose.athom.bookingTutorialTile
+import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.organism.TutorialHeader
+
+/**
+ * Every parameter has a default, so the screen can be shown with no callbacks and no loader.
+ */
+@Composable
+fun ParkBikeScreen(
+    isLoading: Boolean = false,
+    onPark: () -> Unit = {},
+    onReport: () -> Unit = {}
+) {
+    // The scroll state is remembered, so the tutorial keeps its position across recompositions,
+    // such as when isLoading flips.
+    val scrollState: ScrollState = rememberScrollState()
+
+    Box(
+        modifier = Modifier.fillMaxSize(),
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background((colorResource(R.color.white)))
+        ) {
+            TutorialHeader(R.string.how_to_park_ebike)
+
+            // With weight(1f, true) this column takes all height the header and buttons leave
+            // over. Only the tutorial tiles scroll, and the buttons stay pinned at the bottom.
+            // Because verticalScroll comes before padding, the padding scrolls with the tiles.
+            Column(
+                modifier = Modifier
+                    .weight(1f, true)
+                    .verticalScroll(scrollState)
+                    .padding(dimensionResource(R.dimen.material_triple)),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+
+                bookingTutorialTile(
+                    stringResTitle = 1,
+                    tutorialIcon = R.drawable.ic_cycle_step1,
+                    animationJson = { Step1Animation() }
+                )
+
+                Spacer(modifier = Modifier.height(20.dp))
+
+                bookingTutorialTile(
+                    stringResTitle = 2,
+                    tutorialIcon = R.drawable.ic_cycle_step2,
+                    animationJson = { Step2Animation() }
+                )
+
+                Spacer(modifier = Modifier.height(20.dp))
+
+                bookingTutorialTile(
+                    stringResTitle = 3,
+                    tutorialIcon = R.drawable.ic_cycle_step3,
+                    animationJson = { Step3Animation() }
+                )
+
+            }
+
+            // This column has no weight and takes only its natural height below the scroll area,
+            // so Park and Report stay visible.
+            Column(
+                modifier = Modifier
+                    .padding(
+                        horizontal = dimensionResource(R.dimen.material_triple)
+                    ),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+
+                cycleButton(text = stringResource(R.string.park), onClick = { onPark() })
+
+                cycleOutlinedButton(text = stringResource(R.string.report_problem), onClick = { onReport() })
+
+                Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_quad)))
+            }
+        }
+        // Box draws its children in order, so the loader comes last to overlay the whole screen
+        // while isLoading is true.
+        if (isLoading) {
+            CycleLoader(
+                backgroundColor = R.color.black,
+                alpha = 0.75f,
+                textLoader = R.string.wait_connection_progress,
+                textColor = R.color.white
+            )
+        }
+    }
+}

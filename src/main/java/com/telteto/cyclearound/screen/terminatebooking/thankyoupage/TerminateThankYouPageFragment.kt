@@ -1,0 +1,37 @@
+package com.telteto.cyclearound.screen.terminatebooking.thankyoupage
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.findNavController
+import base.BaseFragment
+import com.telteto.cyclearound.R
+import databinding.ThankyouPageFragmentBinding
+import javax.inject.Inject
+import support.SupportHandler
+import viewbinding.viewBinding
+
+class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragment) {
+    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+
+    @Inject
+    lateinit var supportHandler: SupportHandler
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.composeView.setContent {
+            // Tapping support reads the lateinit handler, which throws if it was not injected
+            // before the tap.
+            TerminateThankYouPageScreen(
+                onBackToHome = ::backToHome,
+                onContactSupport = { supportHandler.show() },
+            )
+        }
+    }
+
+    private fun backToHome() {
+        // Navigating to the graph id opens the main graph at its start destination.
+        findNavController().navigate(R.navigation.main_nav_graph)
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.telteto.cyclearound.utils.domain
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import common.Event
+
+fun <T> LiveData<Event<T>>.observeEvent(
+    lifecycleOwner: LifecycleOwner,
+    observer: Observer<T>
+) {
+    observe(lifecycleOwner, { event ->
+        event?.let {
+            // the content is handed out only once
+            val content = if (it.hasBeenHandled) {
+                null
+            } else {
+                // Marked before delivery, so a later observer of the same event, such as one
+                // re-attached after rotation, receives nothing.
+                it.hasBeenHandled = true
+                it.content
+            }
+            content?.let { value -> observer.onChanged(value) }
+        }
+    })
+}

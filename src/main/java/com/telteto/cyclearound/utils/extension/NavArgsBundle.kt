@@ -1,0 +1,30 @@
+package com.telteto.cyclearound.utils.extension
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import java.io.Serializable
+
+/**
+ * Function object that builds a fresh Bundle from the handle's current entries.
+ */
+class NavArgsBundle(private val savedStateHandle: SavedStateHandle) : () -> Bundle {
+
+    // Copies every saved-state entry that a Bundle can hold
+    override fun invoke(): Bundle {
+        val bundle = Bundle()
+
+        val allKeys = savedStateHandle.keys()
+
+        for (key in allKeys) {
+            val value = savedStateHandle.get<Any>(key)
+            // Serializable is tested first, so a value that is both is stored as Serializable.
+            // Null values and other types are skipped.
+            when (value) {
+                is Serializable -> bundle.putSerializable(key, value)
+                is Parcelable -> bundle.putParcelable(key, value)
+            }
+        }
+        return bundle
+    }
+}

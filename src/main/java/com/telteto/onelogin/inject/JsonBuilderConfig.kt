@@ -1,0 +1,12 @@
+package com.telteto.onelogin.inject
+
+import kotlinx.serialization.json.JsonBuilder
+
+/**
+ * Has the shape of the Json { } builder lambda, so it can be passed there.
+ */
+private object JsonBuilderConfig : (JsonBuilder) -> Unit {
+    override fun invoke(json: JsonBuilder) {
+        json.c = true
+    }
+}

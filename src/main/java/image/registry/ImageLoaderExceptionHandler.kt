@@ -1,0 +1,22 @@
+package image.registry
+
+import coil.RealImageLoader
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+/**
+ * Registered under the CoroutineExceptionHandler key, so coroutines running with this context hand
+ * uncaught exceptions here.
+ */
+class ImageLoaderExceptionHandler(val loader: RealImageLoader) : AbstractCoroutineContextElement(
+    CoroutineExceptionHandler
+), CoroutineExceptionHandler {
+
+    /**
+     * Nothing is logged or rethrown.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Uncaught exceptions are ignored.
+    }
+}

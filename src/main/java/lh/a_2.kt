@@ -1,0 +1,8 @@
+package lh
+
+/**
+ * Function interface with no arguments, invoked through F to yield R.
+ */
+fun interface a_2<out R> : ch.c_2<R> {
+    fun F(): R
+}

@@ -1,0 +1,18 @@
+package lh
+
+/**
+ * Ten inputs, but no method is declared, so it cannot be a fun interface.
+ */
+interface b_2<
+        in P1,
+        in P2,
+        in P3,
+        in P4,
+        in P5,
+        in P6,
+        in P7,
+        in P8,
+        in P9,
+        in P10,
+        out R,
+> : ch.c_2<R>

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * Holds no data, so one shared instance serves every caller.
+ */
+object ClosedState : State()

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * Carries no data, so one instance stands for every connection.
+ */
+object ConnectedState : State()

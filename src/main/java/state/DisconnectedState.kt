@@ -1,0 +1,6 @@
+package state
+
+/**
+ * A single shared instance that carries no details of the disconnect.
+ */
+object DisconnectedState : State()

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * A single shared instance, since nothing here varies between uses.
+ */
+object PendingState : State()

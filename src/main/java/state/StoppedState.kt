@@ -1,0 +1,6 @@
+package state
+
+/**
+ * No fields, so all holders share the same instance.
+ */
+object StoppedState : State()

@@ -1,0 +1,33 @@
+package vd
+
+import androidx.lifecycle.Observer
+import app.common.ui.showMessage
+import app.navigation.navController
+import app.navigation.navigate
+import booking.content.base.BookingContentState
+import booking.content.base.Dismissed
+import booking.content.base.ErrorState
+import booking.content.base.Idle
+import booking.content.base.Loading
+import com.telteto.cyclearound.R
+
+class ConfirmChoiceResultObserver(
+    private val fragment: ConfirmChoiceBookingFragment,
+) : Observer<BookingContentState> {
+    override fun onChanged(state: BookingContentState) {
+        // Idle and Dismissed both count as success and lead to the thank-you page.
+        val isSuccess = state == Idle || state == Dismissed
+        with(fragment) {
+            // A state matching no branch does nothing, so this observer navigates only on success.
+            when {
+                isSuccess -> {
+                    navigate(R.id.to_thankYouPageFragment, navController())
+                }
+
+                state == Loading -> showMessage(R.string.creation_error)
+                // An ErrorState passes only its error type to the fragment's error handler.
+                state is ErrorState -> errorHandler.handleError(state.errorType, null)
+            }
+        }
+    }
+}

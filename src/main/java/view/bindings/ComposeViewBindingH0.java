@@ -1,0 +1,26 @@
+package view.bindings;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * A view binding class holding a single Compose View.
+ */
+public final class ComposeViewBindingH0 implements ViewBinding {
+    /**
+     * Binding for the Compose View
+     */
+    public final ComposeView composeView;
+
+    /**
+     * Public constructor that requires a ComposeView reference
+     * to create a ComposeViewBinding instance
+     * @param composeView composable view reference instance
+     */
+    public ComposeViewBindingH0(ComposeView composeView) {
+         // Stores the reference with no null check; the final field keeps this binding tied to one
+         // compose view.
+         this.composeView = composeView;
+    }
+}

@@ -1,0 +1,36 @@
+package view.bindings;
+
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * A view binding class.
+ */
+public final class FrameComposeBindingC implements ViewBinding {
+    /**
+     *  Frame layout binding
+     */
+    public final FrameLayout frameLayout;
+
+    /**
+     *  Compose view binding
+     */
+    public final ComposeView composeView;
+
+    /**
+     * Public constructor to create a new FrameComposeBindingC instance
+     * that accepts a frame layout and a compose view.
+     * @param frameLayout frame layout
+     * @param composeView compose view
+     */
+    public FrameComposeBindingC(FrameLayout frameLayout,
+                                 ComposeView composeView) {
+         // Both references are stored with no null check, and nothing here ties the compose view
+         // to being a child of the frame layout.
+         this.frameLayout = frameLayout;
+         this.composeView = composeView;
+    }
+}

@@ -1,0 +1,53 @@
+package view.bindings;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import util.CoroutineUtils;
+import viewbinding.ViewBinding;
+
+import com.telteto.cyclearound.R;
+
+/**
+ * A view binding class for a frame layout holding a Compose View.
+ */
+public final class ScreenBindingF implements ViewBinding {
+
+    /**
+     * Compose view binding
+     */
+    public final ComposeView composeView;
+
+    /**
+     * Public constructor for the compose view binding.
+     * @param composeView the bound compose view
+     */
+    public ScreenBindingF(ComposeView composeView) {
+         this.composeView = composeView;
+    }
+
+    /**
+     * Bind method that looks up the compose view inside the given view
+     * @param view root view, expected to be a frame layout
+     * @return the binding instance of the view
+     */
+    public static ScreenBindingF bind(View view) {
+        int id = R.id.screen;
+
+         // The cast throws ClassCastException if the view with this id is not a ComposeView.
+         ComposeView composeView = (ComposeView) CoroutineUtils.findChildViewById(view, R.id.screen);
+         if(composeView == null) {
+             // The resource name makes the message show the id by name rather than as a bare
+             // integer.
+             String missingId = view.getResources().getResourceName(id);
+             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+         }
+
+         // The child check runs first, so a root without the child fails with
+         // NullPointerException; otherwise a root that is not a FrameLayout fails here.
+         FrameLayout frameLayout = (FrameLayout) view;
+         return new ScreenBindingF(composeView);
+    }
+}
