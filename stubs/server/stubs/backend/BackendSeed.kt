@@ -240,12 +240,12 @@ data class Seed(
             val bookings = listOf(
                 Booking(
                     1, 21, 201, past1, past1.plusHours(3), "TERMINATED", cost = 7.5,
-                    checkInAt = past1.plusMinutes(5), checkOutAt = past1.plusHours(2).plusMinutes(50),
+                    checkInAt = past1.plusMinutes(5), checkOutAt = past1.plusMinutes(80),
                     rating = 5, bikeRating = 4, distanceKm = 18.4,
                 ),
                 Booking(
                     2, 11, 101, past2, past2.plusHours(8), "TERMINATED",
-                    checkInAt = past2.plusMinutes(10), checkOutAt = past2.plusHours(7),
+                    checkInAt = past2.plusMinutes(10), checkOutAt = past2.plusMinutes(55),
                     rating = 4, bikeRating = 4, distanceKm = 9.6,
                 ),
                 Booking(3, 21, 202, soon, soon.plusHours(9), "PLANNED", byOtherUser = true),
