@@ -15,4 +15,11 @@ object Logger {
         }
     }
 
+    /**
+     * Writes the throwable at error level, whatever the level setting.
+     */
+    fun e(throwable: Throwable?) {
+        Log.e("LockSDK", throwable?.message, throwable)
+    }
+
 }

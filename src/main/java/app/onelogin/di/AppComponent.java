@@ -6,13 +6,17 @@ import android.content.SharedPreferences;
 import com.telteto.onelogin.inject.ConverterFactoryProvider;
 import com.telteto.onelogin.repository.OneLoginDataRepositoryImpl;
 
+import androidx.security.crypto.MasterKey;
 import api.ApiClient;
 import auth.AuthStateManager;
-import auth.AuthSwitchingProvider;
 import auth2.OneLoginConfig;
-import mi.q_2;
-import mi.t_2;
-import repository.OneLoginDataRepository;
+import contract.OneLoginDataRepository;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import net.openid.appauth.AuthorizationService;
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import repository.OneLoginDataRepositoryFactory;
 
 import retrofit2.Converter;
@@ -28,31 +32,31 @@ public final class AppComponent implements OneLoginComponent {
     /**
      * This is ModuleProvider id 0; every provider below that needs a Context reads this field.
      */
-    public bh.a_2<Context> contextProvider;
+    public Provider<Context> contextProvider;
 
-    public bh.a_2<l4.a_2> masterKeyProvider;
+    public Provider<MasterKey> masterKeyProvider;
 
-    public bh.a_2<SharedPreferences> sharedPrefsProvider;
+    public Provider<SharedPreferences> sharedPrefsProvider;
 
-    public bh.a_2<AuthStateManager> tokenStoreProvider;
+    public Provider<AuthStateManager> tokenStoreProvider;
 
     // 网络配置
-    public bh.a_2<t_2> httpClientProvider;
+    public Provider<OkHttpClient> httpClientProvider;
     /**
      * Built from the module alone; Retrofit uses it to convert request and response bodies.
      */
-    public bh.a_2<Converter.Factory> networkModuleProvider;
-    public bh.a_2<Retrofit> retrofitProvider;
+    public Provider<Converter.Factory> networkModuleProvider;
+    public Provider<Retrofit> retrofitProvider;
 
     // API 服务
-    public bh.a_2<ApiClient> apiServiceProvider;
-    public bh.a_2<net.openid.appauth.c_2> appAuthProvider;
-    public bh.a_2<OneLoginConfig> tokenProvider;
+    public Provider<ApiClient> apiServiceProvider;
+    public Provider<AuthorizationService> appAuthProvider;
+    public Provider<OneLoginConfig> tokenProvider;
 
     // 仓库
-    public bh.a_2<OneLoginDataRepositoryImpl> repositoryProvider;
-    public bh.a_2<mi.c_2> repositoryImplProvider;
-    public bh.a_2<q_2> repositoryInterfaceProvider;
+    public Provider<OneLoginDataRepositoryImpl> repositoryProvider;
+    public Provider<Authenticator> repositoryImplProvider;
+    public Provider<Interceptor> repositoryInterfaceProvider;
 
     public AppComponent(
             OneLoginModule module
@@ -69,53 +73,53 @@ public final class AppComponent implements OneLoginComponent {
      */
     private void initializeProviders() {
         // Context providers
-        contextProvider = zg.a_2.a(new ModuleProvider(module, 0));
+        contextProvider = DoubleCheck.provider(new ModuleProvider(module, 0));
 
         // MasterKey provider
-        masterKeyProvider = zg.a_2.a(new PairProvider(module, contextProvider));
+        masterKeyProvider = DoubleCheck.provider(new MasterKeyProvider(module, contextProvider));
 
         // SharedPreferences provider
-        sharedPrefsProvider = zg.a_2.a(new EncryptedPrefsProvider(module, contextProvider, masterKeyProvider));
+        sharedPrefsProvider = DoubleCheck.provider(new EncryptedPrefsProvider(module, contextProvider, masterKeyProvider));
 
         // TokenStore provider
-        tokenStoreProvider = zg.a_2.a(new AuthSwitchingProvider(sharedPrefsProvider, 0));
+        tokenStoreProvider = DoubleCheck.provider(new SwitchProvider(module, sharedPrefsProvider, 2));
 
         // HTTP client provider
-        httpClientProvider = zg.a_2.a(new ModuleProvider(module, 1));
+        httpClientProvider = DoubleCheck.provider(new ModuleProvider(module, 1));
 
         // Network module provider
-        networkModuleProvider = zg.a_2.a(new ConverterFactoryProvider(module));
+        networkModuleProvider = DoubleCheck.provider(new ConverterFactoryProvider(module));
 
         // Retrofit provider
-        retrofitProvider = zg.a_2.a(new RetrofitProvider(module, httpClientProvider, networkModuleProvider));
+        retrofitProvider = DoubleCheck.provider(new RetrofitProvider(module, httpClientProvider, networkModuleProvider));
 
         // API service provider
-        apiServiceProvider = zg.a_2.a(new RetrofitServiceProvider(module, retrofitProvider));
+        apiServiceProvider = DoubleCheck.provider(new RetrofitServiceProvider(module, retrofitProvider));
 
         // AppAuth provider
-        appAuthProvider = zg.a_2.a(new SwitchProvider(module, contextProvider, 0));
+        appAuthProvider = DoubleCheck.provider(new SwitchProvider(module, contextProvider, 0));
 
         // Token provider
-        tokenProvider = zg.a_2.a(new TokenStoreProvider(module));
+        tokenProvider = DoubleCheck.provider(new TokenStoreProvider(module));
 
         // Repository provider
-        repositoryProvider = zg.a_2.a(new OneLoginDataRepositoryFactory(apiServiceProvider, tokenStoreProvider, appAuthProvider, tokenProvider));
+        repositoryProvider = DoubleCheck.provider(new OneLoginDataRepositoryFactory(apiServiceProvider, tokenStoreProvider, appAuthProvider, tokenProvider));
 
         // Repository impl provider
-        repositoryImplProvider = zg.a_2.a(new PairProvider(tokenStoreProvider, new SwitchProvider(module, repositoryProvider, 1)));
+        repositoryImplProvider = DoubleCheck.provider(new PairProvider(tokenStoreProvider, new SwitchProvider(module, repositoryProvider, 1)));
 
         // Repository interface provider
-        repositoryInterfaceProvider = zg.a_2.a(new AuthSwitchingProvider(tokenStoreProvider, 1));
+        repositoryInterfaceProvider = DoubleCheck.provider(new SwitchProvider(module, tokenStoreProvider, 3));
     }
 
     @Override
-    public final q_2 getRepository() {
-        // Reads the provider built over the token store with id 1.
+    public final Interceptor getRepository() {
+        // Reads the provider built over the token store with id 3.
         return repositoryInterfaceProvider.get();
     }
 
     @Override
-    public final mi.c_2 getRepositoryImpl() {
+    public final Authenticator getRepositoryImpl() {
         // Built from the token store and the repository, which SwitchProvider id 1 passes through
         // unchanged.
         return repositoryImplProvider.get();

@@ -4,9 +4,10 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import mi.t_2;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
-public final class ModuleProvider implements bh.a_2 {
+public final class ModuleProvider implements Provider {
     public final OneLoginModule module;
     public final int providerId;
 
@@ -23,17 +24,17 @@ public final class ModuleProvider implements bh.a_2 {
             case 0:
                 // Context Provider
                 Context context = module.context;
-                i1.c_2.g(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 return context;
             default:
                 // OkHttpClient Provider
-                t_2.a_2 builder = new t_2.a_2();
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.t = ni.b_2.b(30L, unit);
-                builder.s = ni.b_2.b(30L, unit);
-                builder.r = ni.b_2.b(30L, unit);
-                builder.u = ni.b_2.b(30L, unit);
-                return new t_2(builder);
+                builder.readTimeout(30L, unit);
+                builder.connectTimeout(30L, unit);
+                builder.callTimeout(30L, unit);
+                builder.writeTimeout(30L, unit);
+                return builder.build();
         }
     }
 }

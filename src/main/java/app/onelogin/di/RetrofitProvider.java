@@ -1,17 +1,18 @@
 package app.onelogin.di;
 
 import adapter.ApiCallAdapterFactory;
-import mi.t_2;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class RetrofitProvider implements bh.a_2 {
+public final class RetrofitProvider implements Provider {
     public final OneLoginModule module;
-    public final bh.a_2<t_2> clientProvider;
-    public final bh.a_2<Converter.Factory> converterProvider;
+    public final Provider<OkHttpClient> clientProvider;
+    public final Provider<Converter.Factory> converterProvider;
 
-    public RetrofitProvider(OneLoginModule module, bh.a_2<t_2> clientProvider, bh.a_2<Converter.Factory> converterProvider) {
+    public RetrofitProvider(OneLoginModule module, Provider<OkHttpClient> clientProvider, Provider<Converter.Factory> converterProvider) {
         this.module = module;
         this.clientProvider = clientProvider;
         this.converterProvider = converterProvider;
@@ -19,16 +20,16 @@ public final class RetrofitProvider implements bh.a_2 {
 
     @Override
     public final Object get() {
-        t_2 client = clientProvider.get();
+        OkHttpClient client = clientProvider.get();
         Converter.Factory converter = converterProvider.get();
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires the base URL to end with a slash; relative endpoint paths resolve
         // against it.
-        builder.baseUrl("https://test.salesforce.com/services/");
+        builder.baseUrl(module.config.getCommunityUrl() + "services/");
         // Calls go through the injected client, so its 30-second timeouts apply.
-        builder.callFactory = client;
-        builder.converterFactories.add(converter);
-        builder.callAdapterFactories.add(new ApiCallAdapterFactory(0));
+        builder.client(client);
+        builder.addConverterFactory(converter);
+        builder.addCallAdapterFactory(new ApiCallAdapterFactory(0));
         return builder.build();
     }
 }

@@ -1,13 +1,14 @@
 package app.onelogin.di;
 
 import api.ApiClient;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
-public final class RetrofitServiceProvider implements bh.a_2 {
+public final class RetrofitServiceProvider implements Provider {
     public final OneLoginModule module;
-    public final bh.a_2<Retrofit> retrofitProvider;
+    public final Provider<Retrofit> retrofitProvider;
 
-    public RetrofitServiceProvider(OneLoginModule module, bh.a_2<Retrofit> retrofitProvider) {
+    public RetrofitServiceProvider(OneLoginModule module, Provider<Retrofit> retrofitProvider) {
         this.module = module;
         this.retrofitProvider = retrofitProvider;
     }

@@ -1,8 +1,9 @@
 package app.onelogin.di;
 
 import auth2.OneLoginConfig;
+import javax.inject.Provider;
 
-public final class TokenStoreProvider implements bh.a_2 {
+public final class TokenStoreProvider implements Provider {
     public final OneLoginModule module;
 
     public TokenStoreProvider(OneLoginModule module) {
@@ -12,7 +13,7 @@ public final class TokenStoreProvider implements bh.a_2 {
     @Override
     public final Object get() {
         OneLoginConfig config = module.config;
-        i1.c_2.g(config);
+        dagger.internal.Preconditions.checkNotNullFromProvides(config);
         // Returns the module's config object itself, not a copy.
         return config;
     }

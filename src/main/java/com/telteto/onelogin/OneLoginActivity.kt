@@ -6,7 +6,7 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import org.json.JSONException
 import org.json.JSONObject
-import repository.AuthStateHolder
+import contract.AuthStateHolder
 import sdk.OneLoginSdk
 
 class OneLoginActivity : AppCompatActivity() {

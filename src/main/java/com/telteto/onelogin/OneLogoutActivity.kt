@@ -3,7 +3,8 @@ package com.telteto.onelogin
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import repository.AuthStateHolder
+import contract.AuthStateHolder
+import kotlinx.coroutines.launch
 import sdk.OneLoginSdk
 
 class OneLogoutActivity : AppCompatActivity() {
@@ -14,7 +15,7 @@ class OneLogoutActivity : AppCompatActivity() {
         OneLoginSdk.appComponent?.let { appComponent ->
             dataRepository = appComponent.repositoryProvider.get()
         }
-        lifecycleScope.b {
+        lifecycleScope.launch {
             dataRepository.onLogoutResponse()
             // Finishing after onLogoutResponse keeps the activity open until the logout response
             // is handled.

@@ -5,8 +5,8 @@ import kotlinx.serialization.json.JsonBuilder
 /**
  * Has the shape of the Json { } builder lambda, so it can be passed there.
  */
-private object JsonBuilderConfig : (JsonBuilder) -> Unit {
+internal object JsonBuilderConfig : (JsonBuilder) -> Unit {
     override fun invoke(json: JsonBuilder) {
-        json.c = true
+        json.ignoreUnknownKeys = true
     }
 }

@@ -6,44 +6,40 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.net.toUri
-import api.AuthApiClient
-import appauth.AdditionalParamsProcessor
-import appauth.AuthorizationRequest
-import appauth.CodeVerifierUtil
-import appauth.EndSessionRequest
+import api.ApiClient
 import auth.AuthStateManager
 import auth2.ApiResult
 import auth2.LoginState
 import auth2.OneLoginConfig
 import auth2.SessionToken
-import clientauth.ClientSecretBasic
 import com.telteto.onelogin.OneLoginActivity
 import com.telteto.onelogin.OneLogoutActivity
 import com.telteto.onelogin.model.PromptValue
 import contract.AuthStateHolder
 import contract.OneLoginDataRepository
 import contract.TokenExchangeCallback
-import java.util.Arrays
-import java.util.Collections
 import java.util.HashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.h0_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.Logger
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
+import net.openid.appauth.ClientSecretBasic
+import net.openid.appauth.ClientSecretPost
+import net.openid.appauth.CodeVerifierUtil
+import net.openid.appauth.EndSessionRequest
+import net.openid.appauth.NoClientAuthentication
+import net.openid.appauth.Preconditions
+import net.openid.appauth.ResponseTypeValues
 import net.openid.appauth.TokenRequest
-import params.ParamMaps
-import random.StateGenerator
-import results.ResultFactory
-import user.UserRepository
 
 /**
  * Drives login, logout, token refresh and code exchange over AppAuth, keeping the persisted
@@ -51,8 +47,8 @@ import user.UserRepository
  * finished from callbacks through loginContinuation and logoutContinuation.
  */
 internal class OneLoginDataRepositoryImpl(
-    private val apiClient: AuthApiClient,
-    private val authStateLocalStorage: AuthStateManager,
+    private val apiClient: ApiClient,
+    internal val authStateLocalStorage: AuthStateManager,
     private val authService: AuthorizationService,
     private val config: OneLoginConfig,
 ) : OneLoginDataRepository,
@@ -67,24 +63,26 @@ internal class OneLoginDataRepositoryImpl(
      * Only one pending login and one pending logout are tracked. A new call overwrites the earlier
      * continuation.
      */
-    private var loginContinuation: Continuation<ApiResult<SessionToken>>? = null
+    internal var loginContinuation: Continuation<ApiResult<SessionToken>>? = null
     private var logoutContinuation: Continuation<ApiResult<Unit>>? = null
 
-    private val loginState = MutableStateFlow<LoginState>(LoginState.LoggedOut)
+    internal val loginState = MutableStateFlow<LoginState>(LoginState.LoggedOut)
 
     override val state: StateFlow<LoginState> = loginState
 
+    override fun getConfig() = config
+
     /**
-     * Never null. A missing id token gives "". The access token is taken only while g is null, and
-     * it is otherwise empty.
+     * Never null. A missing id token gives "". The access token is taken only while no authorization
+     * error is stored, and it is otherwise empty.
      */
     override val userInfo: SessionToken
         get() {
             val authState = authStateLocalStorage.authState
-            val jwtIdToken = authState.a() ?: ""
+            val jwtIdToken = authState.idToken ?: ""
 
-            val accessToken = if (authState.g == null) {
-                authState.e_3?.c ?: authState.d?.f
+            val accessToken = if (authState.authorizationException == null) {
+                authState.lastTokenResponse?.accessToken ?: authState.lastAuthorizationResponse?.accessToken
             } else {
                 null
             }
@@ -107,19 +105,19 @@ internal class OneLoginDataRepositoryImpl(
     }
 
     /**
-     * Revokes before replacing local state, so the value read from a is still available. An empty
+     * Revokes before replacing local state, so the refresh token is still available. An empty
      * string is sent when none is stored.
      */
     override suspend fun onLogoutResponse() {
-        val refreshToken = authStateLocalStorage.authState.a ?: ""
+        val refreshToken = authStateLocalStorage.authState.refreshToken ?: ""
         apiClient.revokeToken(refreshToken)
 
         val cachedState = authStateLocalStorage.cachedState
 
-        val lastRegistrationResponse = cachedState?.f
-        val lastAuthRequest = cachedState?.d
-        val discoveryEndpoint = lastAuthRequest?.b?.configuration
-            ?: cachedState?.c
+        val lastRegistrationResponse = cachedState?.lastRegistrationResponse
+        val lastAuthRequest = cachedState?.lastAuthorizationResponse
+        val discoveryEndpoint = lastAuthRequest?.request?.configuration
+            ?: cachedState?.authorizationServiceConfiguration
 
         // Ricrea lo stato conservando solo l'ultima registrazione
         val newState = if (cachedState != null && discoveryEndpoint != null) {
@@ -128,78 +126,73 @@ internal class OneLoginDataRepositoryImpl(
             AuthState()
         }.apply {
             if (lastRegistrationResponse != null) {
-                f = lastRegistrationResponse
-                c = d?.b?.configuration ?: c
-                a = null
-                b = null
-                d = null
-                e_3 = null
-                g = null
+                update(lastRegistrationResponse)
             }
         }
 
-        // Persists a state whose only carried-over field is the last registration f, if one
+        // Persists a state whose only carried-over field is the last registration, if one
         // existed.
         authStateLocalStorage.replace(newState)
 
         loginState.value = LoginState.LoggedOut
 
-        logoutContinuation?.resume(ApiResult.Success(value = Unit))
+        logoutContinuation?.resume(ApiResult.Success(data = Unit))
+        logoutContinuation = null
     }
 
     /**
-     * Throws IllegalStateException before any network call when no value is stored in a or no d?.b
-     * config exists. autoLogin only calls this after checking a. The callback always resumes
+     * Throws IllegalStateException before any network call when no refresh token is stored or no
+     * last authorization request exists. autoLogin only calls this after checking the refresh token. The callback always resumes
      * exactly once, with userInfo or null.
      */
     override suspend fun refreshToken(): SessionToken? = suspendCancellableCoroutine { continuation ->
 
         val authState = authStateLocalStorage.authState
         val formData: Map<String?, String?> = emptyMap()
-        val refreshToken = authState.a
+        val refreshToken = authState.refreshToken
 
         checkNotNull(refreshToken) { "No refresh token available for refresh request" }
 
-        val lastRegistrationResponse = authState.f
+        val lastRegistrationResponse = authState.lastRegistrationResponse
 
-        val authConfig = authState.d?.b
+        val authConfig = authState.lastAuthorizationResponse?.request
             ?: throw IllegalStateException("No authorization configuration available for refresh request")
 
         val request = TokenRequest.Builder(
             authConfig.configuration,
             authConfig.clientId,
         ).apply {
-            h0_2.p("grantType cannot be null or empty", "refresh_token")
-            d = "refresh_token"
-            f = null
-            h = refreshToken.also {
-                h0_2.p("refresh token cannot be empty if defined", it)
-            }
-            j = AdditionalParamsProcessor.checkAdditionalParams(formData, TokenRequest.k)
-        }.a()
+            Preconditions.checkNotEmpty("refresh_token", "grantType cannot be null or empty")
+            setGrantType("refresh_token")
+            setScope(null)
+            setRefreshToken(refreshToken.also {
+                Preconditions.checkNotEmpty(it, "refresh token cannot be empty if defined")
+            })
+            setAdditionalParameters(formData)
+        }.build()
 
         // The token endpoint auth method comes from the stored registration f. A null method falls
-        // back to ClientSecretBasic. No registration or no secret means ResultFactory.INSTANCE. An
+        // back to ClientSecretBasic. No registration or no secret means NoClientAuthentication. An
         // unknown method throws UnsupportedAuthenticationMethod out of the coroutine block.
         val clientAuth: ClientAuthentication =
             lastRegistrationResponse?.clientSecret?.let { secret ->
                 when (lastRegistrationResponse.tokenEndpointAuthMethod) {
                     null -> ClientSecretBasic(secret)
-                    "client_secret_post" -> UserRepository(secret)
+                    "client_secret_post" -> ClientSecretPost(secret)
                     "client_secret_basic" -> ClientSecretBasic(secret)
-                    "none" -> ResultFactory.INSTANCE
+                    "none" -> NoClientAuthentication.INSTANCE
                     else -> throw ClientAuthentication.UnsupportedAuthenticationMethod(
                         lastRegistrationResponse.tokenEndpointAuthMethod,
                     )
                 }
-            } ?: ResultFactory.INSTANCE
+            } ?: NoClientAuthentication.INSTANCE
 
         val callback = AuthorizationService.TokenResponseCallback { response, ex ->
             authStateLocalStorage.updateState(response, ex)
             if (ex != null) Logger.e(ex)
-            // The outcome follows b() on the updated stored state, not ex alone. ex is only
+            // The outcome follows isAuthorized on the updated stored state, not ex alone. ex is only
             // logged, and the state is set to LoggedOut in the same branch that resumes with null.
-            if (authStateLocalStorage.authState.b()) {
+            if (authStateLocalStorage.authState.isAuthorized) {
                 loginState.value = LoginState.LoggedIn
                 continuation.resume(userInfo)
             } else {
@@ -207,7 +200,7 @@ internal class OneLoginDataRepositoryImpl(
                 continuation.resume(null)
             }
         }
-        authService.c(
+        authService.performTokenRequest(
             request,
             clientAuth,
             callback,
@@ -225,7 +218,7 @@ internal class OneLoginDataRepositoryImpl(
             0
         }
 
-        AuthorizationServiceConfiguration.a(
+        AuthorizationServiceConfiguration.fetchFromIssuer(
             config.communityUrl.toUri(),
             AuthorizationServiceConfiguration.RetrieveConfigurationCallback { serviceConfig: AuthorizationServiceConfiguration?, ex: AuthorizationException? ->
 
@@ -236,8 +229,8 @@ internal class OneLoginDataRepositoryImpl(
                     logoutContinuation = continuation
 
                     val authState = authStateLocalStorage.authState
-                    if (authState.b()) {
-                        val lastEndpoint = authState.d?.b?.configuration ?: authState.c
+                    if (authState.isAuthorized) {
+                        val lastEndpoint = authState.lastAuthorizationResponse?.request?.configuration ?: authState.authorizationServiceConfiguration
 
                         if (lastEndpoint != null) {
                             val completionIntent = Intent(
@@ -258,33 +251,33 @@ internal class OneLoginDataRepositoryImpl(
                             authorizationService?.also { authService ->
                                 val endSessionConfig = this.serviceConfig
                                 val additionalParameters = HashMap<String, String>()
-                                val state = StateGenerator.newState()?.also {
-                                    h0_2.p("state must not be empty", it)
-                                }
                                 // Same "<appRedirectSchema>://" URI that login uses as its
                                 // redirect.
                                 val postLogoutRedirectUri = "${config.appRedirectSchema}://".toUri()
                                 val idTokenHint = userInfo.idToken.also {
-                                    h0_2.p("idTokenHint must not be empty", it)
+                                    Preconditions.checkNotEmpty(it, "idTokenHint must not be empty")
                                 }
 
-                                val request = EndSessionRequest(
-                                    endSessionConfig,
-                                    idTokenHint,
-                                    postLogoutRedirectUri,
-                                    state,
-                                    null,
-                                    ParamMaps.copyOf(additionalParameters),
-                                )
+                                // The builder sets a random state.
+                                val request = EndSessionRequest.Builder(endSessionConfig)
+                                    .setIdTokenHint(idTokenHint)
+                                    .setPostLogoutRedirectUri(postLogoutRedirectUri)
+                                    .setAdditionalParameters(additionalParameters)
+                                    .build()
 
-                                authService.b(
+                                authService.performEndSessionRequest(
                                     request,
                                     completionPI,
                                     completionPI,
-                                    authService.a().a(),
+                                    authService.createCustomTabsIntentBuilder().build(),
                                 )
                             }
                         }
+                    } else {
+                        // Not signed in: there is no session to end at the provider.
+                        logoutContinuation = null
+                        loginState.value = LoginState.LoggedOut
+                        continuation.resume(ApiResult.Success(data = Unit))
                     }
                 } else {
                     // On discovery failure the error is returned directly and logoutContinuation
@@ -303,7 +296,7 @@ internal class OneLoginDataRepositoryImpl(
      */
     override suspend fun autoLogin(): ApiResult<SessionToken> {
         val authState = authStateLocalStorage.authState
-        val storedRefreshToken = authState.a
+        val storedRefreshToken = authState.refreshToken
 
         return if (storedRefreshToken != null) {
             val info = refreshToken().let {
@@ -336,7 +329,7 @@ internal class OneLoginDataRepositoryImpl(
         }
 
         authorizationService = AuthorizationService(activity)
-        AuthorizationServiceConfiguration.a(
+        AuthorizationServiceConfiguration.fetchFromIssuer(
             config.communityUrl.toUri(),
             AuthorizationServiceConfiguration.RetrieveConfigurationCallback { serviceConfig: AuthorizationServiceConfiguration?, ex: AuthorizationException? ->
                 if (serviceConfig != null) {
@@ -347,50 +340,30 @@ internal class OneLoginDataRepositoryImpl(
                     val request = AuthorizationRequest.Builder(
                         this@OneLoginDataRepositoryImpl.serviceConfig,
                         config.clientId,
+                        ResponseTypeValues.CODE,
                         "${config.appRedirectSchema}://".toUri(),
                     ).apply {
                         val scope = config.scope
 
                         if (TextUtils.isEmpty(scope)) {
-                            this.scope = null
+                            setScope(null)
                         } else {
                             // Splits on runs of spaces. For example, "openid  profile " gives
                             // ["openid", "profile", ""], and the trailing empty entry is dropped.
                             val scopes =
                                 scope!!.split(" +".toRegex()).dropLastWhile { it.isEmpty() }
                                     .toTypedArray()
-                            this.scope = h0_2.F(Arrays.asList(*scopes))
+                            setScopes(*scopes)
                         }
-                        prompt = h0_2.F(prompts.map { it.value })
+                        setPromptValues(prompts.map { it.value })
 
                         // The hint is checked and set only when one is given. A null hint leaves
                         // the builder's value unchanged.
                         loginHint?.let {
-                            h0_2.p("login hint must be null or not empty", it)
-                            this.loginHint = it
+                            Preconditions.checkNullOrNotEmpty(it, "login hint must be null or not empty")
+                            setLoginHint(it)
                         }
-                    }.let { builder ->
-                        AuthorizationRequest(
-                            builder.configuration,
-                            builder.clientId,
-                            builder.responseType,
-                            builder.redirectUri,
-                            null,
-                            builder.loginHint,
-                            builder.prompt,
-                            null,
-                            builder.scope,
-                            builder.state,
-                            builder.nonce,
-                            builder.codeVerifier,
-                            builder.codeVerifierChallenge,
-                            builder.codeVerifierChallengeMethod,
-                            null,
-                            null,
-                            null,
-                            Collections.unmodifiableMap(HashMap(builder.additionalParameters)),
-                        )
-                    }
+                    }.build()
 
                     val completionPI = Intent(
                         activity.applicationContext,
@@ -408,7 +381,7 @@ internal class OneLoginDataRepositoryImpl(
                     // resume this call later.
                     this@OneLoginDataRepositoryImpl.loginContinuation = continuation
                     this@OneLoginDataRepositoryImpl.authorizationService?.apply {
-                        b(request, completionPI, completionPI, a().a())
+                        performAuthorizationRequest(request, completionPI, completionPI, createCustomTabsIntentBuilder().build())
                     }
                 } else {
                     if (ex != null) Logger.e(ex)
@@ -420,64 +393,60 @@ internal class OneLoginDataRepositoryImpl(
     }
 
     /**
-     * Reads only the stored a value, with no network call. Blank counts as logged out.
+     * Reads only the stored refresh token, with no network call. Blank counts as logged out.
      */
-    override fun isLoggedIn() = ApiResult.Success(!authStateLocalStorage.authState.a.isNullOrBlank())
+    override fun isLoggedIn() = ApiResult.Success(!authStateLocalStorage.authState.refreshToken.isNullOrBlank())
 
     /**
-     * The cleared fields and the new d are persisted before the code check. If no code is present,
+     * The cleared fields and the new authorization response are persisted before the code check. If no code is present,
      * the stored state is already replaced when the exception is thrown.
      */
     override fun exchangeAuthorizationCode(response: AuthorizationResponse) {
         // Update the AuthState with the response from the Authorization Server
         val authState = authStateLocalStorage.authState
-        authState.d = response
-        authState.c = null
-        authState.e_3 = null
-        authState.a = null
-        authState.g = null
-        val config = response.b
-        // Falls back to the scope of the original request when the response carries none.
-        authState.b = response.i ?: config.scope
+        // Clears the stored tokens and error; the scope falls back to the original request's when the
+        // response carries none.
+        authState.update(response, null)
+        val config = response.request
         authStateLocalStorage.replace(authState)
 
         val additionalParameters: Map<String, String> = emptyMap()
-        h0_2.q(
+        Preconditions.checkNotNull(
             additionalParameters,
             "additionalExchangeParameters cannot be null",
         )
-        val authorizationCode = response.e_3
+        val authorizationCode = response.authorizationCode
         if (authorizationCode != null) {
             val request = TokenRequest.Builder(
                 config.configuration,
                 config.clientId,
             ).apply {
-                h0_2.p("grantType cannot be null or empty", "authorization_code")
-                d = "authorization_code"
+                Preconditions.checkNotEmpty("authorization_code", "grantType cannot be null or empty")
+                setGrantType("authorization_code")
                 val redirectUri = config.redirectUri
                 if (redirectUri != null) {
-                    h0_2.q(redirectUri.scheme, "redirectUri must have a scheme")
+                    Preconditions.checkNotNull(redirectUri.scheme, "redirectUri must have a scheme")
                 }
-                e = redirectUri
-                i = config.codeVerifier?.also { codeVerifier ->
+                setRedirectUri(redirectUri)
+                setCodeVerifier(config.codeVerifier?.also { codeVerifier ->
                     CodeVerifierUtil.checkCodeVerifier(codeVerifier)
-                }
-                h0_2.r("authorization code must not be empty", authorizationCode)
-                g = authorizationCode
-                j = AdditionalParamsProcessor.checkAdditionalParams(additionalParameters, TokenRequest.k)
+                })
+                Preconditions.checkNullOrNotEmpty(authorizationCode, "authorization code must not be empty")
+                setAuthorizationCode(authorizationCode)
+                setAdditionalParameters(additionalParameters)
                 // An empty nonce is sent as null, not as an empty value.
-                c = if (TextUtils.isEmpty(config.nonce)) {
+                setNonce(if (TextUtils.isEmpty(config.nonce)) {
                     null
                 } else {
                     config.nonce
-                }
-            }.a()
+                })
+            }.build()
 
             val callback = TokenExchangeCallback(this)
             // The code exchange sends no client authentication, unlike refreshToken, which picks
             // it from the registration.
-            val authMethod: ClientAuthentication = ResultFactory.INSTANCE
-            authService.c(request, authMethod, callback)
+            val authMethod: ClientAuthentication = NoClientAuthentication.INSTANCE
+            authService.performTokenRequest(request, authMethod, callback)
         } else {
             throw IllegalStateException(
                 "authorizationCode not available for exchange request",
@@ -493,7 +462,7 @@ internal class OneLoginDataRepositoryImpl(
      */
     private fun buildEndSessionConfig(serviceConfig: AuthorizationServiceConfiguration) = AuthorizationServiceConfiguration(
         if (config.appName == null) {
-            serviceConfig.a
+            serviceConfig.authorizationEndpoint
         } else {
             buildString {
                 append(config.communityUrl)
@@ -514,8 +483,8 @@ internal class OneLoginDataRepositoryImpl(
                 }
             }.toUri()
         },
-        serviceConfig.b,
-        serviceConfig.d,
+        serviceConfig.tokenEndpoint,
+        serviceConfig.registrationEndpoint,
         config.communityUrl.let { communityUrl ->
             "${communityUrl}secur/logout.jsp".toUri().buildUpon()
                 .appendQueryParameter(
@@ -526,9 +495,9 @@ internal class OneLoginDataRepositoryImpl(
     ).apply {
         // Salva una configurazione iniziale solo se non ne esiste già una
         if (authStateLocalStorage.authState.run {
-                // Same endpoint lookup as logout: the configuration of the last request in d
-                // first, then c.
-                d?.b?.configuration ?: c
+                // Same endpoint lookup as logout: the configuration of the last request first,
+                // then the stored one.
+                lastAuthorizationResponse?.request?.configuration ?: authorizationServiceConfiguration
             } == null
         ) {
             authStateLocalStorage.replace(AuthState(this))

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import onelogin.OneLoginDataRepository
+import contract.OneLoginDataRepository
 import prompt.toPrompt
 import app.data.CommandRepository
 import repository.UserRepository
@@ -39,7 +39,7 @@ internal class AuthenticationHandler(
             oneLoginDataRepository.login(
                 activity = activity,
                 loginHint = null,
-                prompt = PromptValue.LOGIN.toPrompt()
+                prompts = PromptValue.LOGIN.toPrompt()
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.utils.authentication
 
 import android.app.Activity
-import login.OneLoginDataRepository
+import contract.OneLoginDataRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.data.CommandRepository

@@ -1,18 +1,18 @@
 package com.telteto.onelogin.network.authenticator
 
 import auth.AuthStateManager
+import contract.AuthStateHolder
+import javax.inject.Provider
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
-import qg.a_2
-import repository.AuthStateHolder
 
 class OneLoginAuthenticator(
     val authStateLocalStorage: AuthStateManager,
-    val repository: a_2<AuthStateHolder>
+    val repository: Provider<AuthStateHolder>
 ) : Authenticator {
 
     override fun authenticate(route: Route?, response: Response): Request? {
@@ -39,19 +39,21 @@ class OneLoginAuthenticator(
             // Retry with the stored token when it differs from the rejected one; otherwise refresh the session
             authStateLocalStorage.authState.sfToken?.takeIf { storageToken -> sfToken != storageToken }
                 ?.let { sf ->
-                    return response.request.newBuilder().d(HEADER_SF_TOKEN, sf).build()
+                    return response.request.newBuilder().header(HEADER_SF_TOKEN, sf).build()
                 }
 
+            // Without a stored refresh token there is no session to refresh.
+            authStateLocalStorage.authState.refreshToken ?: return null
             var result: Request? = null
             // runBlocking holds the calling OkHttp thread until refreshToken completes.
             runBlocking(EmptyCoroutineContext) {
                 repository.get().refreshToken()?.let { newSession ->
-                    val sf = newSession.token
+                    val sf = newSession.idToken
                     // If the session lacks either token, result stays null and the request is not
                     // retried.
                     if (!sf.isNullOrBlank() && !newSession.accessToken.isNullOrBlank()) {
                         result =
-                            response.request.newBuilder().d(HEADER_SF_TOKEN, sf).build()
+                            response.request.newBuilder().header(HEADER_SF_TOKEN, sf).build()
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.telteto.cyclearound.utils.domain.ImagePicker
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.openPreferenceCenter
 import com.telteto.cyclearound.utils.extension.showProfileSavedInfoDialog
-import ig.OneLoginDataRepository
+import contract.OneLoginDataRepository
 import javax.inject.Inject
 import view.bindings.EditProfileFragmentBinding
 import app.permission.PermissionsManager
@@ -85,7 +85,7 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
                     findNavController().navigate(R.id.to_editPasswordFragment)
                 },
                 onMarketingClick = {
-                    val accountId = oneLoginDataRepository.loginData().accountId
+                    val accountId = oneLoginDataRepository.loginData().accessToken
                     openPreferenceCenter(accountId)
                 },
                 onBillingInfoClick = {

@@ -24,7 +24,7 @@ import consents.OpenUrlEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
-import onelogin.OneLoginDataRepository
+import contract.OneLoginDataRepository
 
 @AndroidEntryPoint
 class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
