@@ -8,7 +8,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // Wraps every outcome of the delegate into a Result2; only asynchronous use is supported.
-class ResultCall<T : Any>(private val delegate: Call<T>) : Call<Result2<T>> {
+class ResultCall<T : Any>(private val delegate: Call<T>, val rawType: Class<T>) : Call<Result2<T>> {
     override fun cancel() = delegate.cancel()
 
     override fun isExecuted() = delegate.isExecuted
@@ -30,5 +30,5 @@ class ResultCall<T : Any>(private val delegate: Call<T>) : Call<Result2<T>> {
     /**
      * Cloning wraps a clone of the delegate, so the copy can be enqueued on its own.
      */
-    override fun clone() = ResultCall(delegate.clone())
+    override fun clone() = ResultCall(delegate.clone(), rawType)
 }

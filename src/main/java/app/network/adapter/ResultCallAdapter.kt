@@ -13,5 +13,5 @@ class ResultCallAdapter<T : Any>(private val rawType: Class<T>) : CallAdapter<T,
     /**
      * Each call is wrapped so its callback receives a Result2.
      */
-    override fun adapt(call: Call<T>): Any = ResultCall(call)
+    override fun adapt(call: Call<T>): Any = ResultCall(call, rawType)
 }

@@ -1,23 +1,23 @@
 package app.network.adapter
 
-import app.common.response.ResultFactory
 import app.common.result.DismissedState
 import app.common.result.EmptyState
 import app.common.result.NotFoundFailure
 import app.common.result.RateLimitFailure
 import app.common.result.Result2
 import app.common.result.SessionExpiredFailure
-import cj.a_2
+import android.util.Log
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.ResultFactory
 
 class ResultCallback<T : Any>(
     private val callback: Callback<Result2<T>>,
     private val resultCall: ResultCall<T>
 ) : Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
-        a_2.a.c(t)
+        Log.e("ResultCallback", t.message, t)
         // Transport errors arrive as a successful Response carrying a failure, so
         // callback.onFailure is never called.
         callback.onResponse(resultCall, Response.success(ResultFactory.failure(EmptyState)))
@@ -26,8 +26,8 @@ class ResultCallback<T : Any>(
     override fun onResponse(call: Call<T>, response: Response<T>) {
         val okHttpResponse: okhttp3.Response = response.raw()
         if (okHttpResponse.isSuccessful)
-            // A successful response is expected to carry a body; a null body throws here.
-            callback.onResponse(resultCall, Response.success(Result2.Success(response.body()!!)))
+            // A body-less reply (204) stands for Unit; for any other type the cast throws.
+            callback.onResponse(resultCall, Response.success(Result2.Success(response.body() ?: resultCall.rawType.cast(Unit))))
         else {
             // Client errors are mapped to specific failures, everything else is a generic one.
             if (okHttpResponse.code in 400..499) {

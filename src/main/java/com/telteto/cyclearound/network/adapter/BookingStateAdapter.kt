@@ -1,12 +1,11 @@
 package com.telteto.cyclearound.network.adapter
 
-import adapter.JsonTypeAdapter
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 
-object BookingStateAdapter : JsonTypeAdapter {
+object BookingStateAdapter {
 
     private val stateNames = mapOf(
         BookingState.PLANNED to "PLANNED",

@@ -1,13 +1,12 @@
 package com.telteto.cyclearound.network.adapter
 
-import adapter.JsonTypeAdapter
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.ToJson
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-object LocalDateAdapter : JsonTypeAdapter {
+object LocalDateAdapter {
 
     /**
      * Only the plain year-month-day form with two-digit month and day is accepted or written.

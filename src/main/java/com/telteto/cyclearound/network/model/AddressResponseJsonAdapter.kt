@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
 class AddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddressResponse>() {
@@ -20,7 +20,7 @@ class AddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddressResponse>() 
     )
 
     override fun fromJson(reader: JsonReader): AddressResponse {
-        reader.e()
+        reader.beginObject()
 
         var city: String? = null
         var country: String? = null
@@ -29,11 +29,11 @@ class AddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddressResponse>() 
         var streetAddress: String? = null
         // A repeated key overwrites the earlier value; missing keys leave the field null, the same
         // as an explicit null.
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> city = stringAdapter.fromJson(reader)
                 1 -> country = stringAdapter.fromJson(reader)
@@ -42,7 +42,7 @@ class AddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddressResponse>() 
                 4 -> streetAddress = stringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return AddressResponse(
             city = city,
             country = country,
@@ -58,18 +58,18 @@ class AddressResponseJsonAdapter(moshi: Moshi) : JsonAdapter<AddressResponse>() 
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.l("city")
+        writer.beginObject()
+        writer.name("city")
         stringAdapter.toJson(writer, value_.city)
-        writer.l("country")
+        writer.name("country")
         stringAdapter.toJson(writer, value_.country)
-        writer.l("countryCode")
+        writer.name("countryCode")
         stringAdapter.toJson(writer, value_.countryCode)
-        writer.l("postalCode")
+        writer.name("postalCode")
         stringAdapter.toJson(writer, value_.postalCode)
-        writer.l("streetAddress")
+        writer.name("streetAddress")
         stringAdapter.toJson(writer, value_.streetAddress)
-        writer.i()
+        writer.endObject()
     }
 
     /**

@@ -2,8 +2,8 @@ package com.telteto.cyclearound.network.model
 
 import com.telteto.cyclearound.domain.model.AvailabilityLevel
 import java.time.LocalDate
-import lg.f_2
-import lg.j_2
+import com.squareup.moshi.Json as f_2
+import com.squareup.moshi.JsonClass as j_2
 
 /**
  * Response format for bike availability per date.

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.time.LocalDate
-import lg.m_2
-import mg.b_2
+import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.internal.Util
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
 class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvailabilityResponse>() {
@@ -32,25 +32,25 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
         // Starts false only to fill the argument slot; when the key is absent, the mask makes the
         // constructor apply its own default instead.
         var closingDay: Boolean? = false
-        reader.e()
+        reader.beginObject()
 
         // Bit 2 (value 4) stands for the defaulted isClosingDay parameter; all bits start set,
         // meaning "use the default".
         var mask0 = -1
         var date: LocalDate? = null
         var availabilityLevel: AvailabilityLevel? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     date = dateAdapter.fromJson(reader)
                     // An explicit JSON null throws at once; an absent key leaves date null and
                     // throws only when the object is built.
                     if (date == null) {
-                        throw b_2.m(
+                        throw Util.unexpectedNull(
                             "date", "date", reader
                         )
                     }
@@ -58,7 +58,7 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
                 1 -> {
                     availabilityLevel = availabilityLevelAdapter.fromJson(reader)
                     if (availabilityLevel == null) {
-                        throw b_2.m(
+                        throw Util.unexpectedNull(
                             "availabilityLevel", "availabilityLevel", reader
                         )
                     }
@@ -66,7 +66,7 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
                 2 -> {
                     closingDay = booleanAdapter.fromJson(reader)
                     if (closingDay == null) {
-                        throw b_2.m(
+                        throw Util.unexpectedNull(
                             "isClosingDay", "closingDay", reader
                         )
                     }
@@ -76,15 +76,15 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Equality holds only when closingDay was read, so the cast below never sees null.
         return if (mask0 == 0xFFFFFFFB.toInt()) {
             // All parameters with defaults are provided, so the primary constructor is called directly
             BikeAvailabilityResponse(
-                date = date ?: throw b_2.g(
+                date = date ?: throw Util.missingProperty(
                     "date", "date", reader
                 ),
-                availabilityLevel = availabilityLevel ?: throw b_2.g(
+                availabilityLevel = availabilityLevel ?: throw Util.missingProperty(
                     "availabilityLevel", "availabilityLevel", reader
                 ),
                 isClosingDay = closingDay as Boolean
@@ -95,7 +95,7 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
             val localConstructor: Constructor<BikeAvailabilityResponse> =
                     ((constructorRef) ?: BikeAvailabilityResponse::class.java.getDeclaredConstructor(
                         LocalDate::class.java, AvailabilityLevel::class.java, Boolean::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType, b_2.c
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also {
                         // Caches the reflective lookup; a race just repeats the lookup, and
                         // @Volatile publishes the stored reference to other threads.
@@ -104,10 +104,10 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
             // The mask goes after the regular arguments; the trailing null fills the marker
             // parameter the synthetic signature requires.
             localConstructor.newInstance(
-                date ?: throw b_2.g(
+                date ?: throw Util.missingProperty(
                     "date", "date", reader
                 ),
-                availabilityLevel ?: throw b_2.g(
+                availabilityLevel ?: throw Util.missingProperty(
                     "availabilityLevel", "availabilityLevel", reader
                 ),
                 closingDay,
@@ -123,14 +123,14 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.l("date")
+        writer.beginObject()
+        writer.name("date")
         dateAdapter.toJson(writer, value_.date)
-        writer.l("availabilityLevel")
+        writer.name("availabilityLevel")
         availabilityLevelAdapter.toJson(writer, value_.availabilityLevel)
-        writer.l("closingDay")
+        writer.name("closingDay")
         booleanAdapter.toJson(writer, value_.isClosingDay)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(46) {

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
 class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>() {
@@ -20,25 +20,25 @@ class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>(
     )
 
     override fun fromJson(reader: JsonReader): BikeKeysResponse {
-        reader.e()
+        reader.beginObject()
 
         var uUid: String? = null
         var eKey: String? = null
         var passKey: String? = null
         // Every field is optional: absent keys and explicit nulls both yield null, and a repeated
         // key keeps its last value.
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> uUid = stringAdapter.fromJson(reader)
                 1 -> eKey = stringAdapter.fromJson(reader)
                 2 -> passKey = stringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return BikeKeysResponse(
             uUid = uUid,
             eKey = eKey,
@@ -52,14 +52,14 @@ class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.l("uid")
+        writer.beginObject()
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uUid)
-        writer.l("ekey")
+        writer.name("ekey")
         stringAdapter.toJson(writer, value_.eKey)
-        writer.l("passKey")
+        writer.name("passKey")
         stringAdapter.toJson(writer, value_.passKey)
-        writer.i()
+        writer.endObject()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
 class BikeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeResponse>() {
@@ -36,7 +36,7 @@ class BikeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeResponse>() {
     )
 
     override fun fromJson(reader: JsonReader): BikeResponse {
-        reader.e()
+        reader.beginObject()
 
         var bikeModel: BikeTypeResponse? = null
         var chassis: String? = null
@@ -47,11 +47,11 @@ class BikeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeResponse>() {
         var status: String? = null
         // No field is required: a missing key or JSON null leaves the property null, and a
         // repeated key keeps its last value.
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> bikeModel = bikeModelAdapter.fromJson(reader)
                 1 -> chassis = stringAdapter.fromJson(reader)
@@ -62,7 +62,7 @@ class BikeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeResponse>() {
                 6 -> status = stringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return BikeResponse(
             bikeModel = bikeModel,
             chassis = chassis,
@@ -80,22 +80,22 @@ class BikeResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeResponse>() {
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.e()
-        writer.l("bikeModel")
+        writer.beginObject()
+        writer.name("bikeModel")
         bikeModelAdapter.toJson(writer, value_.bikeModel)
-        writer.l("chassis")
+        writer.name("chassis")
         stringAdapter.toJson(writer, value_.chassis)
-        writer.l("corner")
+        writer.name("corner")
         nullableCornerResponseAdapter.toJson(writer, value_.corner)
-        writer.l("id")
+        writer.name("id")
         nullableIntAdapter.toJson(writer, value_.id)
-        writer.l("serialNumber")
+        writer.name("serialNumber")
         stringAdapter.toJson(writer, value_.serialNumber)
-        writer.l("ringLockUid")
+        writer.name("ringLockUid")
         stringAdapter.toJson(writer, value_.ringLockUid)
-        writer.l("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.i()
+        writer.endObject()
     }
 
     /**

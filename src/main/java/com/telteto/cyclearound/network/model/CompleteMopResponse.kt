@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.network.model
 
-import lg.f_2
-import lg.j_2
+import com.squareup.moshi.Json as f_2
+import com.squareup.moshi.JsonClass as j_2
 
 /**
  * Every field is nullable, so a missing resultCode parses to null.

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -62,9 +62,9 @@ public class CompleteMopResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.l("resultCode")
+        writer.beginObject()
+        writer.name("resultCode")
         resultCodeAdapter.toJson(writer, value_.resultCode)
-        writer.i()
+        writer.endObject()
     }
 }

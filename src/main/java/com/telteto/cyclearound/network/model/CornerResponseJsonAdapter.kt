@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -154,25 +154,25 @@ public class CornerResponseJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // writer.l is called for every property, null or not, in the same order as options.
-        writer.e()
-        writer.l("address")
+        writer.beginObject()
+        writer.name("address")
         addressResponseAdapter.toJson(writer, value_.addressResponse)
-        writer.l("hubId")
+        writer.name("hubId")
         hubIdAdapter.toJson(writer, value_.hubId)
-        writer.l("hubName")
+        writer.name("hubName")
         hubIdAdapter.toJson(writer, value_.hubName)
-        writer.l("id")
+        writer.name("id")
         idAdapter.toJson(writer, value_.id)
-        writer.l("latitude")
+        writer.name("latitude")
         latitudeAdapter.toJson(writer, value_.latitude)
-        writer.l("longitude")
+        writer.name("longitude")
         latitudeAdapter.toJson(writer, value_.longitude)
-        writer.l("name")
+        writer.name("name")
         hubIdAdapter.toJson(writer, value_.name)
-        writer.l("favorite")
+        writer.name("favorite")
         favoriteAdapter.toJson(writer, value_.favourite)
-        writer.l("imageUrl")
+        writer.name("imageUrl")
         hubIdAdapter.toJson(writer, value_.imageUrl)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -3,7 +3,8 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonWriter as m_2
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -20,7 +21,7 @@ public class CornersResponseJsonAdapter(
     )
 
     private val resultsAdapter: JsonAdapter<List<CornerResponse>?> = moshi.adapter(
-        lg.o.d(CornerResponse::class.java),
+        Types.newParameterizedType(List::class.java, CornerResponse::class.java),
         emptySet(),
         "results",
     )
@@ -75,11 +76,11 @@ public class CornersResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.l("results")
+        writer.beginObject()
+        writer.name("results")
         resultsAdapter.toJson(writer, value_.results)
-        writer.l("size")
+        writer.name("size")
         sizeAdapter.toJson(writer, value_.size)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -86,13 +86,13 @@ public class CreateBookingRequestJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three names are written even when values are null, in the options order.
-        writer.e()
-        writer.l("cornerId")
+        writer.beginObject()
+        writer.name("cornerId")
         cornerIdAdapter.toJson(writer, value_.cornerId)
-        writer.l("startedAt")
+        writer.name("startedAt")
         startedAtAdapter.toJson(writer, value_.startedAt)
-        writer.l("stoppedAt")
+        writer.name("stoppedAt")
         startedAtAdapter.toJson(writer, value_.stoppedAt)
-        writer.i()
+        writer.endObject()
     }
 }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
-import lg.m_2
+import com.squareup.moshi.JsonWriter as m_2
 import java.lang.reflect.Constructor
 
 /**
@@ -106,11 +106,11 @@ public class CustomLegalDocResponseJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.l("hubId")
+        writer.beginObject()
+        writer.name("hubId")
         hubIdAdapter.toJson(writer, value_.hubId)
-        writer.l("url")
+        writer.name("url")
         urlAdapter.toJson(writer, value_.url)
-        writer.i()
+        writer.endObject()
     }
 }

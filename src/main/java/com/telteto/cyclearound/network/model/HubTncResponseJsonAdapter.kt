@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonOutput
+import com.squareup.moshi.JsonWriter as JsonOutput
 
 /**
  * Reads and writes HubTncResponse. All three fields are nullable, so a missing key or an explicit
@@ -31,16 +31,16 @@ class HubTncResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubTncResponse>() {
     override fun toString(): String = buildString(36) { append("GeneratedJsonAdapter(").append("HubTncResponse").append(')') }
 
     override fun fromJson(reader: JsonReader): HubTncResponse {
-        reader.e()
+        reader.beginObject()
         var mainText: String? = null
         var toggle1Text: String? = null
         var toggle2Text: String? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A repeated key overwrites the earlier value, so the last one wins.
                 0 -> mainText = stringAdapter.fromJson(reader)
@@ -48,7 +48,7 @@ class HubTncResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubTncResponse>() {
                 2 -> toggle2Text = stringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return HubTncResponse(
             mainText,
             toggle1Text,

@@ -3,8 +3,8 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonOutput
-import json.JsonTypes
+import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.Types
 
 class HubsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubsResponse>() {
 
@@ -19,7 +19,7 @@ class HubsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubsResponse>() {
      */
     val resultsAdapter: JsonAdapter<List<HubResponse>?> =
         moshi.adapter(
-            JsonTypes.listType(HubResponse::class.java),
+            Types.newParameterizedType(List::class.java, HubResponse::class.java),
             emptySet(),
             "results"
         )
@@ -38,22 +38,22 @@ class HubsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubsResponse>() {
     }
 
     override fun fromJson(reader: JsonReader): HubsResponse {
-        reader.e()
+        reader.beginObject()
         var results: List<HubResponse>? = null
         var size: Int? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An absent key leaves null, and a repeated key keeps its last value.
                 0 -> results = resultsAdapter.fromJson(reader)
                 1 -> size = sizeAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return HubsResponse(
             results,
             size

@@ -3,8 +3,8 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonOutput
-import jsoninternal.JsonErrors
+import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Both fields are required. fromJson throws rather than build an InitMopRequest with a missing or
@@ -29,16 +29,16 @@ class InitMopRequestJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopRequest>() {
     }
 
     override fun fromJson(reader: JsonReader): InitMopRequest {
-        reader.e()
+        reader.beginObject()
         // The locals are nullable so that a key never seen can be detected after the loop.
         var notifyUrl: String? = null
         var type: String? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null fails here with unexpectedNull, naming the Kotlin property
                 // and then the JSON key.
@@ -46,7 +46,7 @@ class InitMopRequestJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopRequest>() {
                 1 -> type = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // A key that never appeared fails here with missingProperty instead.
         return InitMopRequest(
             notifyUrl = notifyUrl ?: throw JsonErrors.missingProperty("notifyUrl", "notifyUrl", reader),

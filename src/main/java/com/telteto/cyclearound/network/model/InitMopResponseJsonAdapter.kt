@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonOutput
+import com.squareup.moshi.JsonWriter as JsonOutput
 
 /**
  * Reads and writes InitMopResponse. No field is required.
@@ -30,16 +30,16 @@ class InitMopResponseJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopResponse>() 
     }
 
     override fun fromJson(reader: JsonReader): InitMopResponse {
-        reader.e()
+        reader.beginObject()
         var redirectUrl: String? = null
         var resultCode: String? = null
         var txId: String? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A missing key leaves null, and a repeated key keeps the last value.
                 0 -> redirectUrl = stringAdapter.fromJson(reader)
@@ -47,7 +47,7 @@ class InitMopResponseJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopResponse>() 
                 2 -> txId = stringAdapter.fromJson(reader)
             }
         }
-        reader.h()
+        reader.endObject()
         return InitMopResponse(
             redirectUrl,
             resultCode,

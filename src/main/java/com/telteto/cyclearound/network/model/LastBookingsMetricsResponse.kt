@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.network.model
 
-import json.JsonModel
-import json.JsonName
+import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The JSON names are shortened (avgDayDistance, avgSpeed). All three fields are required and

@@ -3,9 +3,9 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import json.JsonOutput
-import json.JsonTypes
-import jsoninternal.JsonErrors
+import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util as JsonErrors
 
 /**
  * Every field is required. A null value or a missing key makes fromJson throw, so a partial
@@ -27,7 +27,7 @@ class LastBookingsMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LastBoo
 
     val bookingsAdapter: JsonAdapter<List<BookingMetricResponse>> =
         moshi.adapter(
-            JsonTypes.listType(BookingMetricResponse::class.java),
+            Types.newParameterizedType(List::class.java, BookingMetricResponse::class.java),
             emptySet(),
             "bookings"
         )
@@ -41,16 +41,16 @@ class LastBookingsMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LastBoo
     }
 
     override fun fromJson(reader: JsonReader): LastBookingsMetricsResponse {
-        reader.e()
+        reader.beginObject()
         var averageDayDistance: ValueUnitResponse? = null
         var averageSpeed: ValueUnitResponse? = null
         var bookings: List<BookingMetricResponse>? = null
-        while (reader.i()) {
-            when (reader.P(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name: skip both the name and its value
-                    reader.Z()
-                    reader.a0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // Errors report the property name first and the JSON key second.
                 0 -> averageDayDistance =
@@ -67,7 +67,7 @@ class LastBookingsMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LastBoo
                 )
             }
         }
-        reader.h()
+        reader.endObject()
         // These checks run after the loop, so a key absent from the whole object fails with
         // missingProperty.
         return LastBookingsMetricsResponse(

@@ -1,8 +1,8 @@
 package com.telteto.cyclearound.network.model
 
 import com.telteto.cyclearound.domain.model.MopType
-import json.JsonModel
-import json.JsonName
+import com.squareup.moshi.JsonClass as JsonModel
+import com.squareup.moshi.Json as JsonName
 
 /**
  * All six fields may be absent. type is decoded into MopType by the adapter Moshi supplies, and
