@@ -5,6 +5,7 @@ import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingDateCheckModel
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.network.model.BookingStateRequest
+import app.common.result.Event
 import app.common.result.Result2
 import kotlinx.coroutines.flow.StateFlow
 
@@ -27,7 +28,7 @@ interface BookingRepository {
         stoppedAt: String
     ): Result2<Unit>
 
-    suspend fun getBookings(cornerId: Int?): Result2<List<BookingModel>>
+    suspend fun getBookings(bookingId: Int?): Result2<List<BookingModel>>
 
     suspend fun updateBookingState(bookingId: Int, request: BookingStateRequest): Result2<Unit>
 
@@ -46,21 +47,21 @@ interface BookingRepository {
     /**
      * Booking details come as LiveData, but the booking list comes as a StateFlow.
      */
-    fun getBookingLiveData(): LiveData<BookingModel?>
+    fun getBookingLiveData(): LiveData<Event<BookingModel>>
 
     /**
-     * The bookingId, setLoading, forceRefresh and error flags all go into one load call.
+     * Reports a problem with the booking's bike; the updated booking comes back.
      */
-    suspend fun loadBookingDetails(
+    suspend fun reportProblem(
         bookingId: Int,
-        setLoading: Boolean,
-        forceRefresh: Boolean,
-        error: String?
+        changeBike: Boolean,
+        blocking: Boolean,
+        message: String
     ): Result2<BookingModel>
 
     suspend fun changeBookingState(bookingId: Int, request: BookingStateRequest): Result2<Unit>
     /**
-     * The value is nullable, so null stays distinct from an empty list.
+     * The list starts empty and is replaced on every refresh.
      */
-    fun getBookingsFlow(): StateFlow<List<BookingModel>?>
+    fun getBookingsFlow(): StateFlow<List<BookingModel>>
 }

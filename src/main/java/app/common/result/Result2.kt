@@ -5,5 +5,5 @@ package app.common.result
  */
 sealed class Result2<out T> {
     data class Success<out T>(val value: T) : Result2<T>()
-    data class Error(val type: AppError) : Result2<Nothing>()
+    data class Error(val errorType: AppError) : Result2<Nothing>()
 }

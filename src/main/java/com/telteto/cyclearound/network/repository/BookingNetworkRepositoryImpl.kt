@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.result.BadRequestFailure
 import app.common.result.DismissedState
 import app.common.result.Event
-import app.common.result.Result
+import app.common.result.Result2 as Result
 import app.data.BookingApi
 import app.data.BookingRepository
 import com.telteto.cyclearound.domain.entity.BookingState
@@ -49,7 +49,7 @@ class BookingNetworkRepositoryImpl(
             is Result.Success ->
                 Result.Success(
                     BookingDateCheckModel(
-                        bikeId = result.value.availableBikes ?: 0,
+                        availableBikes = result.value.availableBikes ?: 0,
                         cost = result.value.cost ?: 0.0,
                     ),
                 )
@@ -74,7 +74,7 @@ class BookingNetworkRepositoryImpl(
     override suspend fun cancelBooking(bookingId: Int): Result<Unit> =
         client.cancelBooking(bookingId)
 
-    override suspend fun postCreateBooking(
+    override suspend fun createBooking(
         cornerId: Int,
         startedAt: String,
         stoppedAt: String,
@@ -83,15 +83,15 @@ class BookingNetworkRepositoryImpl(
             val result = client.createBooking(
                 request = CreateBookingRequest(
                     cornerId = cornerId,
-                    beginAt = startedAt,
-                    finishAt = stoppedAt,
+                    startedAt = startedAt,
+                    stoppedAt = stoppedAt,
                 ),
             )
         ) {
             is Result.Success -> {
                 // The refresh result is ignored, so a failed refresh still returns Success and
                 // leaves the flow unchanged.
-                fetchBookings(null)
+                getBookings(null)
                 Result.Success(Unit)
             }
 
@@ -107,7 +107,7 @@ class BookingNetworkRepositoryImpl(
      * A non-null bookingId sets mutableEvents.value, which LiveData requires on the main thread. A
      * null id only refreshes the list. On error, the flow keeps its previous list.
      */
-    override suspend fun fetchBookings(bookingId: Int?): Result<List<BookingModel>> =
+    override suspend fun getBookings(bookingId: Int?): Result<List<BookingModel>> =
         when (val response = client.getUserBookings()) {
             is Result.Error -> response
             is Result.Success -> {
@@ -136,7 +136,7 @@ class BookingNetworkRepositoryImpl(
     ): Result<Unit> =
         putChangeBookingState(bookingId, request)
 
-    override suspend fun putBooking(
+    override suspend fun setBookingState(
         bookingId: Int,
         cornerId: Int,
         startedAt: String,
@@ -146,15 +146,15 @@ class BookingNetworkRepositoryImpl(
         when (
             val response =
                 client.updateBookingState(
-                    id = bookingId,
-                    body = BookingStateRequest(cornerId, startedAt, stoppedAt, state),
+                    bookingId = bookingId,
+                    request = BookingStateRequest(cornerId, startedAt, stoppedAt, state),
                 )
         ) {
             is Result.Error -> response
             is Result.Success -> {
                 // The refresh result is ignored here too, so Success does not mean the flow was
                 // updated.
-                fetchBookings(null)
+                getBookings(null)
                 Result.Success(Unit)
             }
         }
@@ -194,7 +194,7 @@ class BookingNetworkRepositoryImpl(
      * Same as updateBookingState, but bad-request codes map through unlockErrors, and unknown
      * codes become DismissedState.
      */
-    override suspend fun putTerminateBooking(
+    override suspend fun changeBookingState(
         bookingId: Int,
         request: BookingStateRequest,
     ): Result<Unit> =
@@ -222,8 +222,8 @@ class BookingNetworkRepositoryImpl(
                 when (request.status) {
                     // Only ON_GOING passes the id, so only that transition can emit a locker
                     // event.
-                    BookingState.ON_GOING -> fetchBookings(bookingId)
-                    else -> fetchBookings(null)
+                    BookingState.ON_GOING -> getBookings(bookingId)
+                    else -> getBookings(null)
                 }
         }
         return Result.Success(Unit)

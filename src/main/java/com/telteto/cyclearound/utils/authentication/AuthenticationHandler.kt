@@ -8,7 +8,7 @@ import com.telteto.onelogin.model.PromptValue
 import app.common.result.DismissedState
 import common.NetworkFailure
 import app.common.result.RateLimitFailure
-import common.Result
+import app.common.result.Result2 as Result
 import datasource.ClientNetworkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.common.result.Event
-import common.Result
+import app.common.result.Result2 as Result
 
 import repository.MopRepository
 import repository.UserRepository
