@@ -15,4 +15,8 @@ object Logger {
         }
     }
 
+    /**
+     * Notes a status log that reached the backend.
+     */
+    fun onLogSent(payload: String) = verbose("Log sent: $payload")
 }

@@ -3,10 +3,10 @@ package app.data
 import app.common.result.Result2
 
 interface CommandRepository {
-    suspend fun sendVerification(): Result2<Unit>
+    suspend fun sendDeviceToken(): Result2<Unit>
 
     /**
      * A separate call from sendVerification, with the same Unit result.
      */
-    suspend fun resendVerification(): Result2<Unit>
+    suspend fun deleteDeviceToken(): Result2<Unit>
 }

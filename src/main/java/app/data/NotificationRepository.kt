@@ -12,5 +12,5 @@ interface NotificationRepository {
      */
     suspend fun markNotificationsRead(notificationIds: List<Int>): Result2<Unit>
 
-    fun getNotificationsFlow(): StateFlow<List<NotificationModel>?>
+    fun getNotificationsFlow(): StateFlow<List<NotificationModel>>
 }

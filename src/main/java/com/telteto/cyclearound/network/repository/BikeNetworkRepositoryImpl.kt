@@ -8,16 +8,16 @@ import com.telteto.cyclearound.domain.model.RingLockKeys
 class BikeNetworkRepositoryImpl(
     private val client: BikeKeysApi
 ) : RingLockKeysSource {
-    override suspend fun fetchBikeRingLockKeys(bikeId: Int): Result<RingLockKeys> {
+    override suspend fun getRingLockKeys(bikeId: Int): Result<RingLockKeys> {
         return when (val result = client.fetchKeys(bikeId)) {
             is Result.Success -> {
                 // A missing uid, passKey or ekey becomes an empty string, so a success never
                 // carries null keys.
                 Result.Success(
                     RingLockKeys(
-                        uid = result.value.uid.orEmpty(),
+                        ringLockUuid = result.value.uUid.orEmpty(),
                         passKey = result.value.passKey.orEmpty(),
-                        eKey = result.value.ekey.orEmpty(),
+                        eKey = result.value.eKey.orEmpty(),
                     )
                 )
             }

@@ -13,10 +13,10 @@ class ClientNetworkRepositoryImpl(
     override suspend fun checkVersion(): Result<CheckVersionModel> {
         // All four client identifiers are fixed literals, sent unchanged on every call.
         return when (val result = client.checkVersion(
-            clientName = "CYCLE",
-            clientPlatform = "ANDROID",
-            clientVersion = "5.11.3",
-            applicationName = "501187"
+            app = "CYCLE",
+            os = "ANDROID",
+            version = "5.11.3",
+            build = "501187"
         )) {
             is Result.Success -> {
                  // A missing action becomes CheckVersion.NONE, so a reply without an action still

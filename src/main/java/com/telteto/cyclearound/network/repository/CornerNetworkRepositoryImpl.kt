@@ -29,7 +29,7 @@ class CornerNetworkRepositoryImpl(
                             BikeAvailability(
                                 it.date,
                                 it.availabilityLevel,
-                                it.closingDay
+                                it.isClosingDay
                             )
                         } ?: emptyList()
                     )

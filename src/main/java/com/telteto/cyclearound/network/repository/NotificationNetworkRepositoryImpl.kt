@@ -37,15 +37,14 @@ class NotificationNetworkRepositoryImpl(private val notificationClient: Notifica
                 val responseList = response.value.results.map { result ->
                     // Unknown type names fall back to GENERIC
                     val type = NotificationType.values().firstOrNull { it.name == result.type } ?: NotificationType.GENERIC
-                    // A missing image becomes an empty string, so the model never holds null here.
                     NotificationModel(
                         result.body,
-                        result.date,
-                        result.image ?: "",
-                        result.id,
-                        result.isRead,
+                        result.category,
+                        result.deepLink,
+                        result.notificationId,
+                        result.readByUser,
+                        result.timestamp,
                         result.title,
-                        result.url,
                         type
                     )
                 }
@@ -58,7 +57,7 @@ class NotificationNetworkRepositoryImpl(private val notificationClient: Notifica
         }
     }
 
-    override suspend fun putNotifications(ids: List<Int>): Result2<Unit> {
+    override suspend fun markNotificationsRead(ids: List<Int>): Result2<Unit> {
         val response = notificationClient.markNotificationsRead(NotificationsRequest(ids))
         return if(response is Result2.Success) {
             // Refetch after marking so the state flow shows the new isRead values. The refetch

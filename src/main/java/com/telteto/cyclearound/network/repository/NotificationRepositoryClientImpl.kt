@@ -29,7 +29,7 @@ class NotificationRepositoryClientImpl constructor(private val apiClient: Device
                 // below.
                 val responseDelete = async { apiClient.unregisterDeviceToken(NotificationRequest(token)) }
                 // An exception in either child cancels the whole scope and is caught below.
-                launch { firebaseMessaging.deleteToken().toResult() }.join()
+                launch { firebaseMessaging.deleteToken().await() }.join()
                 responseDelete.await()
             }
         } catch (exception: Exception) {

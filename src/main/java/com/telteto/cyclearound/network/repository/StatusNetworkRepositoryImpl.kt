@@ -3,12 +3,12 @@ package com.telteto.cyclearound.network.repository
 import app.common.result.Result2
 import app.data.RingLockLogApi
 import app.data.SimpleRequestApi
-import app.logging.Logger
+import logging.Logger
 import com.telteto.cyclearound.network.model.StatusRequest
 
 class StatusNetworkRepositoryImpl(private val client: RingLockLogApi) : SimpleRequestApi {
 
-    override suspend fun sendLog(payload: String): Result2<Unit> {
+    override suspend fun submitValue(payload: String): Result2<Unit> {
         val request = StatusRequest(payload)
         // The payload is logged only after a successful upload. An error result is returned
         // unchanged and nothing is logged.

@@ -80,7 +80,7 @@ internal class AuthenticationHandler(
                                 // this coroutine, so awaiting the user never waits for the
                                 // verification.
                                 coroutineScope.launch {
-                                    notificationRepository.sendVerification()
+                                    notificationRepository.sendDeviceToken()
                                 }
 
                                 val userAsResult = when (val userResult = userDeferred.await()) {

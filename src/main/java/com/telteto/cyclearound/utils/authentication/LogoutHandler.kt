@@ -22,7 +22,7 @@ class LogoutHandler(
         // throws, the later ones do not run.
         coroutineScope.launch {
             userLocalDataSource.clearUserData(null)
-            notificationRepository.resendVerification()
+            notificationRepository.deleteDeviceToken()
             oneLoginDataRepository.signOut(activity)
         }
     }
