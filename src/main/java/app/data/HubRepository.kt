@@ -12,9 +12,9 @@ interface HubRepository {
     /**
      * Nullable, so null stays distinct from an empty hub list.
      */
-    fun getHubsFlow(): Flow<List<HubModel>?>
+    fun getHubsFlow(): Flow<List<HubModel>>
     /**
      * Takes an ArrayList, not a List.
      */
-    suspend fun saveHubs(hubs: ArrayList<HubModel>)
+    suspend fun saveHubs(ids: List<Int>): Result2<Unit>
 }

@@ -1,6 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.domain.model.InitMopModel
+import com.telteto.cyclearound.domain.model.MopModel
 import com.telteto.cyclearound.domain.model.MopType
 import com.telteto.cyclearound.domain.model.MopsModel
 import app.common.result.Result2
@@ -13,5 +14,5 @@ interface MopRepository {
      */
     suspend fun initMop(notifyUrl: String, type: MopType): Result2<InitMopModel>
     suspend fun completeMop(txId: String): Result2<String>
-    fun getMopsFlow(): StateFlow<MopsModel?>
+    fun getMopsFlow(): StateFlow<MopModel?>
 }

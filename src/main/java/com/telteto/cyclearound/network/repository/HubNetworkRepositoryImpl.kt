@@ -13,10 +13,12 @@ class HubNetworkRepositoryImpl(private val hubsClient: HubApi) : HubRepository {
     /**
      * With replay = 1, a collector that subscribes late still receives the most recent hub list.
      */
-    override val hubsFlow: MutableSharedFlow<List<HubModel>> =
+    private val hubsFlow: MutableSharedFlow<List<HubModel>> =
         MutableSharedFlow(replay = 1)
 
-    override suspend fun getUserHubs(): Result<List<HubModel>> =
+    override fun getHubsFlow() = hubsFlow
+
+    override suspend fun getHubs(): Result<List<HubModel>> =
         when (val result = hubsClient.getHubs()) {
             is Result.Success -> {
                 // A missing results list counts as no hubs. The empty list is still emitted, so it
@@ -43,11 +45,11 @@ class HubNetworkRepositoryImpl(private val hubsClient: HubApi) : HubRepository {
     }
 
 
-    override suspend fun sendFavoriteCorner(index: Int): Result<Unit> {
+    override suspend fun setFavoriteCorner(index: Int): Result<Unit> {
         return when (val result = hubsClient.setFavoriteCorner(index)) {
             is Result.Success -> {
                 // Refresh the user's hubs so the flow reflects the new favorite corner
-                getUserHubs()
+                getHubs()
                 // The refresh outcome is ignored. The call reports success even if reloading the
                 // hubs fails.
                 result
@@ -58,6 +60,6 @@ class HubNetworkRepositoryImpl(private val hubsClient: HubApi) : HubRepository {
         }
     }
 
-    override suspend fun saveHubs(codes: ArrayList<String>): Result<Unit> =
-        hubsClient.associateHubs(HubCodesRequest(codes))
+    override suspend fun saveHubs(ids: List<Int>): Result<Unit> =
+        hubsClient.associateHubs(HubCodesRequest(ids))
 }

@@ -8,7 +8,7 @@ import com.telteto.cyclearound.network.model.CompleteMopRequest
 import com.telteto.cyclearound.network.model.InitMopRequest
 import app.common.result.Result2 as Result
 import app.data.MopApi
-import data.MopRepository
+import app.data.MopRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import mapper.formatExpDate
@@ -16,11 +16,11 @@ import mapper.formatExpDate
 class MopNetworkRepositoryImpl(private val mopClient: MopApi) : MopRepository {
 
     /**
-     * Stays null until a successful getUserMops call. Errors never change it.
+     * Stays null until a successful getMops call. Errors never change it.
      */
     private val mopState : MutableStateFlow<MopModel?> = MutableStateFlow(null)
 
-    override suspend fun getUserMops(): Result<MopsModel> {
+    override suspend fun getMops(): Result<MopsModel> {
         val result = mopClient.getMops()
         when(result){
             is Result.Success -> {
