@@ -22,4 +22,8 @@ object Logger {
         Log.e("LockSDK", throwable?.message, throwable)
     }
 
+    /**
+     * Notes a status log that reached the backend.
+     */
+    fun onLogSent(payload: String) = verbose("Log sent: $payload")
 }
