@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import util.CoroutineUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.telteto.cyclearound.R;
 
@@ -37,7 +37,7 @@ public final class CloseBottomSheetScreenBinding implements ViewBinding {
         int id = R.id.closeBottomSheetScreen;
 
          // The cast throws ClassCastException if the view with this id is not a ComposeView.
-         ComposeView composeView = (ComposeView) CoroutineUtils.findChildViewById(view, R.id.closeBottomSheetScreen);
+         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.closeBottomSheetScreen);
          if(composeView == null) {
              // The resource name makes the message show the missing id by name rather than as a
              // bare integer.
@@ -50,5 +50,10 @@ public final class CloseBottomSheetScreenBinding implements ViewBinding {
          // ClassCastException.
          FrameLayout frameLayout = (FrameLayout) view;
          return new CloseBottomSheetScreenBinding(composeView);
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeView;
     }
 }

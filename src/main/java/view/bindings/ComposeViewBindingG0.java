@@ -2,7 +2,7 @@ package view.bindings;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class holding a single Compose View.
@@ -22,5 +22,10 @@ public final class ComposeViewBindingG0 implements ViewBinding {
          // Stores the reference with no null check; the final field keeps this binding tied to one
          // compose view.
          this.composeView = composeView;
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeView;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class.
@@ -32,5 +32,10 @@ public final class FrameComposeBindingC implements ViewBinding {
          // to being a child of the frame layout.
          this.frameLayout = frameLayout;
          this.composeView = composeView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return frameLayout;
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class.
@@ -43,4 +43,8 @@ public final class MainLayoutBinding implements ViewBinding {
         this.relativeLayoutBinding = relativeLayoutBinding;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return constraintLayout;
+    }
 }

@@ -2,7 +2,7 @@ package view.bindings;
 
 import android.widget.RelativeLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A relative layout view binding class.
@@ -23,4 +23,8 @@ public final class RelativeLayoutBinding implements ViewBinding {
         this.relativeLayout = relativeLayout;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return relativeLayout;
+    }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import util.CoroutineUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.telteto.cyclearound.R;
 
@@ -37,7 +37,7 @@ public final class ScreenBindingF implements ViewBinding {
         int id = R.id.screen;
 
          // The cast throws ClassCastException if the view with this id is not a ComposeView.
-         ComposeView composeView = (ComposeView) CoroutineUtils.findChildViewById(view, R.id.screen);
+         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.screen);
          if(composeView == null) {
              // The resource name makes the message show the id by name rather than as a bare
              // integer.
@@ -49,5 +49,10 @@ public final class ScreenBindingF implements ViewBinding {
          // NullPointerException; otherwise a root that is not a FrameLayout fails here.
          FrameLayout frameLayout = (FrameLayout) view;
          return new ScreenBindingF(composeView);
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeView;
     }
 }

@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
-import util.CoroutineUtils;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.telteto.cyclearound.R;
 
@@ -39,7 +39,7 @@ public final class ThankYouPageScreenBinding implements ViewBinding {
         int id = R.id.thankYouPageScreen;
 
          // The cast throws ClassCastException if the view with this id is not a ComposeView.
-         ComposeView composeView = (ComposeView) CoroutineUtils.findChildViewById(view, R.id.thankYouPageScreen);
+         ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, R.id.thankYouPageScreen);
          if(composeView == null) {
              // The resource name makes the message show the missing id by name rather than as a
              // bare integer.
@@ -52,5 +52,10 @@ public final class ThankYouPageScreenBinding implements ViewBinding {
          // ClassCastException.
          FrameLayout frameLayout = (FrameLayout) view;
          return new ThankYouPageScreenBinding(composeView);
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeView;
     }
 }
