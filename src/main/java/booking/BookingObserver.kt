@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import app.di.ToLockerPin
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.screen.home.HomeFragment
-import fragments.FragmentArgumentsKt
-import helpers.CoroutineUtils
+import app.navigation.navController
+import app.navigation.navigate
 
 class BookingObserver(private val fragment: HomeFragment) : Observer<BookingModel?> {
     /**
@@ -14,10 +14,10 @@ class BookingObserver(private val fragment: HomeFragment) : Observer<BookingMode
      */
     override fun onChanged(booking: BookingModel?) {
         booking?.let {
-            CoroutineUtils.navigate(
-                FragmentArgumentsKt.navController(fragment),
+            navigate(
+                navController(fragment),
                 ToLockerPin(
-                    it.id, it.pin, it.bike.serialNumber
+                    bookingId = it.id, pin = it.pin, serialNumber = it.bike.serialNumber
                 )
             )
         }

@@ -1,13 +1,13 @@
 package vd
 
 import android.os.Bundle
-import app.navigation.NavigationAction
+import androidx.navigation.NavDirections
 import com.telteto.cyclearound.R
 
 /**
  * Navigation action that carries both URLs as string arguments of the toAddMop action.
  */
-data class ToAddMopDestination(val urlToLoad: String) : NavigationAction {
+data class ToAddMopDestination(val urlToLoad: String) : NavDirections {
     /**
      * This value is fixed, so two instances with the same urlToLoad are equal.
      */

@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.screen.booking.detail.BookingDetailFragment
 import app.di.ToLockerPin
-import util.CoroutineUtils
-import navigation.findNavController
+import app.navigation.navigate
+import androidx.navigation.fragment.findNavController
 
 class BookingDetailObserver(val fragment: BookingDetailFragment) : Observer<BookingModel?> {
 
@@ -15,8 +15,8 @@ class BookingDetailObserver(val fragment: BookingDetailFragment) : Observer<Book
         // bike serial number.
         value?.let {
             val controller = fragment.findNavController()
-            val navDirection = ToLockerPin(it.id,it.pin, it.bike.serialNumber)
-            CoroutineUtils.navigate(controller, navDirection)
+            val navDirection = ToLockerPin(bookingId = it.id, pin = it.pin, serialNumber = it.bike.serialNumber)
+            navigate(controller, navDirection)
 
         }
     }

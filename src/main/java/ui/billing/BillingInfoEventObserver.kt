@@ -3,8 +3,8 @@ package ui.billing
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoFragment
-import utils.navigateBack
-import utils.navigateTo
+import app.navigation.navigateBack
+import app.navigation.navigateTo
 
 /**
  * This maps each billing event to a navigation step. An error event deliberately stays on the

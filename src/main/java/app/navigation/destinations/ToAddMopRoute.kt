@@ -1,13 +1,13 @@
 package app.navigation.destinations
 
 import android.os.Bundle
-import app.navigation.NavigationAction
+import androidx.navigation.NavDirections
 import com.telteto.cyclearound.R
 
 /**
  * Same arguments and equality rules as ToAddMopDestination, under the same action id.
  */
-data class ToAddMopRoute(val urlToLoad: String) : NavigationAction {
+data class ToAddMopRoute(val urlToLoad: String) : NavDirections {
     val urlToIntercept = "https://bikeapp.example/"
 
     override val actionId = R.id.toAddMop

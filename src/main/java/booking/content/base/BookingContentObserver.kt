@@ -7,7 +7,7 @@ import com.telteto.cyclearound.screen.booking.content.BookingContentFragment
 
 import androidx.navigation.fragment.findNavController
 import extensions.showToast
-import utils.CoroutineUtils
+import app.navigation.goToHome
 
 /**
  * Only NotFound, Completed, GenericError, RecapStep and ConfirmChoice trigger navigation or
@@ -22,7 +22,7 @@ class BookingContentObserver(val fragment: BookingContentFragment) : Observer<Bo
             // The main graph is set first, so the home navigation that follows runs against
             // main_nav_graph.
             fragment.findNavController().setGraph(R.navigation.main_nav_graph)
-            CoroutineUtils.goToHome(fragment.findNavController())
+            goToHome(fragment.findNavController())
         } else if (value == GenericError) {
             fragment.showToast(R.string.error)
         } else if (value == RecapStep) {

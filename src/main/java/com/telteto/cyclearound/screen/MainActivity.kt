@@ -43,7 +43,7 @@ import extensions.hide
 import extensions.showToast
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import navigationui.NavDestinationChangedListener
 import navigationui.NavItemSelectedListener
 import network.NetworkConnectionChecker

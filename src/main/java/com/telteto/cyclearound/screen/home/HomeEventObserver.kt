@@ -16,7 +16,7 @@ import booking.ToRingLockBooking
 import booking.ToTerminateBooking
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.inflateMarker
-import navigation.safeNavigate
+import app.navigation.safeNavigate
 import permission.LocationPermissionError
 
 /**

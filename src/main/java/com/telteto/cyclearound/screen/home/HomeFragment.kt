@@ -23,7 +23,7 @@ import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
 import connection.ConnectionChecker
 import dagger.hilt.android.AndroidEntryPoint
 import delegate.viewBinding
-import event.Event
+import app.common.result.Event
 import javax.inject.Inject
 import permission.NotificationPermissionHandler
 import support.SupportHandler

@@ -9,9 +9,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import locker.BaseFragment
 import app.locker.LockerPinFragmentArgs
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import support.SupportHandler
-import utils.navigateBack
+import app.navigation.navigateBack
 import viewbinding.viewBinding
 
 /**

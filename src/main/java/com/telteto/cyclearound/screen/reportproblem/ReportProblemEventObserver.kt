@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.showLocationFetchError
-import navigation.navigateTo
+import app.navigation.navigateTo
 import app.report.Cancelled
 import report.Error
 import app.report.Loading

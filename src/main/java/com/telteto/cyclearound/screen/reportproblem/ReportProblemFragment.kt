@@ -67,7 +67,7 @@ class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
         // Bound to viewLifecycleOwner, so the observer detaches with the view and is added again
         // for each new view.
         viewModel.events.observeEvent(
-            owner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             ReportProblemEventObserver(
                 fragment = this,
             )

@@ -6,7 +6,7 @@ import base.BaseFragment
 import binding.viewBinding
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.databinding.TutorialFragmentBinding
-import navigation.NavigationHost
+import app.navigation.NavigationHost
 
 /**
  * @see R.layout.tutorial_fragment

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.utils.domain
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import common.Event
+import app.common.result.Event
 
 fun <T> LiveData<Event<T>>.observeEvent(
     lifecycleOwner: LifecycleOwner,
@@ -18,9 +18,19 @@ fun <T> LiveData<Event<T>>.observeEvent(
                 // Marked before delivery, so a later observer of the same event, such as one
                 // re-attached after rotation, receives nothing.
                 it.hasBeenHandled = true
-                it.content
+                it.value
             }
             content?.let { value -> observer.onChanged(value) }
         }
     })
 }
+
+/**
+ * The same observation called as a plain function: `observeEvent(liveData, owner, observer)`.
+ */
+@JvmName("observeEventOf")
+fun <T> observeEvent(
+    event: LiveData<Event<T>>,
+    lifecycleOwner: LifecycleOwner,
+    observerAction: Observer<T>
+) = event.observeEvent(lifecycleOwner, observerAction)

@@ -17,7 +17,6 @@ import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment
 import com.telteto.cyclearound.screen.profile.edit.EditProfileFragment
 import com.telteto.cyclearound.screen.reportproblem.ReportProblemFragment
 import com.telteto.cyclearound.screen.terminatebooking.TerminateBookingFragment
-import nav.CoroutineUtils
 import options.BottomSheetOption
 import sheets.ResultFactory
 import ui.common.CloseBottomSheetData
@@ -37,7 +36,7 @@ fun Fragment.hideKeyboard() {
 }
 
 fun Fragment.navigateUp() {
-    CoroutineUtils.navigateUp(findNavController())
+    findNavController().navigateUp()
 }
 
 fun Fragment.openUrl(urlLink: String) {

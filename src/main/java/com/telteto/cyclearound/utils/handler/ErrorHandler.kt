@@ -34,7 +34,7 @@ import app.common.result.UnprocessableFailure
 import app.common.result.ValidationFailure
 import app.di.ToPermissionRequest
 import location.LocationPermissionError
-import navigation.safeNavigate
+import app.navigation.safeNavigate
 import app.bottomsheet.BottomSheetAction
 import support.SupportHandler
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import extensions.formatDuration
 import extensions.viewBinding
-import navigation.popBackStackOfNavGraph
+import app.navigation.popBackStackOfNavGraph
 import app.payment.PaymentMethodUiState
 import ui.billing.BillingInfoUiState
 import databinding.ConfirmChoiceFragmentBinding

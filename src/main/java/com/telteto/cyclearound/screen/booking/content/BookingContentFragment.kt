@@ -20,12 +20,12 @@ import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
 import com.telteto.cyclearound.screen.bottomsheet.hourpicker.HourPickerBottomSheetFragment
 import com.telteto.cyclearound.utils.domain.observeEvent
-import common.Event
+import app.common.result.Event
 import dialogs.DialogButton
 import hourpicker.HourPickerTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.navigateBack
+import app.navigation.navigateBack
 import viewbinding.viewBinding
 
 /**

@@ -21,9 +21,9 @@ import com.telteto.cyclearound.utils.extension.showDeleteActionDialog
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import extensions.formatDuration
 import extensions.viewBinding
-import helpers.navigate
+import app.navigation.navigate
 import javax.inject.Inject
-import navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import support.SupportHandler
 
 /**

@@ -15,10 +15,10 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.databinding.RecapBookingFragmentBinding
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
-import event.Event
+import app.common.result.Event
 import extension.formatDuration
 import extension.viewBinding
-import navigation.navigateBack
+import app.navigation.navigateBack
 
 class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
 

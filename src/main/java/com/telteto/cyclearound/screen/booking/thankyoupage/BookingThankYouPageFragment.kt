@@ -9,7 +9,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.databinding.ThankyouPageFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.startNewBooking
+import app.navigation.startNewBooking
 import permission.NotificationPermissionHandler
 import app.thankyou.ActionItem
 import utils.viewBinding

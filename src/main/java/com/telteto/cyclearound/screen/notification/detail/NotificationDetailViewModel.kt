@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import notification.NotificationDetailUiState
-import com.telteto.cyclearound.utils.domain.Event
+import app.common.result.Event
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class NotificationDetailViewModel: ViewModel() {

@@ -10,7 +10,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.databinding.AddBillingInfoFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import delegates.viewBinding
-import navigation.navigateBack
+import app.navigation.navigateBack
 import ui.billing.BaseFragment
 import ui.billing.BillingInfoEventObserver
 import ui.billing.BillingInfoUiState

@@ -12,7 +12,7 @@ import app.payment.ToAddMop
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.openUrl
 
-import navigation.navigateTo
+import app.navigation.navigateTo
 
 import results.ResultFactory
 

@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.databinding.ChoicePaymentMethodFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
-import common.navigateBack
+import app.navigation.navigateBack
 import delegates.viewBinding
-import navigation.navController
+import app.navigation.navController
 import ui.BaseFragment
 import app.payment.PaymentMethodUiState
 

@@ -22,7 +22,7 @@ import app.profile.complete.CompleteProfileState
 import app.profile.complete.FinishEvent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.CompleteProfileFragmentBinding
-import event.Event
+import app.common.result.Event
 import javax.inject.Inject
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update

@@ -10,8 +10,8 @@ import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.extension.openUrl
 import extensions.openPdf
 import extensions.viewBinding
-import navigation.findNavController
-import utils.navigateUp
+import androidx.navigation.fragment.findNavController
+import app.navigation.navigateUp
 
 /**
  * Hosts the Compose tutorial screen and connects its callbacks to back navigation and to opening

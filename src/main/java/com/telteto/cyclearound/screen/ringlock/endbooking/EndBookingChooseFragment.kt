@@ -18,7 +18,7 @@ import com.telteto.cyclearound.utils.handler.ErrorHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
-import navigation.navigateTo
+import app.navigation.navigateTo
 import state.RingLockState
 
 @AndroidEntryPoint

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.ringlock.EndBookingType
 import com.telteto.cyclearound.utils.extension.navigateUp
-import navigation.navigateTo
+import app.navigation.navigateTo
 import state.ErrorState
 import state.LoadingState
 import state.OpenState

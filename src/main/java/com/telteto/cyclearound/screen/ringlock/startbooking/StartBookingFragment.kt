@@ -57,8 +57,8 @@ class StartBookingFragment : BaseFragment(R.layout.start_booking_ring_lock_fragm
         }
         // Tied to viewLifecycleOwner, which ends with the view rather than the fragment.
         viewModel.events.observeEvent(
-            owner = viewLifecycleOwner,
-            onEvent = EventHandler(this)
+            lifecycleOwner = viewLifecycleOwner,
+            observer = EventHandler(this)
         )
     }
 

@@ -12,8 +12,8 @@ import com.telteto.cyclearound.databinding.EditBillingInfoFragmentBinding
 import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import extensions.viewBinding
-import helpers.navigateBack
-import navigation.navController
+import app.navigation.navigateBack
+import app.navigation.navController
 import ui.billing.BillingInfoUiState
 
 /**

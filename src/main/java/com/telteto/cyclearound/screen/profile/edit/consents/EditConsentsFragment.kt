@@ -17,7 +17,7 @@ import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.extension.openPreferenceCenter
 import com.telteto.cyclearound.utils.extension.viewBinding
-import common.Event
+import app.common.result.Event
 import consents.ConsentsEventHandler
 import consents.EditConsentsState
 import consents.OpenUrlEvent

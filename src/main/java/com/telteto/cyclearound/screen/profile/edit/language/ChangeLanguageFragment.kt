@@ -20,7 +20,7 @@ import delegate.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.navigateBack
+import app.navigation.navigateBack
 
 @AndroidEntryPoint
 class ChangeLanguageFragment :

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import repository.UserRepository
 import app.common.result.AppError
 import result.Result
-import result.jresultEvent
+import app.common.result.Event as jresultEvent
 
 class ChangeLanguageViewModel(
     private val languageHandler: UserLanguageHandler,

@@ -8,7 +8,7 @@ import app.payment.MopAddedEvent
 import app.payment.MopInitEvent
 import app.payment.OpenDocumentUrl
 import app.navigation.destinations.ToAddMopRoute
-import navigation.navigateTo
+import app.navigation.navigateTo
 import util.hideKeyboard
 import com.telteto.cyclearound.utils.extension.openUrl
 

@@ -21,8 +21,8 @@ import com.telteto.cyclearound.screen.payment.choicepaymentmethod.ChoicePaymentM
 import com.telteto.cyclearound.utils.domain.observeEvent
 import extensions.viewBinding
 import kotlinx.coroutines.launch
-import routing.navigator
-import utils.navigateBack
+import app.navigation.navController
+import app.navigation.navigateBack
 
 class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_fragment) {
     private val binding by viewBinding(EditPaymentMethodFragmentBinding::bind)
@@ -53,7 +53,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                     if (uiState.currentMop != null) {
                         viewModel.clearState()
                     } else 
-                        this@EditPaymentMethodFragment.navigator().navigateBack()
+                        this@EditPaymentMethodFragment.navController().navigateBack()
                 }
             }
 
@@ -68,7 +68,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                             if (uiState.showModal) {
                                 viewModel.clearState()
                             } else
-                                this@EditPaymentMethodFragment.navigator().navigateBack()
+                                this@EditPaymentMethodFragment.navController().navigateBack()
                         },
                         onMopSelected = {
                             viewModel.selectMop(it)
@@ -86,7 +86,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                         uiState.currentMop,
                         onSubscribeFleetCard = viewModel::showMopError
                     ) {
-                        this@EditPaymentMethodFragment.navigator().navigateBack()
+                        this@EditPaymentMethodFragment.navController().navigateBack()
                     }
                 }
             )
@@ -106,7 +106,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                 // Keyed on visibility, so this runs on first composition and after every show or
                 // hide.
                 if (!modalSheetState.isVisible && uiState.fromBooking && uiState.currentMop == null)
-                    this@EditPaymentMethodFragment.navigator().navigateBack()
+                    this@EditPaymentMethodFragment.navController().navigateBack()
             }
         }
 
