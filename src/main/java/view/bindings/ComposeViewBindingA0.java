@@ -1,8 +1,13 @@
 package view.bindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telteto.cyclearound.R;
 
 /**
  * A view binding class holding a single Compose View.
@@ -27,5 +32,19 @@ public final class ComposeViewBindingA0 implements ViewBinding {
     @Override
     public ComposeView getRoot() {
         return composeView;
+    }
+
+    /**
+     * Bind method that looks up the compose view with id composeView inside the given view
+     * @param view root view
+     * @return the binding instance of the view
+     */
+    public static ComposeViewBindingA0 bind(View view) {
+        ComposeView composeView = ViewBindings.findChildViewById(view, R.id.composeView);
+        if (composeView == null) {
+            String missingId = view.getResources().getResourceName(R.id.composeView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ComposeViewBindingA0(composeView);
     }
 }

@@ -1,10 +1,14 @@
 package view.bindings;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.compose.ui.platform.ComposeView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telteto.cyclearound.R;
 
 /**
  * A view binding class.
@@ -37,5 +41,19 @@ public final class FrameComposeBindingC implements ViewBinding {
     @Override
     public FrameLayout getRoot() {
         return frameLayout;
+    }
+
+    /**
+     * Bind method that takes the frame layout root and looks up its compose view
+     * @param view root view, the frame layout
+     * @return the binding instance of the view
+     */
+    public static FrameComposeBindingC bind(View view) {
+        ComposeView composeView = ViewBindings.findChildViewById(view, R.id.composeView);
+        if (composeView == null) {
+            String missingId = view.getResources().getResourceName(R.id.composeView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new FrameComposeBindingC((FrameLayout) view, composeView);
     }
 }

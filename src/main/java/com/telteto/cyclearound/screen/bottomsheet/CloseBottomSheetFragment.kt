@@ -3,9 +3,9 @@ package com.telteto.cyclearound.screen.bottomsheet
 import android.os.Bundle
 import android.view.View
 import app.bottomsheet.BaseCloseBottomSheet
-import com.telteto.cyclearound.databinding.BottomSheetCloseFragmentBinding
+import view.bindings.CloseBottomSheetScreenBinding
 import ui.common.CloseBottomSheetData
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 /**
  * Shows CloseBottomSheetData in a Compose view; the data is held from the constructor and rendered
@@ -14,7 +14,7 @@ import viewbinding.viewBinding
 class CloseBottomSheetFragment(private val data: CloseBottomSheetData) :
     BaseCloseBottomSheet() {
 
-    private val binding by viewBinding(BottomSheetCloseFragmentBinding::bind)
+    private val binding by viewBinding(CloseBottomSheetScreenBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.bottomsheet.BaseConfirmBottomSheet
 import app.bottomsheet.BottomSheetAction
-import com.telteto.cyclearound.databinding.BottomSheetConfirmFragmentBinding
-import viewbinding.viewBinding
+import view.bindings.BottomSheetConfirmFragmentBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class ConfirmBottomSheetFragment(
     private val title: String,

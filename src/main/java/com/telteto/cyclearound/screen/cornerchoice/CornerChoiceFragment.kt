@@ -13,7 +13,7 @@ import cornerchoice.BaseFragment
 import cornerchoice.CornerChoiceObserver
 import cornerchoice.CornerChoiceUiState
 import cornerchoice.ToAddNewHubAction
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.common.CloseBottomSheetData
@@ -42,7 +42,7 @@ class CornerChoiceFragment : BaseFragment(R.layout.corner_choice_fragment) {
         // added again when it is recreated, never stacked.
         viewModel.events.observeEvent(viewLifecycleOwner, CornerChoiceObserver(this))
 
-        fragmentBinding.cornerChoiceScreen.setContent {
+        fragmentBinding.composeView.setContent {
             val cornerChoiceViewModel = viewModel
             // Until the LiveData emits, the screen renders a default CornerChoiceUiState.
             val uiStateState = cornerChoiceViewModel.uiState.observeAsState(

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import com.telteto.cyclearound.R
-import view.bindings.ComposeViewBinding
+import view.bindings.ComposeViewBindingA0 as ComposeViewBinding
 
 internal object CornerChoiceFragmentBinding : (View) -> ComposeViewBinding {
     /**

@@ -14,7 +14,7 @@ import booking.HomeUiState
 import booking.NavigateToBookingDetails
 import booking.RefreshEvent
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.HomeFragmentBinding
+import view.bindings.HomeFragmentBinding
 import com.telteto.cyclearound.domain.model.BookingType
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
@@ -22,7 +22,7 @@ import com.telteto.cyclearound.utils.handler.ErrorHandler
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
 import connection.ConnectionChecker
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.common.result.Event
 import javax.inject.Inject
 import permission.NotificationPermissionHandler

@@ -7,9 +7,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.NotificationFragmentBinding
+import view.bindings.NotificationFragmentBinding
 import com.telteto.cyclearound.utils.extension.navigateUp
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import logging.Logger
 import ui.BaseFragment
 import ui.NotificationUiState

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.PermissionRequestFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.permission.BlePermissionHandler
@@ -20,7 +20,7 @@ import common.BaseFragment
 import common.PermissionRequestFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class PermissionRequestFragment :
@@ -35,7 +35,7 @@ class PermissionRequestFragment :
     @Inject
     lateinit var locationPermissionUseCase: LocationPermissionUseCase
 
-    private val binding by viewBinding(PermissionRequestFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     private val navArgs: PermissionRequestFragmentArgs by navArgs()
 
@@ -96,7 +96,7 @@ class PermissionRequestFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            screen.setContent {
+            composeView.setContent {
                 PermissionRequestScreen(
                     type = navArgs.type,
                     onPrimaryClick = {

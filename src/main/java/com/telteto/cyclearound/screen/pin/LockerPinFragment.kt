@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.LockerPinFragmentBinding
+import view.bindings.LockerPinFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import locker.BaseFragment
@@ -12,7 +12,7 @@ import app.locker.LockerPinFragmentArgs
 import androidx.navigation.fragment.findNavController
 import support.SupportHandler
 import app.navigation.navigateBack
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 /**
  * Required for Hilt to fill supportHandler; without it, reading that lateinit field throws because

@@ -6,12 +6,12 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ReportProblemFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.dialCustomerService
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import extensions.toDate
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import java.util.Date
 import javax.inject.Inject
 import ui.BaseFragment
@@ -19,7 +19,7 @@ import app.report.ReportProblemState
 
 class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
 
-    private val binding by viewBinding(ReportProblemFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     /**
      * Scoped to report_problem_nav_graph, so all screens in that graph share one
@@ -34,7 +34,7 @@ class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.screen.setContent {
+        binding.composeView.setContent {
             // Until the LiveData emits, a default ReportProblemState is shown, so the screen can
             // render first.
             val uiState = viewModel.uiStateLiveData.observeAsState(ReportProblemState()).value

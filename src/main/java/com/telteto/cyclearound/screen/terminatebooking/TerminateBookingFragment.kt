@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import binding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import booking.BookingFragment
 import app.booking.TerminateBookingObserver
 import app.booking.TerminateBookingState
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.TerminateBookingFragmentBinding
+import view.bindings.TerminateBookingFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.showTerminateBookingConfirmDialog
 import com.telteto.cyclearound.utils.handler.ErrorHandler

@@ -3,9 +3,9 @@ package com.telteto.cyclearound.screen.tutorial
 import android.os.Bundle
 import android.view.View
 import base.BaseFragment
-import binding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.TutorialFragmentBinding
+import view.bindings.TutorialFragmentBinding
 import app.navigation.NavigationHost
 
 /**

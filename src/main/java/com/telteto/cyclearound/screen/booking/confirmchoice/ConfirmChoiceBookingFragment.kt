@@ -21,11 +21,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import extensions.formatDuration
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.popBackStackOfNavGraph
 import app.payment.PaymentMethodUiState
 import ui.billing.BillingInfoUiState
-import databinding.ConfirmChoiceFragmentBinding
+import view.bindings.ConfirmChoiceFragmentBinding
 import booking.content.base.BookingContentUiState
 import base.BaseFragment
 import vd.ConfirmChoiceInitObserver

@@ -15,7 +15,7 @@ import booking.content.base.RecapStep
 import ui.common.CloseBottomSheetData
 import ui.common.CloseBottomSheetMessage
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BookingContentFragmentBinding
+import view.bindings.BookingContentFragmentBinding
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
 import com.telteto.cyclearound.screen.bottomsheet.hourpicker.HourPickerBottomSheetFragment
@@ -26,7 +26,7 @@ import hourpicker.HourPickerTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.navigation.navigateBack
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 /**
  * Hosts the Compose booking screen. UI callbacks are turned into ViewModel updates, bottom sheets,

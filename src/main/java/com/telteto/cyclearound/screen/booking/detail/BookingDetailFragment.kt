@@ -11,7 +11,7 @@ import booking.ui.ToEditBookingGraph
 import booking.ui.ToRingLockBookingNavGraph
 import booking.ui.ToTerminateBooking
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BookingDetailFragmentBinding
+import view.bindings.BookingDetailFragmentBinding
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingType
 import com.telteto.cyclearound.utils.domain.observeEvent
@@ -20,7 +20,7 @@ import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.extension.showDeleteActionDialog
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import extensions.formatDuration
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigate
 import javax.inject.Inject
 import androidx.navigation.fragment.NavHostFragment.Companion.findNavController

@@ -9,9 +9,9 @@ import bookings.BaseFragment
 import app.booking.planned.PlannedBookingToBookingDetailDirections
 import app.booking.planned.PlannedBookingsUiState
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.PlannedBookingsFragmentBinding
+import view.bindings.PlannedBookingsFragmentBinding
 import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
-import delegates.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class PlannedBookingsFragment : BaseFragment(R.layout.planned_bookings_fragment) {
     private val binding by viewBinding(PlannedBookingsFragmentBinding::bind)

@@ -12,12 +12,12 @@ import booking.content.base.BookingContentUiState
 import booking.content.base.RecapStep
 import booking.content.base.Unavailable
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.RecapBookingFragmentBinding
+import view.bindings.RecapBookingFragmentBinding
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import app.common.result.Event
 import extension.formatDuration
-import extension.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 
 class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {

@@ -6,19 +6,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ThankyouPageFragmentBinding
+import view.bindings.ThankYouPageScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.startNewBooking
 import permission.NotificationPermissionHandler
 import app.thankyou.ActionItem
-import utils.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class BookingThankYouPageFragment
     : Fragment(R.layout.thankyou_page_fragment) {
 
-    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+    private val binding by viewBinding(ThankYouPageScreenBinding::bind)
 
     @Inject
     lateinit var notificationPermissionHandler : NotificationPermissionHandler

@@ -8,17 +8,17 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ThankyouPageFragmentBinding
+import view.bindings.ThankYouPageScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.thankyou.ActionItem
 import app.thankyou.NavArgsHolder
-import utils.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class HubThankYouPageFragment
     : Fragment(R.layout.thankyou_page_fragment) {
 
-    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+    private val binding by viewBinding(ThankYouPageScreenBinding::bind)
 
     // Read lazily from the fragment's arguments; the first access, inside setContent, fails if the
     // fragment was opened without them.

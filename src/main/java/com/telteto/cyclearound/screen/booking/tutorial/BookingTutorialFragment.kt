@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import base.BaseFragment
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BookingTutorialFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class BookingTutorialFragment : BaseFragment(R.layout.booking_tutorial_fragment) {
 
-    private val binding by viewBinding(BookingTutorialFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
@@ -18,7 +18,7 @@ class BookingTutorialFragment : BaseFragment(R.layout.booking_tutorial_fragment)
 
         // The Compose content is set here because the binding is only usable once the view exists.
         // Tapping the manual opens its PDF from this fragment.
-        binding.screen.setContent {
+        binding.composeView.setContent {
             BookingTutorialScreen {
                 openBikeTechnicalManualPdf()
             }

@@ -3,8 +3,8 @@ package com.telteto.cyclearound.screen.bottomsheet.hourpicker
 import android.os.Bundle
 import android.view.View
 import base.BaseBottomSheetFragment
-import com.telteto.cyclearound.databinding.BottomSheetCloseFragmentBinding
-import app.config.AppConfig
+import view.bindings.CloseBottomSheetScreenBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import model.StartTime
 
 class HourPickerBottomSheetFragment(
@@ -14,7 +14,7 @@ class HourPickerBottomSheetFragment(
     private val titleLabel: String,
     private val onConfirmClick: (hour: Int, minute: Int) -> Unit
 ) : BaseBottomSheetFragment() {
-    private val binding: BottomSheetCloseFragmentBinding by AppConfig.viewBinding(this, BottomSheetCloseFragmentBinding::bind)
+    private val binding: CloseBottomSheetScreenBinding by viewBinding(this, CloseBottomSheetScreenBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -8,7 +8,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.NotificationDetailFragmentBinding
+import view.bindings.NotificationDetailFragmentBinding
 import com.telteto.cyclearound.screen.notification.BaseFragment
 import notification.NotificationDetailFragmentArgs
 import notification.NotificationDetailUiState

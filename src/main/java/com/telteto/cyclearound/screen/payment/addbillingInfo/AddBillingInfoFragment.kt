@@ -7,9 +7,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.AddBillingInfoFragmentBinding
+import view.bindings.AddBillingInfoFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
-import delegates.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 import ui.billing.BaseFragment
 import ui.billing.BillingInfoEventObserver

@@ -6,10 +6,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ChoicePaymentMethodFragmentBinding
+import view.bindings.ChoicePaymentMethodFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import app.navigation.navigateBack
-import delegates.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navController
 import ui.BaseFragment
 import app.payment.PaymentMethodUiState

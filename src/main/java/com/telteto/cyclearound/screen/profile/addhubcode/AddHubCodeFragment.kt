@@ -11,12 +11,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
-import com.telteto.cyclearound.databinding.AddHubCodeFragmentBinding
+import view.bindings.AddHubCodeFragmentBinding
 import com.telteto.cyclearound.utils.bottomsheet.TncConfirmationBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.hideKeyboard
 import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update
 import app.profile.AddHubCodeEventObserver

@@ -18,11 +18,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
-import com.telteto.cyclearound.databinding.AddNewHubFragmentBinding
+import view.bindings.AddNewHubFragmentBinding
 import com.telteto.cyclearound.utils.bottomsheet.TncConfirmationBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.hideKeyboard
-import delegates.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import helpers.createKeyboardListener
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update

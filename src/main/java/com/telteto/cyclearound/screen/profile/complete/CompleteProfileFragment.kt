@@ -21,21 +21,21 @@ import app.profile.complete.CompleteProfileObserver
 import app.profile.complete.CompleteProfileState
 import app.profile.complete.FinishEvent
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CompleteProfileFragmentBinding
+import view.bindings.FrameComposeBindingC
 import app.common.result.Event
 import javax.inject.Inject
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import util.createKeyboardListener
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import java.util.Locale
 
 @AndroidEntryPoint
 class CompleteProfileFragment : BaseFragment(
     R.layout.complete_profile_fragment
 ) {
-    private val binding by viewBinding(CompleteProfileFragmentBinding::bind)
+    private val binding by viewBinding(FrameComposeBindingC::bind)
     private val viewModel: CompleteProfileViewModel by viewModels()
     lateinit var keyboardListener: KeyboardVisibilityListener
 

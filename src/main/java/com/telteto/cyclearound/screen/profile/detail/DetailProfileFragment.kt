@@ -12,7 +12,7 @@ import app.ui.navargs.DetailProfileViewModelState
 import app.ui.navargs.ToCornerChoiceAction
 import app.ui.navargs.ToPaymentNavGraphAction
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.DetailProfileFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.domain.model.CornerModel
 import com.telteto.cyclearound.domain.model.MopType
 import com.telteto.cyclearound.tracking.model.ClickType
@@ -27,7 +27,7 @@ import support.SupportHandler
 
 class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
 
-    private val binding by viewBinding(DetailProfileFragmentBinding::bind)
+    private val binding by viewBinding(ComposeViewBindingA0::bind)
     private val viewModel: DetailProfileViewModel by viewModels()
 
     /**

@@ -16,10 +16,10 @@ import com.telteto.cyclearound.utils.extension.openPreferenceCenter
 import com.telteto.cyclearound.utils.extension.showProfileSavedInfoDialog
 import ig.OneLoginDataRepository
 import javax.inject.Inject
-import view.bindings.EditProfileFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import app.permission.PermissionsManager
 import app.permission.PermissionsMissing
-import app.config.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import qe.BaseFragment
 import qe.EditProfileUiState
 import qe.EventObserver
@@ -33,7 +33,7 @@ import app.common.result.Outcome
 
 class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageLoadListener {
 
-    private val binding: EditProfileFragmentBinding by viewBinding(EditProfileFragmentBinding::bind)
+    private val binding: ComposeViewBindingA0 by viewBinding(ComposeViewBindingA0::bind)
     private val viewModel: EditProfileViewModel by viewModels()
 
     /**

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import base.LayoutFragment
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ProfileTutorialFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.extension.openUrl
 import extensions.openPdf
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateUp
 
@@ -19,12 +19,12 @@ import app.navigation.navigateUp
  */
 class ProfileTutorialFragment :
     LayoutFragment(R.layout.profile_tutorial_fragment) {
-    private val binding by viewBinding(ProfileTutorialFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.setContent {
+        binding.composeView.setContent {
             ProfileTutorialScreen(
                 onBackClicked = {
                     navigateUp(findNavController())

@@ -6,18 +6,18 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BikesNotAvailableFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.reportproblem.ReportProblemViewModel
 import javax.inject.Inject
 import support.SupportHandler
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class BikesNotAvailableFragment : BaseFragment(R.layout.bikes_not_available_fragment) {
 
     @Inject
     lateinit var supportHandler: SupportHandler
 
-    private val binding by viewBinding(BikesNotAvailableFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
     /**
      * Scoped to report_problem_nav_graph, so this ViewModel's state is shared with the other
      * screens of that graph and lasts until the graph is popped.
@@ -32,7 +32,7 @@ class BikesNotAvailableFragment : BaseFragment(R.layout.bikes_not_available_frag
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.setContent {
+        binding.composeView.setContent {
             NoBikesAvailableScreen(
                 onReplanBookingClick = {
                     if (viewModel.uiStateLiveData.value?.booking != null) {

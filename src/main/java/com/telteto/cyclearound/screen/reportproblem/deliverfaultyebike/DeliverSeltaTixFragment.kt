@@ -8,12 +8,12 @@ import seltatix.SeltaTixEventObserver
 import app.seltatix.HiltDeliverSeltaTixFragment
 import app.report.ReportProblemState
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.DeliverSeltaTixFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.reportproblem.ReportProblemViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import javax.inject.Inject
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class DeliverSeltaTixFragment :
     HiltDeliverSeltaTixFragment(R.layout.deliver_faulty_ebike_fragment) {
@@ -21,7 +21,7 @@ class DeliverSeltaTixFragment :
     @Inject
     lateinit var errorHandler: ErrorHandler
 
-    private val binding: DeliverSeltaTixFragmentBinding by viewBinding(DeliverSeltaTixFragmentBinding::bind)
+    private val binding: ScreenBindingF by viewBinding(ScreenBindingF::bind)
 
     // Shared with the other report-problem screens, created with this fragment's factory
     val viewModel: ReportProblemViewModel by navGraphViewModels(R.id.report_problem_nav_graph) {
@@ -31,7 +31,7 @@ class DeliverSeltaTixFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.apply {
+        binding.composeView.apply {
             setContent {
                 // Until the LiveData emits, the placeholder ReportProblemState(0) is used; the
                 // click lambda reads whichever state the last recomposition saw.

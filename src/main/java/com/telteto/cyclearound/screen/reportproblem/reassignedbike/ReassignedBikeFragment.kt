@@ -8,18 +8,18 @@ import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import base.FragmentEventHandler
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ReassignedBikeFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.reportproblem.ReportProblemViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
-import extension.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import javax.inject.Inject
 import app.report.ReportProblemState
 import support.SupportHandler
 
 class ReassignedBikeFragment : BaseFragment(R.layout.reassigned_bike_fragment) {
 
-    private val binding by viewBinding(ReassignedBikeFragmentBinding::bind)
+    private val binding by viewBinding(ComposeViewBindingA0::bind)
 
     @Inject
     lateinit var supportHandler: SupportHandler

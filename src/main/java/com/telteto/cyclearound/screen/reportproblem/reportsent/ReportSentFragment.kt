@@ -5,12 +5,12 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.reportsent.BaseReportSentFragment
 import com.telteto.cyclearound.R
-import databinding.ReassignedBikeFragmentBinding
-import utils.viewBinding
+import view.bindings.ComposeViewBindingA0
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class ReportSentFragment :
     BaseReportSentFragment(R.layout.report_sent_fragment) {
-    val binding by viewBinding(ReassignedBikeFragmentBinding::bind)
+    val binding by viewBinding(ComposeViewBindingA0::bind)
 
     override fun onViewCreated(
         view: View,

@@ -7,10 +7,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
 import base.BaseFragment
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BikeUnlockedFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
-import extension.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import state.RingLockState
 
 class BikeUnlockedFragment : BaseFragment(R.layout.bike_unlocked_fragment) {
@@ -20,11 +20,11 @@ class BikeUnlockedFragment : BaseFragment(R.layout.bike_unlocked_fragment) {
      * booking state.
      */
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
-    private val binding by viewBinding(BikeUnlockedFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.screen.setContent {
+        binding.composeView.setContent {
             // Seeded with an empty RingLockState, so until the first emission the booking is null
             // and the serial number shows as empty.
             val ringLockState = viewModel.uiStateLiveData.observeAsState(RingLockState())

@@ -6,9 +6,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navGraphViewModels
-import binding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.EndBookingChooseFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.EndBookingType
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel.Event.OnError
@@ -27,7 +27,7 @@ class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) 
     @Inject
     lateinit var errorHandler: ErrorHandler
 
-    private val binding by viewBinding(EndBookingChooseFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     /**
      * Scoped to the ring lock booking graph, so other destinations in that graph share this
@@ -38,7 +38,7 @@ class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.setContent {
+        binding.composeView.setContent {
             with(ringLockViewModel) {
                 // Reading the value subscribes this composition to state changes
                 val state = uiStateLiveData.observeAsState(RingLockState()).value

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.navGraphViewModels
 import com.telteto.axasdk.entities.LockStatus
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.EndBookingFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import state.RingLockState
 import com.telteto.cyclearound.utils.domain.observeEvent
@@ -31,7 +31,7 @@ class EndBookingFragment : Fragment(R.layout.end_booking_fragment) {
      * default factory lets Hilt build it.
      */
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
-    private val binding: EndBookingFragmentBinding by viewBinding(EndBookingFragmentBinding::bind)
+    private val binding: ScreenBindingF by viewBinding(ScreenBindingF::bind)
 
 
     @Inject
@@ -43,7 +43,7 @@ class EndBookingFragment : Fragment(R.layout.end_booking_fragment) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.setContent {
+        binding.composeView.setContent {
             // The blank RingLockState is used until the LiveData first emits, so the screen can
             // draw at once.
             val uiState by viewModel.uiState.observeAsState(RingLockState())

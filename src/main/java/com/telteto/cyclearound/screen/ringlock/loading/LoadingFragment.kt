@@ -7,10 +7,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.navigation.fragment.navGraphViewModels
-import bindingdelegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.databinding.LoadingFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
@@ -31,12 +31,12 @@ class LoadingFragment : BaseFragment(R.layout.ring_lock_not_found_fragment) {
         defaultViewModelProviderFactory
     }
 
-    private val binding: LoadingFragmentBinding by viewBinding(LoadingFragmentBinding::bind)
+    private val binding: ScreenBindingF by viewBinding(ScreenBindingF::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.screen.setContent {
+        binding.composeView.setContent {
             Box(modifier = Modifier.background(colorResource(R.color.light_grey))) {
                 CycleLoader(
                     textRes = R.string.wait_connection_progress,

@@ -3,9 +3,9 @@ package com.telteto.cyclearound.screen.ringlock.manuallock
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navGraphViewModels
-import bindingdelegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ParkBikeFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
@@ -24,7 +24,7 @@ class ManualLockFragment : ScreenFragment(R.layout.park_bike_fragment) {
     @Inject
     internal lateinit var supportHandler: SupportHandler
 
-    private val binding: ParkBikeFragmentBinding by viewBinding(ParkBikeFragmentBinding::bind)
+    private val binding: ComposeViewBindingA0 by viewBinding(ComposeViewBindingA0::bind)
 
     // Scoped to the booking nav graph, but created with this fragment's own factory
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {

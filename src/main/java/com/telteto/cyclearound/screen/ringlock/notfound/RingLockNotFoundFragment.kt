@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.navGraphViewModels
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.RingLockNotFoundFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
@@ -18,11 +18,11 @@ import ringlocknotfound.RingLockNotFoundEventObserver
 import ringlocknotfound.RingLockNotFoundRefreshTask
 import state.RingLockState
 import support.SupportHandler
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class RingLockNotFoundFragment : BaseFragment(R.layout.ring_lock_not_found_fragment) {
-    private val binding by viewBinding(RingLockNotFoundFragmentBinding::bind)
+    private val binding by viewBinding(ComposeViewBindingA0::bind)
 
     /**
      * Scoped to ring_lock_booking_nav_graph, so this ViewModel and its state are shared with the

@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.navGraphViewModels
 import com.telteto.axasdk.entities.LockStatus
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ParkBikeFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.showRingLockErrorDialog
@@ -19,12 +19,12 @@ import ringlockparkbike.BaseFragment
 import ringlockparkbike.ParkBikeEventObserver
 import state.RingLockState
 import support.SupportHandler
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class ParkBikeFragment : BaseFragment(R.layout.park_bike_fragment) {
 
-    private val binding by viewBinding(ParkBikeFragmentBinding::bind)
+    private val binding by viewBinding(ComposeViewBindingA0::bind)
 
     /**
      * Same nav-graph-scoped ViewModel as the other ring lock screens, so lock status and loading

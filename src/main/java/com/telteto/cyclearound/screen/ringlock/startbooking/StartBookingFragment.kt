@@ -7,12 +7,12 @@ import androidx.navigation.fragment.navGraphViewModels
 import base.BaseFragment
 import base.EventHandler
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.StartBookingRingLockFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.handler.ErrorHandler
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import state.RingLockState
@@ -20,7 +20,7 @@ import support.SupportHandler
 
 class StartBookingFragment : BaseFragment(R.layout.start_booking_ring_lock_fragment) {
 
-    private val binding by viewBinding(StartBookingRingLockFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     /**
      * Scoped to the ring lock booking nav graph, so every screen in that graph shares one
@@ -36,7 +36,7 @@ class StartBookingFragment : BaseFragment(R.layout.start_booking_ring_lock_fragm
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.screen.setContent {
+        binding.composeView.setContent {
             // RingLockState() is shown until the LiveData first emits.
             val state = viewModel.uiStateLiveData.observeAsState(RingLockState()).value
             // Continue sets isLoading before requesting the ring lock status, so the loading state

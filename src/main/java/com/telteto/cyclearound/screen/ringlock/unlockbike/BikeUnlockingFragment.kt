@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.RingLockNotFoundFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
@@ -16,7 +16,7 @@ import support.SupportHandler
 import unlock.BaseUnlockFragment
 import app.unlock.BikeUnlockingObserver
 import app.unlock.UnlockPollTask
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragment) {
 
@@ -26,7 +26,7 @@ class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragmen
     @Inject
     lateinit var supportHandler: SupportHandler
 
-    private val binding by viewBinding(RingLockNotFoundFragmentBinding::bind)
+    private val binding by viewBinding(ComposeViewBindingA0::bind)
 
     /**
      * Scoped to the booking nav graph, so this screen shares one RingLockViewModel instance with

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.telteto.cyclearound.R
-import databinding.ThankyouPageFragmentBinding
+import view.bindings.ThankYouPageScreenBinding
 import javax.inject.Inject
 import support.SupportHandler
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragment) {
-    private val binding by viewBinding(ThankyouPageFragmentBinding::bind)
+    private val binding by viewBinding(ThankYouPageScreenBinding::bind)
 
     @Inject
     lateinit var supportHandler: SupportHandler

@@ -8,10 +8,10 @@ import androidx.fragment.app.viewModels
 import base.BaseFragment
 import base.EventObserver
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.EditBillingInfoFragmentBinding
+import view.bindings.EditBillingInfoFragmentBinding
 import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 import app.navigation.navController
 import ui.billing.BillingInfoUiState

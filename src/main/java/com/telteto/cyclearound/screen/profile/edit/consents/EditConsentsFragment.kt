@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
-import com.telteto.cyclearound.databinding.EditConsentsFragmentBinding
+import view.bindings.EditConsentsFragmentBinding
 import com.telteto.cyclearound.utils.bottomsheet.HubListBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp

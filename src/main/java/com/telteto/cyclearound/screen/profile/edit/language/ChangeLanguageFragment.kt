@@ -10,13 +10,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ChangeLanguageFragmentBinding
+import view.bindings.ChangeLanguageFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import com.telteto.cyclearound.utils.handler.UserLanguage
 import com.telteto.cyclearound.utils.handler.UserLanguageHandler
 import dagger.hilt.android.AndroidEntryPoint
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

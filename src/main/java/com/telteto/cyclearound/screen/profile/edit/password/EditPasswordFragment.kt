@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.EditPasswordFragmentBinding
+import view.bindings.EditPasswordFragmentBinding
 import com.telteto.cyclearound.domain.model.Password
 import com.telteto.cyclearound.utils.domain.observeEvent
-import com.telteto.cyclearound.utils.extension.bind
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.utils.extension.navigateUp
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.update
@@ -22,7 +22,7 @@ class EditPasswordFragment : Fragment(R.layout.edit_password_fragment) {
 
     val viewModel: EditPasswordViewModel by viewModels()
 
-    private val binding by bind(EditPasswordFragmentBinding::bind)
+    private val binding by viewBinding(EditPasswordFragmentBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

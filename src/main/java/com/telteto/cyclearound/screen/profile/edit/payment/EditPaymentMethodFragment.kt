@@ -15,11 +15,11 @@ import base.BaseFragment
 import app.payment.PaymentMethodUiState
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
-import com.telteto.cyclearound.databinding.EditPaymentMethodFragmentBinding
+import view.bindings.EditPaymentMethodFragmentBinding
 import com.telteto.cyclearound.screen.payment.choicepaymentmethod.ChoicePaymentMethodScreen
 import com.telteto.cyclearound.screen.payment.choicepaymentmethod.ChoicePaymentMethodViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import kotlinx.coroutines.launch
 import app.navigation.navController
 import app.navigation.navigateBack

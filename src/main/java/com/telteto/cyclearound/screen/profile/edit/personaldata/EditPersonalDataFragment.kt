@@ -6,14 +6,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.EditPersonalDataFragmentBinding
+import view.bindings.EditPersonalDataFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import profile.edit.base.EditPersonalDataFragmentBase
 import editprofile.EventObserver
 import editprofile.PersonalDataState
 import kotlinx.coroutines.flow.update
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 class EditPersonalDataFragment : EditPersonalDataFragmentBase(R.layout.edit_personal_data_fragment) {
 
