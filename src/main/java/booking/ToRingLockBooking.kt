@@ -5,8 +5,8 @@ import com.telteto.cyclearound.R
 import androidx.navigation.NavDirections
 
 data class ToRingLockBooking(val bookingId: Int) : NavDirections {
-    override fun getActionId(): Int = R.id.toRingLockBookingNavGraph
-    override fun getArguments(): Bundle = Bundle().apply {
+    override val actionId: Int = R.id.toRingLockBookingNavGraph
+    override val arguments: Bundle get() = Bundle().apply {
         // The "bookingId" key must match the argument name the destination reads.
         putInt("bookingId", bookingId)
     }

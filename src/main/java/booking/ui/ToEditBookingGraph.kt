@@ -1,7 +1,7 @@
 package booking.ui
 
 import android.os.Bundle
-import directions.NavDirections
+import androidx.navigation.NavDirections
 import com.telteto.cyclearound.R
 
 data class ToEditBookingGraph(val bookingId: Int):

@@ -1,0 +1,6 @@
+package app.profile
+
+/**
+ * One-shot events of the add-hub-code screen.
+ */
+sealed class AddHubCodeEvent

@@ -1,0 +1,6 @@
+package app.profile.addhub
+
+/**
+ * One-shot events of the add-new-hub screen.
+ */
+sealed class HubEvent

@@ -1,0 +1,6 @@
+package booking
+
+/**
+ * One-shot events of the home screen.
+ */
+sealed class HomeEvent

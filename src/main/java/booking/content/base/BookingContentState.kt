@@ -1,0 +1,6 @@
+package booking.content.base
+
+/**
+ * One-shot states of the booking flow (booking content, recap, confirm choice).
+ */
+sealed class BookingContentState

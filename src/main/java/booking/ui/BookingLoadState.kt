@@ -1,0 +1,6 @@
+package booking.ui
+
+/**
+ * Load states of the booking detail screen.
+ */
+sealed class BookingLoadState
