@@ -17,7 +17,6 @@ import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.permission.BlePermissionHandler
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
 import common.BaseFragment
-import common.PermissionRequestFragmentArgs
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.telteto.cyclearound.utils.extension.viewBinding

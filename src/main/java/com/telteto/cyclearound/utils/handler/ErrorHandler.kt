@@ -51,8 +51,8 @@ class ErrorHandler(private val fragment: Fragment, private val supportHandler: S
                 // fragment gets the generic location one.
                 fragment.findNavController().safeNavigate(
                     ToPermissionRequest(
-                        requestType = if (fragment is ReportProblemFragment) PermissionRequestType.LOCATION_PERMISSION_REPORT_PROBLEM
-                        else PermissionRequestType.LOCATION_PERMISSION
+                        type = if (fragment is ReportProblemFragment) PermissionRequestType.LOCATION_PERMISSION_REPORT_PROBLEM
+                        else PermissionRequestType.LOCATION_PERMISSION_MAP_STARTING
                     )
                 )
             }
@@ -60,21 +60,21 @@ class ErrorHandler(private val fragment: Fragment, private val supportHandler: S
             is CompletedState -> {
                 fragment.findNavController().safeNavigate(
                     ToPermissionRequest(
-                        requestType = if (fragment is ReportProblemFragment) PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM
-                        else PermissionRequestType.FINE_LOCATION_PERMISSION
+                        type = if (fragment is ReportProblemFragment) PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM
+                        else PermissionRequestType.FINE_LOCATION_PERMISSION_MAP_STARTING
                     )
                 )
             }
 
             is CancelledState -> {
                 fragment.findNavController().safeNavigate(
-                    ToPermissionRequest(requestType = PermissionRequestType.BLE_PERMISSION)
+                    ToPermissionRequest(type = PermissionRequestType.BLUETOOTH_PERMISSION_CONNECTING_TO_BIKE)
                 )
             }
 
             is PendingState -> {
                 fragment.findNavController().safeNavigate(
-                    ToPermissionRequest(requestType = PermissionRequestType.BLUETOOTH_OFF)
+                    ToPermissionRequest(type = PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE)
                 )
             }
 
@@ -82,7 +82,7 @@ class ErrorHandler(private val fragment: Fragment, private val supportHandler: S
                 // Unlike the other permission branches, this one calls navigate directly, not
                 // safeNavigate.
                 fragment.findNavController().navigate(
-                    ToPermissionRequest(requestType = PermissionRequestType.LOCATION_OFF)
+                    ToPermissionRequest(type = PermissionRequestType.LOCATION_DISABLED_CONNECTING_TO_BIKE)
                 )
             }
 
