@@ -1,7 +1,7 @@
 package vd
 
 import androidx.lifecycle.Observer
-import app.common.ui.showMessage
+import com.telteto.cyclearound.utils.extension.showToast
 import app.navigation.navController
 import app.navigation.navigate
 import booking.content.base.BookingContentState
@@ -24,7 +24,7 @@ class ConfirmChoiceResultObserver(
                     navigate(R.id.to_thankYouPageFragment, navController())
                 }
 
-                state == Loading -> showMessage(R.string.creation_error)
+                state == Loading -> showToast(R.string.creation_error)
                 // An ErrorState passes only its error type to the fragment's error handler.
                 state is ErrorState -> errorHandler.handleError(state.errorType, null)
             }

@@ -2,11 +2,11 @@ package app.payment
 
 import android.os.Bundle
 
-import b4.e
+import androidx.navigation.NavArgs
 
 data class ChoicePaymentMethodFragmentArgs(
 	val fromBooking: Boolean = false
-) : e {
+) : NavArgs {
 	
 	companion object {
 		@JvmStatic

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import app.dialog.showErrorDialog
+import com.telteto.cyclearound.utils.extension.showToast
 import app.navigation.navigateTo
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.profile.addhubcode.AddHubCodeFragment
@@ -16,7 +16,7 @@ class AddHubCodeEventObserver(private val fragment: AddHubCodeFragment) : Observ
     override fun onChanged(event: AddHubCodeEvent) {
         when (event) {
             ShowCornerChoiceEvent -> fragment.findNavController().navigateTo(ToCornerChoiceFragment())
-            ShowErrorEvent -> fragment.showErrorDialog(R.string.error)
+            ShowErrorEvent -> fragment.showToast(R.string.error)
             // Dismissing only hides the keyboard here and leaves navigation unchanged.
             DismissEvent -> fragment.hideKeyboard()
             else -> Unit

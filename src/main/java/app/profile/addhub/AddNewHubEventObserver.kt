@@ -3,7 +3,7 @@ package app.profile.addhub
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.navigation.safeNavigate
-import app.ui.showErrorMessage
+import com.telteto.cyclearound.utils.extension.showToast
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.profile.addnewhub.AddNewHubFragment
 import com.telteto.cyclearound.utils.extension.hideKeyboard
@@ -25,7 +25,7 @@ class AddNewHubEventObserver(private val fragment: AddNewHubFragment) : Observer
                 )
             }
             ShowHubCodeErrorEvent -> {
-                fragment.showErrorMessage(R.string.error)
+                fragment.showToast(R.string.error)
             }
             DismissEvent -> {
                 // Only hides the keyboard; this observer does no navigation here.

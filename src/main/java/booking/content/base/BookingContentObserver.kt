@@ -6,7 +6,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.booking.content.BookingContentFragment
 
 import androidx.navigation.fragment.findNavController
-import extensions.showToast
+import com.telteto.cyclearound.utils.extension.showToast
 import app.navigation.goToHome
 
 /**

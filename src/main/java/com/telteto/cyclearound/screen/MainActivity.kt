@@ -40,7 +40,7 @@ import view.bindings.MainLayoutBinding
 import view.bindings.RelativeLayoutBinding
 import errors.ErrorAction
 import extensions.hide
-import extensions.showToast
+import com.telteto.cyclearound.utils.extension.showToast
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.navigateSafely

@@ -3,6 +3,8 @@ package com.telteto.cyclearound.utils.extension
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavArgs
+import androidx.navigation.NavArgsLazy
 import java.io.Serializable
 
 /**
@@ -28,3 +30,8 @@ class NavArgsBundle(private val savedStateHandle: SavedStateHandle) : () -> Bund
         return bundle
     }
 }
+
+/**
+ * The screen's navigation arguments read from the view model's saved state.
+ */
+inline fun <reified Args : NavArgs> SavedStateHandle.navArgs() = NavArgsLazy(Args::class, NavArgsBundle(this))

@@ -7,7 +7,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel

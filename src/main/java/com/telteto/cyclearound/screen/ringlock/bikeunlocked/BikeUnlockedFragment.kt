@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF

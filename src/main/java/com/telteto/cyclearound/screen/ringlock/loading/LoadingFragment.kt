@@ -6,7 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader

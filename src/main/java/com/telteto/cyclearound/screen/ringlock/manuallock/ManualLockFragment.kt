@@ -2,7 +2,7 @@ package com.telteto.cyclearound.screen.ringlock.manuallock
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0

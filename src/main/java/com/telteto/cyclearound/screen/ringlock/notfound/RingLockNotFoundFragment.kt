@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel

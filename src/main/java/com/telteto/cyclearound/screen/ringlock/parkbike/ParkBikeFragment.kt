@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.setFragmentResultListener
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.axasdk.entities.LockStatus
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.screen.ringlock.startbooking
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import base.EventHandler
 import com.telteto.cyclearound.R
