@@ -40,10 +40,10 @@ import view.bindings.MainLayoutBinding
 import view.bindings.RelativeLayoutBinding
 import errors.ErrorAction
 import extensions.hide
-import extensions.showToast
+import com.telteto.cyclearound.utils.extension.showToast
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import navigationui.NavDestinationChangedListener
 import navigationui.NavItemSelectedListener
 import network.NetworkConnectionChecker

@@ -4,15 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.LockerPinFragmentBinding
+import view.bindings.LockerPinFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import locker.BaseFragment
 import app.locker.LockerPinFragmentArgs
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import support.SupportHandler
-import utils.navigateBack
-import viewbinding.viewBinding
+import app.navigation.navigateBack
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 /**
  * Required for Hilt to fill supportHandler; without it, reading that lateinit field throws because

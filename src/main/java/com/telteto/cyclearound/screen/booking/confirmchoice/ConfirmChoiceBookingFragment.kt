@@ -7,7 +7,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
@@ -21,11 +21,11 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import extensions.formatDuration
-import extensions.viewBinding
-import navigation.popBackStackOfNavGraph
+import com.telteto.cyclearound.utils.extension.viewBinding
+import app.navigation.popBackStackOfNavGraph
 import app.payment.PaymentMethodUiState
 import ui.billing.BillingInfoUiState
-import databinding.ConfirmChoiceFragmentBinding
+import view.bindings.ConfirmChoiceFragmentBinding
 import booking.content.base.BookingContentUiState
 import base.BaseFragment
 import vd.ConfirmChoiceInitObserver

@@ -15,18 +15,18 @@ import booking.content.base.RecapStep
 import ui.common.CloseBottomSheetData
 import ui.common.CloseBottomSheetMessage
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BookingContentFragmentBinding
+import view.bindings.BookingContentFragmentBinding
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
 import com.telteto.cyclearound.screen.bottomsheet.hourpicker.HourPickerBottomSheetFragment
 import com.telteto.cyclearound.utils.domain.observeEvent
-import common.Event
+import app.common.result.Event
 import dialogs.DialogButton
 import hourpicker.HourPickerTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.navigateBack
-import viewbinding.viewBinding
+import app.navigation.navigateBack
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 /**
  * Hosts the Compose booking screen. UI callbacks are turned into ViewModel updates, bottom sheets,

@@ -11,13 +11,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
-import com.telteto.cyclearound.databinding.EditConsentsFragmentBinding
+import view.bindings.EditConsentsFragmentBinding
 import com.telteto.cyclearound.utils.bottomsheet.HubListBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.extension.openPreferenceCenter
 import com.telteto.cyclearound.utils.extension.viewBinding
-import common.Event
+import app.common.result.Event
 import consents.ConsentsEventHandler
 import consents.EditConsentsState
 import consents.OpenUrlEvent
