@@ -8,14 +8,17 @@ import com.telteto.cyclearound.utils.authentication.AuthenticationHandler;
 import com.telteto.cyclearound.utils.authentication.LogoutHandler;
 import com.telteto.cyclearound.utils.permission.CameraPermissionHandler;
 
-import collect.SetBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.SetBuilder;
 import feedback.ErrorAction;
 import network.NetworkConnectionChecker;
-import provider.Provider;
-import scope.ScopedProvider;
-import viewmodel.ViewModelFactories;
+import javax.inject.Provider;
 
-import java.util.Set;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * Activity-level component, built with one Activity. It holds providers for objects tied to that
@@ -45,12 +48,12 @@ public final class ActivityCImpl extends ApplicationComponentBase {
     this.activity = activity;
     // Each switchId picks its case in ActivityCProvider.get. The ids 0 to 5 must stay paired with
     // the field whose type that case builds, or the unchecked cast hands back the wrong type.
-    this.permissionHandlerProvider = ScopedProvider.wrap(new ActivityCProvider<CameraPermissionHandler>(singletonC,  this, 0));
-    this.authenticationHandlerProvider = ScopedProvider.wrap(new ActivityCProvider<AuthenticationHandler>(singletonC,  this, 1));
-    this.utilsProvider = ScopedProvider.wrap(new ActivityCProvider<UserTypeHandler>(singletonC,  this, 2));
-    this.activityHelperProvider = ScopedProvider.wrap(new ActivityCProvider<ErrorAction>(singletonC,  this, 3));
-    this.sessionProvider = ScopedProvider.wrap(new ActivityCProvider<NetworkConnectionChecker>(singletonC,  this, 4));
-    this.authenticationStoreProvider = ScopedProvider.wrap(new ActivityCProvider<LogoutHandler>(singletonC,  this, 5));
+    this.permissionHandlerProvider = DoubleCheck.provider(new ActivityCProvider<CameraPermissionHandler>(singletonC,  this, 0));
+    this.authenticationHandlerProvider = DoubleCheck.provider(new ActivityCProvider<AuthenticationHandler>(singletonC,  this, 1));
+    this.utilsProvider = DoubleCheck.provider(new ActivityCProvider<UserTypeHandler>(singletonC,  this, 2));
+    this.activityHelperProvider = DoubleCheck.provider(new ActivityCProvider<ErrorAction>(singletonC,  this, 3));
+    this.sessionProvider = DoubleCheck.provider(new ActivityCProvider<NetworkConnectionChecker>(singletonC,  this, 4));
+    this.authenticationStoreProvider = DoubleCheck.provider(new ActivityCProvider<LogoutHandler>(singletonC,  this, 5));
   }
 
   @Override
@@ -61,35 +64,35 @@ public final class ActivityCImpl extends ApplicationComponentBase {
     mainActivity.authenticationHandler = authenticationHandlerProvider.get();
     mainActivity.userTypeHandler = utilsProvider.get();
     mainActivity.errorAction = activityHelperProvider.get();
-    mainActivity.userLanguageHandler = singletonC.networkHandler.get();
+    mainActivity.userLanguageHandler = singletonC.networkHandlerProvider.get();
     mainActivity.networkConnectionChecker = sessionProvider.get();
     mainActivity.analyticsTracker = singletonC.analyticsTrackerFacade.get();
   }
 
   @Override
-  public ViewModelFactories.InternalFactory viewModelComponentBuilder() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fragments reach this same builder through FragmentCImpl.viewModelComponentBuilder, so
     // activity and fragment view models share one key set.
-    return new ViewModelFactories.InternalFactory(this.viewModelKeys(), new ActivityCParams(singletonC, activityRetainedC));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.getViewModelKeys(), new ActivityCParams(singletonC, activityRetainedC));
   }
 
   @Override
-  public ActivityCParams activityComponentParams() {
+  public ActivityCParams getViewModelComponentBuilder() {
     return new ActivityCParams(singletonC, activityRetainedC);
   }
 
   @Override
-  public FragmentCParams e() {
+  public FragmentCParams fragmentComponentBuilder() {
     // Fragment components receive this activity component so they can use its providers, such as
     // authenticationStoreProvider and sessionProvider.
     return new FragmentCParams(singletonC, activityRetainedC, activityCImpl);
   }
 
   @Override
-  public Set<String> viewModelKeys() {
+  public Map<Class<?>, Boolean> getViewModelKeys() {
     // The first argument matches the 29 names added below. Keep that count in step when adding or
     // removing a view model.
-    SetBuilder builder = new SetBuilder(29, 10);
+    SetBuilder<String> builder = SetBuilder.newSetBuilder(29);
     builder.add("com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel");
     builder.add("com.telteto.cyclearound.screen.profile.addhubcode.AddHubCodeViewModel");
     builder.add("com.telteto.cyclearound.screen.profile.addnewhub.AddNewHubViewModel");
@@ -119,7 +122,7 @@ public final class ActivityCImpl extends ApplicationComponentBase {
     builder.add("com.telteto.cyclearound.screen.ringlock.RingLockViewModel");
     builder.add("com.telteto.cyclearound.screen.terminatebooking.TerminateBookingViewModel");
     builder.add("com.telteto.cyclearound.domain.viewmodel.UserViewModel");
-    return builder.build();
+    return LazyClassKeyMap.of(builder.build().stream().collect(Collectors.toMap(key -> key, key -> true)));
   }
 
   /**
@@ -148,9 +151,9 @@ public final class ActivityCImpl extends ApplicationComponentBase {
       switch (switchId) {
         case 0: return (T) new CameraPermissionHandler(activityC.activity);
 
-        case 1: return (T) new AuthenticationHandler(activityC.activity, singletonC.oneLoginSession.get(), singletonC.userRepository.get(), singletonC.userLocalDataSource.get(), singletonC.notificationRepositoryImpl.get(), singletonC.analyticsTrackerFacade.get(), singletonC.applicationScope.get());
+        case 1: return (T) new AuthenticationHandler(activityC.activity, singletonC.oneLoginSession.get(), singletonC.userRepositoryProvider.get(), singletonC.userLocalDataSource.get(), singletonC.notificationRepositoryImpl.get(), singletonC.analyticsTrackerFacade.get(), singletonC.applicationScope.get());
 
-        case 2: return (T) new UserTypeHandler(singletonC.userRepository.get(), singletonC.hubRepository.get(), singletonC.applicationScope.get());
+        case 2: return (T) new UserTypeHandler(singletonC.userRepositoryProvider.get(), singletonC.hubRepositoryProvider.get(), singletonC.applicationScope.get());
 
         case 3: return (T) new ErrorAction(activityC.activity);
 

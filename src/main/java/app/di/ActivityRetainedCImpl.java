@@ -1,9 +1,9 @@
 package app.di;
 
-import lifecycle.RetainedLifecycle;
-import provider.Provider;
-import scope.ScopedProvider;
-import viewmodel.RetainedLifecycleHolder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Retained component. a() hands out the lifecycle from lifecycleProvider, and b() builds
@@ -14,20 +14,20 @@ public final class ActivityRetainedCImpl extends ServiceComponentBase {
 
   public final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-  public Provider<RetainedLifecycle> lifecycleProvider;
+  public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 
   public ActivityRetainedCImpl(AppComponent singletonC) {
     this.singletonC = singletonC;
-    this.lifecycleProvider = ScopedProvider.wrap(new ActivityRetainedCProvider<RetainedLifecycle>());
+    this.lifecycleProvider = DoubleCheck.provider(new ActivityRetainedCProvider<ActivityRetainedLifecycle>());
   }
 
   @Override
-  public RetainedLifecycle a() {
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
     return lifecycleProvider.get();
   }
 
   @Override
-  public ViewModelCParams b() {
+  public ViewModelCParams activityComponentBuilder() {
     return new ViewModelCParams(singletonC, activityRetainedCImpl);
   }
 
@@ -36,7 +36,7 @@ public final class ActivityRetainedCImpl extends ServiceComponentBase {
     @Override
     public T get() {
       // Each call builds a new holder; reuse depends only on the ScopedProvider wrapper.
-      return (T) new RetainedLifecycleHolder();
+      return (T) new RetainedLifecycleImpl();
     }
   }
 }

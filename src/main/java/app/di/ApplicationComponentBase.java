@@ -5,8 +5,9 @@ package app.di;
  */
 public abstract class ApplicationComponentBase
     implements mainscreen.MainActivityInjector,
-    viewmodel.ViewModelFactories.ActivityEntry,
-    viewmodel.ViewModelKeysEntry,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    marker.ComponentMarker {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

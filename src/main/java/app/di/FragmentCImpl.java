@@ -4,7 +4,9 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase;
 import com.telteto.cyclearound.screen.booking.confirmchoice.ConfirmChoiceBookingFragment;
 import com.telteto.cyclearound.screen.booking.detail.BookingDetailFragment;
@@ -39,15 +41,13 @@ import com.telteto.cyclearound.utils.permission.BlePermissionHandler;
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler;
 
 import app.permission.ScanPermissions;
-import checks.NullChecks;
-import fusedlocation.LocationClient;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 import location.LocationRequests;
-import locationapi.LocationApiInfo;
 import notification.NotificationPermissionHandler;
-import provider.Provider;
-import scope.ScopedProvider;
+import javax.inject.Provider;
 import support.SupportHandler;
-import viewmodel.ViewModelFactories;
 
 import java.util.Objects;
 
@@ -77,12 +77,12 @@ public final class FragmentCImpl extends FragmentComponentBase {
     // Each switchId must match its case in FragmentCProvider.get. The ErrorHandler case reads
     // navigatorProvider when it runs, so that field must already be set before any error handler
     // is requested.
-    this.navigatorProvider = ScopedProvider.wrap(new FragmentCProvider<SupportHandler>(singletonC,  activityC, this,1));
-    this.errorHandlerProvider = ScopedProvider.wrap(new FragmentCProvider<ErrorHandler>(singletonC,  activityC, this,0));
-    this.activityHandlerProvider = ScopedProvider.wrap(new FragmentCProvider<NotificationPermissionHandler>(singletonC,  activityC, this,2));
-    this.locationPermissionProvider = ScopedProvider.wrap(new FragmentCProvider<LocationPermissionHandler>(singletonC,  activityC, this,3));
-    this.blePermissionProvider = ScopedProvider.wrap(new FragmentCProvider<BlePermissionHandler>(singletonC,  activityC, this,4));
-    this.imagePickerProvider = ScopedProvider.wrap(new FragmentCProvider<ImagePicker>(singletonC,  activityC, this,5));
+    this.navigatorProvider = DoubleCheck.provider(new FragmentCProvider<SupportHandler>(singletonC,  activityC, this,1));
+    this.errorHandlerProvider = DoubleCheck.provider(new FragmentCProvider<ErrorHandler>(singletonC,  activityC, this,0));
+    this.activityHandlerProvider = DoubleCheck.provider(new FragmentCProvider<NotificationPermissionHandler>(singletonC,  activityC, this,2));
+    this.locationPermissionProvider = DoubleCheck.provider(new FragmentCProvider<LocationPermissionHandler>(singletonC,  activityC, this,3));
+    this.blePermissionProvider = DoubleCheck.provider(new FragmentCProvider<BlePermissionHandler>(singletonC,  activityC, this,4));
+    this.imagePickerProvider = DoubleCheck.provider(new FragmentCProvider<ImagePicker>(singletonC,  activityC, this,5));
   }
 
   @Override
@@ -92,13 +92,12 @@ public final class FragmentCImpl extends FragmentComponentBase {
     fragment.locationPermissionHandler = locationPermissionProvider.get();
     fragment.blePermissionHandler = blePermissionProvider.get();
     AppComponent singleton = singletonC;
-    Context context = singleton.appModule.context;
-    NullChecks.requireProvided(context);
-    // The same app context feeds both the use case and the LocationClient.
-    Context clientContext = singleton.appModule.context;
-    NullChecks.requireProvided(clientContext);
-    int apiId = LocationApiInfo.id;
-    LocationClient locationClient = new LocationClient(clientContext);
+    Context context = singleton.contextModule.context;
+    Preconditions.checkNotNullFromProvides(context);
+    // The same app context feeds both the use case and the location client.
+    Context clientContext = singleton.contextModule.context;
+    Preconditions.checkNotNullFromProvides(clientContext);
+    FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(clientContext);
     LocationRequest request = LocationRequests.create();
     fragment.locationPermissionUseCase = new LocationPermissionUseCase(context, locationClient, request);
   }
@@ -187,7 +186,7 @@ public final class FragmentCImpl extends FragmentComponentBase {
   }
 
   @Override
-  public void injectCloseSheet() {
+  public void injectCloseBottomSheetFragment() {
     /*Do-Nothing*/
   }
 
@@ -200,7 +199,7 @@ public final class FragmentCImpl extends FragmentComponentBase {
   }
 
   @Override
-  public void injectConfirmSheet() {
+  public void injectConfirmBottomSheetFragment() {
     /*Do-Nothing*/
   }
 
@@ -366,7 +365,7 @@ public final class FragmentCImpl extends FragmentComponentBase {
     activityC.authenticationHandlerProvider.get();
     // A null fragment fails here before any field is set.
     Objects.requireNonNull(fragment);
-    fragment.userLanguageHandler = singletonC.networkHandler.get();
+    fragment.userLanguageHandler = singletonC.networkHandlerProvider.get();
     fragment.errorHandler = errorHandlerProvider.get();
   }
 
@@ -381,10 +380,10 @@ public final class FragmentCImpl extends FragmentComponentBase {
   }
 
   @Override
-  public ViewModelFactories.InternalFactory viewModelComponentBuilder() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Delegates to the activity component, so fragment view models get the activity's key set and
     // params.
-    return activityC.viewModelComponentBuilder();
+    return activityC.getHiltInternalFactoryFactory();
   }
 
   /**
@@ -415,7 +414,7 @@ public final class FragmentCImpl extends FragmentComponentBase {
         // Building an ErrorHandler also requests a SupportHandler from navigatorProvider.
         case 0: return (T) new ErrorHandler(fragmentC.fragment, fragmentC.navigatorProvider.get());
 
-        case 1: return (T) new SupportHandler(fragmentC.fragment, singletonC.bookingRepository.get());
+        case 1: return (T) new SupportHandler(fragmentC.fragment, singletonC.bookingRepositoryProvider.get());
 
         case 2: return (T) new NotificationPermissionHandler(activityC.activity);
 
@@ -423,8 +422,8 @@ public final class FragmentCImpl extends FragmentComponentBase {
 
         case 4: {
           // ScanPermissions needs the app context, and the handler also takes the fragment.
-          Context context = fragmentC.singletonC.appModule.context;
-          NullChecks.requireProvided(context);
+          Context context = fragmentC.singletonC.contextModule.context;
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new BlePermissionHandler(new ScanPermissions(context), fragmentC.fragment);
         }
 

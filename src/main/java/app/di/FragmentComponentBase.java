@@ -56,6 +56,7 @@ splash.SplashInjector,
 terminatebooking.TerminateBookingInjector,
 terminatethankyou.TerminateThankYouPageInjector,
 infosheet.InfoSheetInjector,
-viewmodel.ViewModelFactories.FragmentEntry,
-marker.ComponentMarker {
+dagger.hilt.android.components.FragmentComponent,
+dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+dagger.hilt.internal.GeneratedComponent {
 }

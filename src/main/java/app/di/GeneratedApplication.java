@@ -4,20 +4,27 @@ import android.app.Application;
 
 import com.telteto.cyclearound.CycleApplication;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /**
  * Base class of the application that creates the component and injects the application once.
  */
-public abstract class GeneratedApplication extends Application implements yg.b_2 {
+public abstract class GeneratedApplication extends Application implements GeneratedComponentManager<Object> {
 
-  public final dagger.hilt.android.internal.managers.d_2 componentManager =
-      new dagger.hilt.android.internal.managers.d_2(
-          new dagger.hilt.android.internal.managers.e() {
-
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(
+          new ComponentSupplier() {
+            @Override
+            public Object get() {
+              return new AppComponent(GeneratedApplication.this);
+            }
           });
 
   @Override
-  public final Object a() {
-    return componentManager.a();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -28,7 +35,7 @@ public abstract class GeneratedApplication extends Application implements yg.b_2
     // happens before super.onCreate().
     if (!injected) {
       injected = true;
-      ActivityEntryPoint entryPoint = (ActivityEntryPoint) a();
+      ActivityEntryPoint entryPoint = (ActivityEntryPoint) generatedComponent();
       CycleApplication application = (CycleApplication) this;
       entryPoint.inject();
     }

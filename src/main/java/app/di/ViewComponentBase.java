@@ -5,7 +5,8 @@ package app.di;
  */
 public abstract class ViewComponentBase
     implements ActivityEntryPoint,
-    appentry.EntryPoints.ApplicationEntry,
-    dagger.hilt.android.internal.managers.c_2.a_2,
-    marker.ComponentMarker {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.components.SingletonComponent,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
 
 import app.cache.defaults.LocationRequestDefaults;
 import app.data.BookingRepository;
@@ -13,7 +12,9 @@ import app.permission.BookingStateUpdater;
 import app.permission.CameraPermissions;
 import app.permission.ScanPermissions;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.telteto.axasdk.TeltetoAxaSdk;
 import com.telteto.cyclearound.domain.usecase.LoadCornerImageUseCase;
 import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase;
@@ -48,7 +49,12 @@ import com.telteto.cyclearound.screen.reportproblem.ReportProblemViewModel;
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel;
 import com.telteto.cyclearound.screen.terminatebooking.TerminateBookingViewModel;
 
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -180,12 +186,11 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
   public static LocationPermissionUseCase provideLocationPermissionUseCase(ViewModelComponentImpl viewModelComponentImpl) {
     AppComponent singletonComponent = viewModelComponentImpl.singletonComponent;
     Context context = singletonComponent.contextModule.context;
-    i1.c_2.g(context);
+    Preconditions.checkNotNullFromProvides(context);
     // This is the same field read above, read again for the location client.
     Context clientContext = singletonComponent.contextModule.context;
-    i1.c_2.g(clientContext);
-    int playServicesVersion = m8.c_2.a;
-    i8.e locationClient = new i8.e(clientContext);
+    Preconditions.checkNotNullFromProvides(clientContext);
+    FusedLocationProviderClient locationClient = LocationServices.getFusedLocationProviderClient(clientContext);
     // Request settings come from LocationRequestDefaults, so change them there rather than here.
     LocationRequest request = LocationRequestDefaults.create();
     return new LocationPermissionUseCase(context, locationClient, request);
@@ -199,9 +204,8 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final Map<String, bh.a_2<ViewModel>> getHiltViewModelMap() {
-    z_2 mapBuilder = new z_2(0);
-    Map map = mapBuilder.a;
+  public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    Map map = new HashMap(29);
     map.put("com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel", addBillingInfoViewModel);
     map.put("com.telteto.cyclearound.screen.profile.addhubcode.AddHubCodeViewModel", addHubCodeViewModel);
     map.put("com.telteto.cyclearound.screen.profile.addnewhub.AddNewHubViewModel", addNewHubViewModel);
@@ -233,14 +237,19 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
     map.put("com.telteto.cyclearound.domain.viewmodel.UserViewModel", userViewModel);
     // Callers get a read-only map and can't add or replace entries. The empty branch returns the
     // shared empty map instead of wrapping an empty one.
-    return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    return map.isEmpty() ? Collections.emptyMap() : LazyClassKeyMap.of(Collections.unmodifiableMap(map));
+  }
+
+  @Override
+  public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
   }
 
   /**
    * Creates the ViewModel chosen by providerIndex. Each get() builds a new instance and keeps no
    * reference to it, so any reuse is up to the caller.
    */
-  public static final class SwitchingProvider<T> implements bh.a_2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponent singletonComponent;
 
     public final ViewModelComponentImpl viewModelComponentImpl;
@@ -314,7 +323,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
           // Each EditProfileViewModel gets a new CameraPermissions built from the contextModule
           // context.
           Context context = viewModelComponentImpl.singletonComponent.contextModule.context;
-          i1.c_2.g(context);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new EditProfileViewModel(userRepository, new CameraPermissions(context));
         }
 
@@ -363,7 +372,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
           // wrapping it. It also gets its own location use case and ScanPermissions instance.
           LocationPermissionUseCase locationPermissionUseCase = ViewModelComponentImpl.provideLocationPermissionUseCase(viewModelComponentImpl);
           Context context = viewModelComponentImpl.singletonComponent.contextModule.context;
-          i1.c_2.g(context);
+          Preconditions.checkNotNullFromProvides(context);
           return (T) new RingLockViewModel(teltetoAxaSdk, bookingRepository, locationPermissionUseCase, new ScanPermissions(context), singletonComponent.ringLockKeysSourceProvider.get(), ViewModelComponentImpl.provideBookingRepository(viewModelComponentImpl), singletonComponent.simpleRequestApiProvider.get(), viewModelComponentImpl.savedStateOwner);
         }
 

@@ -95,7 +95,7 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
       // Throws ClassCastException if any class other than BookingContentFragment extends this
       // base.
       BookingContentFragment fragment = (BookingContentFragment) this;
-      injector.inject4();
+      injector.injectBookingContentFragment();
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
       injected = true;
       BookingContentInjector injector = (BookingContentInjector) a();
       BookingContentFragment fragment = (BookingContentFragment) this;
-      injector.inject4();
+      injector.injectBookingContentFragment();
     }
   }
 

@@ -7,5 +7,5 @@ public interface BookingContentInjector {
   /**
    * Called at most once per fragment, from whichever onAttach overload runs first.
    */
-  void inject4();
+  void injectBookingContentFragment();
 }

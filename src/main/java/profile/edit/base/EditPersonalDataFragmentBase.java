@@ -95,7 +95,7 @@ public abstract class EditPersonalDataFragmentBase extends Fragment implements b
       // Throws ClassCastException if any class other than EditPersonalDataFragment extends this
       // base.
       EditPersonalDataFragment fragment = (EditPersonalDataFragment) this;
-      injector.inject();
+      injector.injectEditPersonalDataFragment();
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class EditPersonalDataFragmentBase extends Fragment implements b
       injected = true;
       EditPersonalDataInjector injector = (EditPersonalDataInjector) a();
       EditPersonalDataFragment fragment = (EditPersonalDataFragment) this;
-      injector.inject();
+      injector.injectEditPersonalDataFragment();
     }
   }
 

@@ -7,5 +7,5 @@ public interface EditPersonalDataInjector {
   /**
    * Called at most once per fragment, from whichever onAttach overload runs first.
    */
-  void inject();
+  void injectEditPersonalDataFragment();
 }

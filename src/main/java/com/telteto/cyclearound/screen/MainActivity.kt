@@ -113,7 +113,7 @@ class MainActivity :
     lateinit var userTypeHandler: UserTypeHandler
 
     @Inject
-    lateinit var eventRepository: ErrorAction
+    lateinit var errorAction: ErrorAction
 
     @Inject
     lateinit var userLanguageHandler: UserLanguageHandler
@@ -122,7 +122,7 @@ class MainActivity :
     lateinit var networkConnectionChecker: NetworkConnectionChecker
 
     @Inject
-    lateinit var appConfig: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
     lateinit var cameraPermissionHandler: CameraPermissionHandler

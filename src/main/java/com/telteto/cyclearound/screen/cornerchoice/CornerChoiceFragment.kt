@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
 import com.telteto.cyclearound.utils.domain.observeEvent
-import cornerchoice.BaseFragment
+import base.BaseFragment
 import cornerchoice.CornerChoiceObserver
 import cornerchoice.CornerChoiceUiState
 import cornerchoice.ToAddNewHubAction

@@ -11,7 +11,7 @@ import view.bindings.NotificationFragmentBinding
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.extension.viewBinding
 import logging.Logger
-import ui.BaseFragment
+import base.BaseFragment
 import ui.NotificationUiState
 
 internal class NotificationFragment : BaseFragment(R.layout.notification_fragment) {

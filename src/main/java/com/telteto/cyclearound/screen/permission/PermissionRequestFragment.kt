@@ -16,7 +16,7 @@ import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.permission.BlePermissionHandler
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
-import common.BaseFragment
+import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import com.telteto.cyclearound.utils.extension.viewBinding

@@ -7,7 +7,7 @@ import com.telteto.cyclearound.R
 import view.bindings.LockerPinFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import locker.BaseFragment
+import base.BaseFragment
 import app.locker.LockerPinFragmentArgs
 import androidx.navigation.fragment.findNavController
 import support.SupportHandler

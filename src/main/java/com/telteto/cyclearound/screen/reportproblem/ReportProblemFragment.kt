@@ -14,7 +14,7 @@ import extensions.toDate
 import com.telteto.cyclearound.utils.extension.viewBinding
 import java.util.Date
 import javax.inject.Inject
-import ui.BaseFragment
+import base.BaseFragment
 import app.report.ReportProblemState
 
 class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.utils.extension.viewBinding
-import booking.BookingFragment
+import base.BaseFragment as BookingFragment
 import app.booking.TerminateBookingObserver
 import app.booking.TerminateBookingState
 import com.telteto.cyclearound.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import booking.BookingBaseFragment
+import base.BaseFragment as BookingBaseFragment
 import booking.ui.BookingDetailObserver
 import booking.ui.BookingDetailUiState
 import booking.ui.ToEditBookingGraph

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import bookings.BaseFragment
+import base.BaseFragment
 import app.booking.planned.PlannedBookingToBookingDetailDirections
 import app.booking.planned.PlannedBookingsUiState
 import com.telteto.cyclearound.R

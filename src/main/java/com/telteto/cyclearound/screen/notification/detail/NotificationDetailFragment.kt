@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
 import view.bindings.NotificationDetailFragmentBinding
-import com.telteto.cyclearound.screen.notification.BaseFragment
+import base.BaseFragment
 import notification.NotificationDetailFragmentArgs
 import notification.NotificationDetailUiState
 import com.telteto.cyclearound.utils.domain.observeEvent

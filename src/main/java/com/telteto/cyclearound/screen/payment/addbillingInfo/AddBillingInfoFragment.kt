@@ -11,7 +11,7 @@ import view.bindings.AddBillingInfoFragmentBinding
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
-import ui.billing.BaseFragment
+import base.BaseFragment
 import ui.billing.BillingInfoEventObserver
 import ui.billing.BillingInfoUiState
 

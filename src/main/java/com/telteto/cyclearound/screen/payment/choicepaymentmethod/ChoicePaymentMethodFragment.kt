@@ -11,7 +11,7 @@ import com.telteto.cyclearound.utils.domain.observeEvent
 import app.navigation.navigateBack
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navController
-import ui.BaseFragment
+import base.BaseFragment
 import app.payment.PaymentMethodUiState
 
 class ChoicePaymentMethodFragment : BaseFragment(R.layout.choice_payment_method_fragment) {

@@ -20,7 +20,7 @@ import com.telteto.cyclearound.utils.extension.viewBinding
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update
 import app.profile.AddHubCodeEventObserver
-import profile.BaseFragment
+import base.BaseFragment
 import app.profile.CompleteProfileState
 import util.registerKeyboardListener
 

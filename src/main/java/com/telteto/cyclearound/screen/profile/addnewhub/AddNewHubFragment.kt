@@ -2,7 +2,7 @@ package com.telteto.cyclearound.screen.profile.addnewhub
 
 import app.profile.addhub.AddNewHubEventObserver
 import app.profile.addhub.AddNewHubFragmentArgs
-import addhub.BaseFragment
+import base.BaseFragment
 import app.profile.addhub.CompleteProfileState
 import android.os.Bundle
 import android.view.View

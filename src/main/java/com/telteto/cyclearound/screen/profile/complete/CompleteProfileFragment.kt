@@ -16,7 +16,7 @@ import com.telteto.cyclearound.utils.bottomsheet.TncConfirmationBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.hideKeyboard
 import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
-import completeprofile.BaseFragment
+import base.BaseFragment
 import app.profile.complete.CompleteProfileObserver
 import app.profile.complete.CompleteProfileState
 import app.profile.complete.FinishEvent

@@ -6,7 +6,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsTracker
-import app.ui.navargs.BaseFragment
+import base.BaseFragment
 import app.ui.navargs.DetailProfileToBookingDetailAction
 import app.ui.navargs.DetailProfileViewModelState
 import app.ui.navargs.ToCornerChoiceAction

@@ -20,7 +20,7 @@ import view.bindings.ComposeViewBindingA0
 import app.permission.PermissionsManager
 import app.permission.PermissionsMissing
 import com.telteto.cyclearound.utils.extension.viewBinding
-import qe.BaseFragment
+import base.BaseFragment
 import qe.EditProfileUiState
 import qe.EventObserver
 import qe.PermissionsDenied

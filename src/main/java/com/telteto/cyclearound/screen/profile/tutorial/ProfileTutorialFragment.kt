@@ -3,7 +3,7 @@ package com.telteto.cyclearound.screen.profile.tutorial
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import base.LayoutFragment
+import base.BaseFragment as LayoutFragment
 import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf

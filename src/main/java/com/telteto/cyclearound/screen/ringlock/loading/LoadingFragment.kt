@@ -15,7 +15,7 @@ import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import javax.inject.Inject
-import loadingbase.BaseFragment
+import base.BaseFragment
 import loadingbase.LoadingEventObserver
 
 /**

@@ -11,7 +11,7 @@ import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import javax.inject.Inject
-import manuallockbase.ScreenFragment
+import base.BaseFragment as ScreenFragment
 import support.SupportHandler
 
 /**

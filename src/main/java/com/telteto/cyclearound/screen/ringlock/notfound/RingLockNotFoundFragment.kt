@@ -13,7 +13,7 @@ import com.telteto.cyclearound.utils.handler.ErrorHandler
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Timer
 import javax.inject.Inject
-import ringlocknotfound.BaseFragment
+import base.BaseFragment
 import ringlocknotfound.RingLockNotFoundEventObserver
 import ringlocknotfound.RingLockNotFoundRefreshTask
 import state.RingLockState

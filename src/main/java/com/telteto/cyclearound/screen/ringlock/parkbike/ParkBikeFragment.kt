@@ -15,7 +15,7 @@ import com.telteto.cyclearound.utils.extension.showRingLockErrorDialog
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ringlockparkbike.BaseFragment
+import base.BaseFragment
 import ringlockparkbike.ParkBikeEventObserver
 import state.RingLockState
 import support.SupportHandler

@@ -13,7 +13,7 @@ import java.util.Timer
 import javax.inject.Inject
 import state.RingLockState
 import support.SupportHandler
-import unlock.BaseUnlockFragment
+import base.BaseFragment as BaseUnlockFragment
 import app.unlock.BikeUnlockingObserver
 import app.unlock.UnlockPollTask
 import com.telteto.cyclearound.utils.extension.viewBinding

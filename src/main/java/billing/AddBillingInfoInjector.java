@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface AddBillingInfoInjector {
+  void injectAddBillingInfoFragment();
+}

@@ -1,0 +1,8 @@
+package cornerchoice;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface CornerChoiceInjector {
+  void injectCornerChoiceFragment();
+}

@@ -1,0 +1,8 @@
+package hubcode;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface AddHubCodeInjector {
+  void injectAddHubCodeFragment();
+}

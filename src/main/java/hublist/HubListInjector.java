@@ -1,0 +1,8 @@
+package hublist;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface HubListInjector {
+  void injectHubListFragment();
+}

@@ -1,0 +1,8 @@
+package infosheet;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface InfoSheetInjector {
+  void injectInfoSheet();
+}

@@ -1,0 +1,8 @@
+package login;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface LoginInjector {
+  void injectLoginFragment();
+}

@@ -1,0 +1,8 @@
+package metrics;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface MetricsInjector {
+  void injectMetricsFragment();
+}

@@ -1,0 +1,8 @@
+package newhub;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface AddNewHubInjector {
+  void injectAddNewHubFragment();
+}

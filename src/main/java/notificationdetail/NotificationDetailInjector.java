@@ -1,0 +1,8 @@
+package notificationdetail;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface NotificationDetailInjector {
+  void injectNotificationDetailFragment();
+}

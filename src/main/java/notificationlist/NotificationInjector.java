@@ -1,0 +1,8 @@
+package notificationlist;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface NotificationInjector {
+  void injectNotificationFragment();
+}

@@ -1,0 +1,8 @@
+package password;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface EditPasswordInjector {
+  void injectEditPasswordFragment();
+}

@@ -1,0 +1,8 @@
+package paymentmethod;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface ChoicePaymentMethodInjector {
+  void injectChoicePaymentMethodFragment();
+}

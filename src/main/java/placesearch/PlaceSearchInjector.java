@@ -1,0 +1,8 @@
+package placesearch;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface PlaceSearchInjector {
+  void injectPlaceSearchFragment();
+}

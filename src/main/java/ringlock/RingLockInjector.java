@@ -1,0 +1,8 @@
+package ringlock;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface RingLockInjector {
+  void injectRingLockFragment();
+}

@@ -1,0 +1,8 @@
+package splash;
+
+/**
+ * The fragment component implements this; the base fragment injects the screen through it.
+ */
+public interface SplashInjector {
+  void injectSplashFragment();
+}
