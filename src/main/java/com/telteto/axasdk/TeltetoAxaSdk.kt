@@ -1,8 +1,10 @@
 package com.telteto.axasdk
 
 import android.util.Log
+import com.juul.kable.Advertisement
 import com.juul.kable.Peripheral
 import com.juul.kable.WriteType
+import com.juul.kable.characteristicOf
 import com.juul.kable.peripheral
 import com.telteto.axasdk.common.LogLevel
 import com.telteto.axasdk.common.ScannerFactory
@@ -12,20 +14,17 @@ import com.telteto.axasdk.entities.ProgressStatusType
 import encoding.bytesToString
 import encoding.stringToBytes
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.l0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 import lockstatus.parseLockStatus
 import logging.Logger
 import progress.ProgressData
-import q.V
-import wc.a_2
-import wc.d_2
 
 class TeltetoAxaSdk(private val logLevel: LogLevel) {
 
@@ -42,14 +41,14 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
 
     companion object {
         private val statusCharacteristic =
-            d_2(
-                V("00001523-e513-11e5-9260-0002a5d5c51b"),
-                V("00001524-e513-11e5-9260-0002a5d5c51b"),
+            characteristicOf(
+                "00001523-e513-11e5-9260-0002a5d5c51b",
+                "00001524-e513-11e5-9260-0002a5d5c51b",
             )
         private val commandCharacteristic =
-            d_2(
-                V("00001523-e513-11e5-9260-0002a5d5c51b"),
-                V("00001525-e513-11e5-9260-0002a5d5c51b"),
+            characteristicOf(
+                "00001523-e513-11e5-9260-0002a5d5c51b",
+                "00001525-e513-11e5-9260-0002a5d5c51b",
             )
 
         private suspend fun disconnectPeripheral(sdk: TeltetoAxaSdk) {
@@ -66,9 +65,9 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
         }
         // Any scanning failure becomes null, which the caller reports as ADV_NOT_FOUND. first()
         // waits for a matching advertisement until the outer timeout ends the run.
-        private suspend fun getLockAdvertisement(sdk: TeltetoAxaSdk, lockName: String): a_2? {
+        private suspend fun getLockAdvertisement(sdk: TeltetoAxaSdk, lockName: String): Advertisement? {
             return try {
-                ScannerFactory.create(lockName, sdk.logLevel).let {
+                ScannerFactory.createScanner(lockName, sdk.logLevel).let {
                     val results = it.advertisements
                     val result = results.first()
                     result
@@ -80,27 +79,27 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
     }
 
     fun sendLockData(
-        lockName: String,
+        deviceUuid: String,
         eKey: String?,
-        otp: String?,
-        commandLockStatus: LockStatus?,
+        passkey: String?,
+        targetStatus: LockStatus?,
         progressBlock: (ProgressData) -> Unit
     ) {
         // With nothing to send (no eKey, no OTP, no target status) the whole run is limited to 20
         // s; any write raises it to 30 s.
-        val timeout = if (eKey == null && otp== null && commandLockStatus == null) {
+        val timeout = if (eKey == null && passkey== null && targetStatus == null) {
             20000
         } else {
             30000
         }
-        val advertisedName = "AXA:$lockName"
+        val advertisedName = "AXA:$deviceUuid"
         state = ProgressData(lockStatus = LockStatus.UNKNOWN)
         stateListener = progressBlock
         // Cancels any previous run, so only the newest call drives the lock and the progress
         // listener.
         sendJob?.cancel(null)
 
-        sendJob = CoroutineScope(l0_2.a).launch {
+        sendJob = CoroutineScope(Dispatchers.Default).launch {
             var error: Exception? = null
 
             try {
@@ -138,7 +137,7 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
 
                         // If the lock is already in the requested state, nothing is written. A
                         // null target never matches.
-                        if (status == commandLockStatus) {
+                        if (status == targetStatus) {
                             updateState(status = ProgressStatusType.SUCCESS)
                             cancel(null)
                             return@withTimeout
@@ -163,9 +162,9 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                         updateState(status = ProgressStatusType.EKEY_WROTE)
                     }
 
-                    // An eKey-only or read-only call finishes here. Past this point either otp or
-                    // commandLockStatus is non-null, so the !! below cannot fail.
-                    if (otp == null && commandLockStatus == null) {
+                    // An eKey-only or read-only call finishes here. Past this point either passkey or
+                    // targetStatus is non-null, so the !! below cannot fail.
+                    if (passkey == null && targetStatus == null) {
                         updateState(status = ProgressStatusType.SUCCESS)
                         cancel(null)
                         return@withTimeout
@@ -177,30 +176,30 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                     // A given OTP is sent instead of the status command bytes.
                     peripheral?.write(
                         commandCharacteristic,
-                        otp?.let {
+                        passkey?.let {
                             stringToBytes(it)
-                        } ?: commandLockStatus!!.commandBytes,
+                        } ?: targetStatus!!.commandBytes,
                         WriteType.WithResponse
                     )
 
                     updateState(status = ProgressStatusType.WRITING_DONE)
                     // This watcher is not a child of sendJob, so it keeps running after the timed
                     // block returns. It stops sendJob itself on a final outcome.
-                    CoroutineScope(l0_2.a).launch {
+                    CoroutineScope(Dispatchers.Default).launch {
                         peripheral?.let { peripheral ->
                             peripheral.observe(statusCharacteristic)?.collect { incomingBytes ->
                                 val lockStatus = parseLockStatus(incomingBytes)
                                 Logger.verbose("Lock status changed: $lockStatus")
 
-                                if (lockStatus == commandLockStatus) {
-                                    updateState(status = ProgressStatusType.SUCCESS)
+                                if (lockStatus == targetStatus) {
+                                    updateState(status = ProgressStatusType.SUCCESS, lockStatus = lockStatus, lockStatusRawBytes = bytesToString(incomingBytes))
                                     sendJob?.cancel(null)
                                     cancel()
                                 }
 
                                 // If the target is LOCKED but the lock reports UNLOCKED, the run
                                 // ends with MANUAL_LOCK_TIMEOUT.
-                                if (commandLockStatus == LockStatus.LOCKED && lockStatus == LockStatus.UNLOCKED) {
+                                if (targetStatus == LockStatus.LOCKED && lockStatus == LockStatus.UNLOCKED) {
                                     updateState(
                                         status = ProgressStatusType.ERROR,
                                         lockStatus = lockStatus,

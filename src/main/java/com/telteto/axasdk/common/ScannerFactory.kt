@@ -1,18 +1,18 @@
 package com.telteto.axasdk.common
 
 import android.bluetooth.le.ScanSettings
-import com.juul.kable.AndroidScanner
+import com.juul.kable.PlatformScanner
 import com.juul.kable.Scanner
-import com.juul.kable.c_2
+import com.juul.kable.Filter
 import com.juul.kable.logs.Logging
-import uuid.Uuid
+import com.benasher44.uuid.Uuid
 
 object ScannerFactory {
 
     /**
      * A null or empty deviceName takes the fallback filter branch instead of the name-based one.
      */
-    fun createScanner(deviceName: String?, logLevel: LogLevel): AndroidScanner {
+    fun createScanner(deviceName: String?, logLevel: LogLevel): PlatformScanner {
         return Scanner {
             // Low latency with aggressive matching and an all-matches callback reports every
             // advertisement, trading battery for discovery speed.
@@ -23,13 +23,13 @@ object ScannerFactory {
                 .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
                 .build()
 
-            filters = buildList {
+            filters {
                 // The service filter is built but not added to the list.
-                c_2.e(Uuid.fromString("00001523-e513-11e5-9260-0002a5d5c51b"))
+                Filter.Service(Uuid.fromString("00001523-e513-11e5-9260-0002a5d5c51b"))
                 if (!deviceName.isNullOrEmpty()) {
-                    add(c_2.c_3(deviceName))
+                    match { name = Filter.Name.Exact(deviceName) }
                 } else {
-                    add(c_2.d_2())
+                    match { name = Filter.Name.Prefix("AXA:") }
                 }
             }
 
