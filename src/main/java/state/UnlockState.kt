@@ -1,6 +1,6 @@
 package state
 
 /**
- * Stateless, so the same instance is shared by every holder.
+ * The name the ring-lock observers give the flow's events.
  */
-object UnlockState : State()
+typealias UnlockState = State

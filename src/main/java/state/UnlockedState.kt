@@ -1,0 +1,6 @@
+package state
+
+/**
+ * The lock reports UNLOCKED.
+ */
+object UnlockedState : State()
