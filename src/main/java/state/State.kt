@@ -1,6 +1,6 @@
 package state
 
 /**
- * States of the ring-lock connection and unlock.
+ * The events of the ring-lock flow (RingLockViewModel.events); the observers take it as UnlockState.
  */
 sealed class State
