@@ -20,7 +20,7 @@ class HubsViewModel(private val hubNetworkRepository: HubRepository) : ViewModel
 
     init {
         viewModelScope.launch {
-            hubNetworkRepository.hubsFlow
+            hubNetworkRepository.getHubsFlow()
                 .collect { newHubs ->
                     hubsState.value = newHubs
                 }

@@ -16,7 +16,7 @@ class MopViewModel(private val mopNetworkRepository: MopRepository) : ViewModel(
 
     init {
         viewModelScope.launch {
-            mopNetworkRepository.mopsFlow
+            mopNetworkRepository.getMopsFlow()
                 .collect { value ->
                     mopState.value = value
                 }

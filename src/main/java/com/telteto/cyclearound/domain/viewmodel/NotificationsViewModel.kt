@@ -20,7 +20,7 @@ class NotificationsViewModel(private val repository: NotificationRepository) : V
             // collection entirely.
             repository.getNotifications()
 
-            repository.notificationsFlow
+            repository.getNotificationsFlow()
                 .collect { notificationsState.value = it }
         }
     }
