@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import progress.ProgressData
 
 /**
@@ -21,6 +22,7 @@ import progress.ProgressData
  * which the SDK reports as ERROR/ADV_NOT_FOUND.
  */
 @RunWith(AndroidJUnit4::class)
+@Config(application = android.app.Application::class)
 class TeltetoAxaSdkTimeoutTest {
 
     @Test
