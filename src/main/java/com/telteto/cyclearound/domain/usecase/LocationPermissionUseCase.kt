@@ -13,15 +13,16 @@ import com.google.android.gms.location.LocationSettingsResponse
 import app.common.result.Result2
 import errors.LocationPermissionError
 import errors.LocationUnavailableError
-import i8.e
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.Priority
+import com.google.android.gms.tasks.CancellationTokenSource
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.tasks.await
 import util.ResultFactory
-import w8.o
 
 class LocationPermissionUseCase(
-    private val context: Context,
-    private val fusedLocationClient: e,
+    val context: Context,
+    private val fusedLocationClient: FusedLocationProviderClient,
     private val locationRequest: LocationRequest?
 ) {
     /**
@@ -61,7 +62,7 @@ class LocationPermissionUseCase(
 
         // Requests the current location with a fresh cancellation token
         val location = fusedLocationClient
-            .a(o())
+            .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, CancellationTokenSource().token)
             .await()
 
         // A null location means no fix was available. That case is reported as
@@ -69,7 +70,7 @@ class LocationPermissionUseCase(
         location?.let { Result2.Success(it) } ?: ResultFactory.failure(LocationUnavailableError)
     }
 
-    private fun hasLocationPermission(): Boolean {
+    fun hasLocationPermission(): Boolean {
         // Only the fine permission counts, so a coarse-only grant fails.
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED

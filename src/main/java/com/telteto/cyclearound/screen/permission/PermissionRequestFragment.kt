@@ -72,7 +72,7 @@ class PermissionRequestFragment :
                 }
             }
             PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE -> {
-                val bluetoothManager = blePermissionHandler.contextProvider.context
+                val bluetoothManager = blePermissionHandler.request.context
                     .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                 // Checked again on each resume, so turning Bluetooth on from any place, not only
                 // through the primary button, closes the screen.
@@ -106,15 +106,15 @@ class PermissionRequestFragment :
                             PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM -> {
                                 // No exception is passed, and the type's description is reused as
                                 // the message. The user sees the same text as on this screen.
-                                locationPermissionHandler.handleLocationError(
-                                    exception = null,
-                                    message = navArgs.type.descriptionRes
+                                locationPermissionHandler.handleLocationPermissionError(
+                                    error = null,
+                                    rationaleRed = navArgs.type.descriptionRes
                                 )
                             }
                             PermissionRequestType.BLUETOOTH_PERMISSION_CONNECTING_TO_BIKE -> {
                                 // The screen's description doubles as the permission rationale.
-                                blePermissionHandler.requestBluetoothPermission(
-                                    rationaleText = navArgs.type.descriptionRes
+                                blePermissionHandler.handleBluetoothPermissionError(
+                                    rationaleRed = navArgs.type.descriptionRes
                                 )
                             }
                             PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE -> {

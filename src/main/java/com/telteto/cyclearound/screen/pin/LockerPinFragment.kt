@@ -44,7 +44,7 @@ class LockerPinFragment : BaseFragment(R.layout.locker_pin_fragment) {
     }
 
     private fun reportProblemSupport() {
-        supportHandler.show()
+        supportHandler.openSupport()
     }
 
     private fun close() {

@@ -47,7 +47,7 @@ class TerminateBookingFragment : BookingFragment(R.layout.terminate_booking_frag
                         viewModel.terminateBooking()
                     }
                 },
-                onContactSupportClick = { supportHandler.contactSupport() }
+                onContactSupportClick = { supportHandler.openSupport() }
             )
         }
 

@@ -96,7 +96,7 @@ class ErrorHandler(private val fragment: Fragment, private val supportHandler: S
                     ok = if (error == TimeoutFailure) R.string.ok_ill_get_close else R.string.ok,
                     cancel = R.string.report_problem,
                     onOk = onRetry,
-                    onCancel = { supportHandler.onDismiss() }
+                    onCancel = { supportHandler.openSupport() }
                 )
             }
 

@@ -8,7 +8,8 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import locale.toUserLanguage
-import repository.UserRepository
+import app.data.UserRepository
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Keeps the app language in a StateFlow and pushes it into AppCompatDelegate's application
@@ -34,9 +35,9 @@ class UserLanguageHandler(
      * Suspends for as long as the user flow emits; every emission reapplies the app locale.
      */
     suspend fun applyUserLanguage() {
-        userRepository.getUserTypeFlow()
+        userRepository.getUserFlow().filterNotNull()
             .collect {
-                val userLocale = Locale(it.languageLocaleKey)
+                val userLocale = Locale.forLanguageTag(it.languageLocaleKey.replace("_", "-"))
                 languageState.value = userLocale.toUserLanguage()
                 applyAppLocale()
                 // Only Italian and English are supported; otherwise fall back to the device language

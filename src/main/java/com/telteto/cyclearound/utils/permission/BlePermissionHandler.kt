@@ -3,7 +3,8 @@ package com.telteto.cyclearound.utils.permission
 import actions.DialogAction
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.permission.ScanPermissions
 import com.telteto.cyclearound.R
 import dialogs.showBottomSheetDialog
@@ -14,21 +15,21 @@ import events.ScanEvent
  * fragment's own creation, as AndroidX requires.
  */
 class BlePermissionHandler(
-    private val request: ScanPermissions,
-    private val fragment: Fragment,
+    val request: ScanPermissions,
+    val fragment: Fragment,
 ) {
-    private val resultState = a0_2<ScanEvent>()
-    val result: a0_2<ScanEvent> = resultState
+    private val resultState = MutableLiveData<ScanEvent>()
+    val result: MutableLiveData<ScanEvent> = resultState
 
     private val launcher =
-        fragment.registerForActivityResult(d.c_2()) { permissions ->
+        fragment.registerForActivityResult(RequestMultiplePermissions()) { permissions ->
             // An empty result counts as granted
             val isGranted =
                 permissions.filter { !it.value }.isEmpty()
 
             // A denial posts nothing, so observers of result see no event for it.
             if (isGranted) {
-                resultState.j(ScanEvent.PermissionsGranted)
+                resultState.value = ScanEvent.PermissionsGranted
             }
         }
 

@@ -6,11 +6,11 @@ import android.app.Activity
 import androidx.activity.result.IntentSenderRequest
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.common.api.ResolvableApiException
 import com.telteto.cyclearound.R
-import d.d_2
-import d.f_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult
 import dialogs.showBottomSheetDialog
 import location.LocationEvent
 import location.LocationPermissionError
@@ -22,27 +22,27 @@ import location.LocationPermissionError
 class LocationPermissionHandler(
     private val fragment: Fragment,
 ) {
-    private val locationState = a0_2<LocationEvent>()
-    val state: a0_2<LocationEvent> = locationState
+    private val locationState = MutableLiveData<LocationEvent>()
+    val state: MutableLiveData<LocationEvent> = locationState
 
     /**
      * A denial, or a resolution that does not return RESULT_OK, posts no event.
      */
     private val permissionLauncher =
         fragment.registerForActivityResult(
-            d_2()
+            RequestPermission()
         ) { isGranted ->
             if (isGranted) {
-                locationState.j(LocationEvent.PermissionGranted)
+                locationState.value = LocationEvent.PermissionGranted
             }
         }
 
     private val resolutionLauncher =
         fragment.registerForActivityResult(
-            f_2()
+            StartIntentSenderForResult()
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                locationState.j(LocationEvent.PermissionGranted)
+                locationState.value = LocationEvent.PermissionGranted
             }
         }
 

@@ -3,6 +3,10 @@ package com.telteto.cyclearound.screen.booking.detail
 import androidx.lifecycle.Observer
 import com.telteto.cyclearound.R
 import booking.ui.BookingLoadState
+import booking.ui.Deleted
+import booking.ui.Empty
+import booking.ui.ErrorState
+import booking.ui.Loading
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.extension.showSuccessDialog
 import com.telteto.cyclearound.utils.extension.showToast
@@ -18,23 +22,23 @@ class BookingDetailEventObserver(
     override fun onChanged(state: BookingLoadState) {
         when (state) {
 
-            is BookingLoadState.ErrorState -> {
+            is ErrorState -> {
                 fragment.errorHandler.handleError(state.errorType, null)
             }
 
-            is BookingLoadState.Loading -> {
+            is Loading -> {
                 // The view model emits Loading when no booking id is present, so here it means
                 // "not found": show a toast and leave the screen.
                 fragment.showToast(resourceId = R.string.booking_not_founded)
                 fragment.navigateUp()
             }
 
-            is BookingLoadState.Deleted -> fragment.showSuccessDialog(
+            is Deleted -> fragment.showSuccessDialog(
                 messageId = R.string.reservation_deleted,
                 onOkayButtonClick = { fragment.onReservationDeleted() }
             )
 
-            is BookingLoadState.Empty -> fragment.showSuccessDialog(
+            is Empty -> fragment.showSuccessDialog(
                 messageId = R.string.reservation_canceled,
                 onOkayButtonClick = { fragment.onReservationCanceled() }
             )

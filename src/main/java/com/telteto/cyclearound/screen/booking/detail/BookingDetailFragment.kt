@@ -143,8 +143,8 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
 
                         // Ongoing and terminated bookings are never deleted or cancelled here; the
                         // destructive action opens support instead.
-                        BookingState.ON_GOING -> supportHandler.show()
-                        BookingState.TERMINATED -> supportHandler.show()
+                        BookingState.ON_GOING -> supportHandler.openSupport()
+                        BookingState.TERMINATED -> supportHandler.openSupport()
                         else -> Unit
                     }
                 },

@@ -13,6 +13,10 @@ import app.data.BookingRepository
 import app.permission.BookingStateUpdater
 import booking.ui.BookingDetailUiState
 import booking.ui.BookingLoadState
+import booking.ui.Deleted
+import booking.ui.Empty
+import booking.ui.ErrorState
+import booking.ui.Loading
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +53,7 @@ class BookingDetailViewModel(
         } else {
             // A missing id is reported as Loading, which the event observer treats as "booking not
             // found" and leaves the screen.
-            mutableEvents.value = Event(BookingLoadState.Loading)
+            mutableEvents.value = Event(Loading)
         }
     }
 
@@ -74,7 +78,7 @@ class BookingDetailViewModel(
                             isLoading = false
                         )
                     }
-                    mutableEvents.value = Event(BookingLoadState.ErrorState(result.errorType))
+                    mutableEvents.value = Event(ErrorState(result.errorType))
                 }
                 is Result2.Success -> {
                     this@BookingDetailViewModel.state.update {
@@ -89,12 +93,12 @@ class BookingDetailViewModel(
                         BookingState.TERMINATED -> {
                             if (booking.status == BookingState.READY) {
                                 repository.getBookings(refresh = null)
-                                mutableEvents.value = Event(BookingLoadState.Empty)
+                                mutableEvents.value = Event(Empty)
                             }
                         }
                         BookingState.DELETED -> {
                             repository.getBookings(refresh = null)
-                            mutableEvents.value = Event(BookingLoadState.Deleted)
+                            mutableEvents.value = Event(Deleted)
                         }
                         else -> getBooking(id = booking.id)
                     }

@@ -16,7 +16,7 @@ import view.bindings.RecapBookingFragmentBinding
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import app.common.result.Event
-import extension.formatDuration
+import extensions.formatDuration
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 
@@ -49,7 +49,7 @@ class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
                     endHour = uiState.maxDropOffHour,
                     isLoading = uiState.isLoading,
                     estimatedCost = uiState.estimatedCost,
-                    duration = uiState.duration.formatDuration(requireContext()),
+                    duration = formatDuration(uiState.duration, requireContext()),
                     isBlocked = uiState.isBlocked(),
                     stepIndicatorSize = if (uiState.stepIndicatorSize == 0) 2 else uiState.stepIndicatorSize,
                     onBackClicked = { findNavController().navigateBack() },

@@ -50,6 +50,6 @@ class BookingThankYouPageFragment
         }
 
         // Runs on every view creation, including recreation after a configuration change.
-        notificationPermissionHandler.handle(this)
+        notificationPermissionHandler.requestPermission(this)
     }
 }

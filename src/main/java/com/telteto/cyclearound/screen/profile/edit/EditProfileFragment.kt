@@ -61,7 +61,7 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
                 onSaveClick = {
                     val permissionsManager = viewModel.permissionsManager
                     // Succeeds only when every required permission is already granted
-                    val result = if (PermissionsManager.permissions.all {
+                    val result = if (PermissionsManager.cameraPermissions.all {
                             // An empty permission list makes all() return true, so saving proceeds
                             // as granted. This only reads the current status and never asks the
                             // user.

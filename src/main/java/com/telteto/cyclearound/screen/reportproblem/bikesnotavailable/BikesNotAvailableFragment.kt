@@ -41,7 +41,7 @@ class BikesNotAvailableFragment : BaseFragment(R.layout.bikes_not_available_frag
                         findNavController().navigate(R.id.toNewBooking)
                     }
                 },
-                onContactUsClicked = { supportHandler.contactUs() },
+                onContactUsClicked = { supportHandler.openSupport() },
                 onCloseClicked = { findNavController().popBackStack() }
             )
         }

@@ -48,7 +48,7 @@ class StartBookingFragment : BaseFragment(R.layout.start_booking_ring_lock_fragm
                     viewModel.getRingLockStatus()
                 },
                 onCloseClick = {
-                    supportHandler.close()
+                    supportHandler.openSupport()
                 },
                 onBikeManualClick = {
                     openBikeTechnicalManualPdf()

@@ -48,7 +48,7 @@ class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragmen
 
             BikeUnlockingScreen(
                 bikeSerialNumber = lockerState.value.booking?.bike?.serialNumber.orEmpty(),
-                onReportProblemClick = { supportHandler.showReport() }
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
 

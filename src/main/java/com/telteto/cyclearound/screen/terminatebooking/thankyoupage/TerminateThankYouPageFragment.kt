@@ -24,7 +24,7 @@ class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragme
             // before the tap.
             TerminateThankYouPageScreen(
                 onBackToHome = ::backToHome,
-                onContactSupport = { supportHandler.show() },
+                onContactSupport = { supportHandler.openSupport() },
             )
         }
     }

@@ -1,0 +1,77 @@
+package app.config
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import androidx.annotation.FontRes
+import androidx.compose.ui.text.font.Font
+import dates.toDate
+import dates.toLocalDateTime
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Date helpers over the backend's UTC date-time format (`yyyy-MM-dd'T'HH:mm:ss'Z'`), links and
+ * fonts, shared by the screens.
+ */
+object AppConfig {
+
+    private val apiFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'")
+
+    /**
+     * Joins [date] and a "HH:mm" [time] read in [timeZone], and gives the instant in the backend
+     * format, e.g. 2025-03-10 + "09:00" in Europe/Rome gives "2025-03-10T08:00:00Z".
+     */
+    fun formatDate(date: LocalDate, time: String, timeZone: TimeZone): String =
+        date.atTime(LocalTime.parse(time)).atZone(timeZone.toZoneId())
+            .withZoneSameInstant(ZoneOffset.UTC).format(apiFormat)
+
+    fun formatDate(date: Date, pattern: String, timeZone: TimeZone = TimeZone.getDefault()): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).apply { this.timeZone = timeZone }.format(date)
+
+    /**
+     * Formats a backend date-time in the device's zone; an unreadable one gives an empty string.
+     */
+    fun formatTimestamp(timestamp: String, format: String): String =
+        parseDateFallback(timestamp)?.let { formatDate(it, format) }.orEmpty()
+
+    fun parseDate(date: String): Date = date.toDate()
+
+    /**
+     * Reads [date] with [pattern] in the zone [timeZoneId]; null when it does not match.
+     */
+    fun parseDate(date: String, pattern: String, timeZoneId: String): Date? =
+        try {
+            SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone(timeZoneId) }.parse(date)
+        } catch (e: ParseException) {
+            null
+        }
+
+    fun parseDateFallback(date: String): Date? = runCatching { date.toDate() }.getOrNull()
+
+    fun convertToDate(date: String): Date = date.toDate()
+
+    fun toLocalDateTime(date: Date): LocalDateTime = date.toLocalDateTime()
+
+    /**
+     * Opens [uri] in an app that views it; [fallback] runs when none is installed.
+     */
+    fun openLink(uri: Uri, activity: Activity, fallback: () -> Unit) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+        } catch (e: ActivityNotFoundException) {
+            fallback()
+        }
+    }
+
+    fun font(@FontRes resId: Int): Font = Font(resId)
+}

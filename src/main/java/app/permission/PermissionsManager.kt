@@ -1,0 +1,6 @@
+package app.permission
+
+/**
+ * The same class as [CameraPermissions]: the permissions the profile photo needs.
+ */
+typealias PermissionsManager = CameraPermissions

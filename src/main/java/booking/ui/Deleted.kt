@@ -1,0 +1,6 @@
+package booking.ui
+
+/**
+ * Stateless singleton: the booking was deleted.
+ */
+object Deleted : BookingLoadState()

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * The same class as [location.LocationPermissionError].
+ */
+typealias LocationPermissionError = location.LocationPermissionError

@@ -1,0 +1,8 @@
+package events
+
+/**
+ * Events of the Bluetooth scan permission request.
+ */
+sealed class ScanEvent {
+    object PermissionsGranted : ScanEvent()
+}

@@ -1,0 +1,6 @@
+package permission
+
+/**
+ * The same class as [location.LocationPermissionError].
+ */
+typealias LocationPermissionError = location.LocationPermissionError

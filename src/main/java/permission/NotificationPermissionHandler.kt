@@ -1,0 +1,6 @@
+package permission
+
+/**
+ * The same class as [notification.NotificationPermissionHandler].
+ */
+typealias NotificationPermissionHandler = notification.NotificationPermissionHandler

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * The lock reports the bike open; holds no data.
+ */
+object OpenState : State()
