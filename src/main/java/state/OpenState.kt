@@ -1,6 +1,6 @@
 package state
 
 /**
- * The lock reports the bike open; holds no data.
+ * The lock exchange ended short of the requested position; the screen tries again or goes back.
  */
 object OpenState : State()

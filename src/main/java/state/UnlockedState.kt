@@ -1,6 +1,6 @@
 package state
 
 /**
- * The unlock command was written to the lock; holds no data.
+ * The lock reports UNLOCKED.
  */
 object UnlockedState : State()
