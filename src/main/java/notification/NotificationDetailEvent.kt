@@ -1,0 +1,6 @@
+package notification
+
+/**
+ * Events of the notification detail screen.
+ */
+sealed class NotificationDetailEvent
