@@ -158,12 +158,14 @@ class RingLockViewModel(
                 statusNetworkRepository.submitValue("Axa SDK: change lock status • targetStatus: ${targetStatus.name}• ringLockUuid: ${ringLockUuid}")
                 when (targetStatus) {
                     LockStatus.UNLOCKED -> {
+                        // The SDK reports on its own thread; each report is handled on the main
+                        // thread, in order, where the events are set.
                         teltetoAxaSdk.sendLockData(
                             deviceUuid = ringLockUuid,
                             eKey = otp.first,
                             passkey = otp.second,
                             targetStatus = LockStatus.UNLOCKED
-                        ) { progressData ->
+                        ) { progressData -> viewModelScope.launch {
                             viewModelScope.launch {
                                 statusNetworkRepository.submitValue("Axa SDK: progress data • " +
                                         "operationStatus: ${progressData.operationStatus.name} • " +
@@ -207,7 +209,7 @@ class RingLockViewModel(
                                     }
                                 }
                             }
-                        }
+                        } }
                     }
 
                     LockStatus.LOCKED -> {
@@ -216,7 +218,7 @@ class RingLockViewModel(
                             eKey = otp.first,
                             passkey = otp.second,
                             targetStatus = LockStatus.LOCKED
-                        ) { progressData ->
+                        ) { progressData -> viewModelScope.launch {
                             viewModelScope.launch {
                                 statusNetworkRepository.submitValue("Axa SDK: progress data • " +
                                         "operationStatus: ${progressData.operationStatus.name} • " +
@@ -285,7 +287,7 @@ class RingLockViewModel(
                                     }
                                 }
                             }
-                        }
+                        } }
                     }
 
                     else -> {}
@@ -318,7 +320,7 @@ class RingLockViewModel(
                 eKey = null,
                 passkey = null,
                 targetStatus = null
-            ) { progressData ->
+            ) { progressData -> viewModelScope.launch {
                 viewModelScope.launch {
                     statusNetworkRepository.submitValue("Axa SDK: progress data • " +
                             "operationStatus: ${progressData.operationStatus.name} • " +
@@ -351,7 +353,7 @@ class RingLockViewModel(
                         mutableEvents.value = Event(ClosedState)
                     }
                 }
-            }
+            } }
         }
     }
 
@@ -370,13 +372,13 @@ class RingLockViewModel(
                 == PackageManager.PERMISSION_GRANTED) {
                 mutableEvents.postValue(Event(ErrorState(CompletedState)))
             } else {
-                mutableEvents.postValue(Event(ErrorState(result.LoadingState)))
+                mutableEvents.postValue(Event(ErrorState(app.common.result.LoadingState)))
             }
             return false
         }
         val locationManager = locationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER).not()) {
-            mutableEvents.postValue(Event(ErrorState(result.IdleState)))
+            mutableEvents.postValue(Event(ErrorState(app.common.result.IdleState)))
             return false
         }
         val permissionContext = permissionChecker.context
@@ -389,7 +391,7 @@ class RingLockViewModel(
         }
         val bluetoothManager = permissionContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         if (bluetoothManager.adapter.isEnabled.not()) {
-            mutableEvents.postValue(Event(ErrorState(result.PendingState)))
+            mutableEvents.postValue(Event(ErrorState(app.common.result.PendingState)))
             return false
         }
         return true

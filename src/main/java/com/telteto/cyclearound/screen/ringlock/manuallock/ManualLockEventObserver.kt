@@ -19,9 +19,9 @@ class ManualLockEventObserver(
 
     override fun onChanged(value: UnlockState) {
         if (value is LoadingState) {
-            // A null UI state or any type other than FEEDBACK falls through to the main graph.
+            // A null UI state or any type other than TERMINATE falls through to the main graph.
             when (fragment.viewModel.value.uiStateLiveData.value?.endBookingType) {
-                EndBookingType.FEEDBACK -> navigateTo(R.id.toThankYouPage, fragment.findNavController())
+                EndBookingType.TERMINATE -> navigateTo(R.id.toThankYouPage, fragment.findNavController())
 
                 else -> fragment.findNavController()
                     .navigate(R.navigation.main_nav_graph)
