@@ -29,7 +29,7 @@ fun inflateMarker(
             // Each corner gets its own coroutine on the main dispatcher, because inflating and
             // drawing views must run on the main thread.
             CoroutineScope(Job() + Dispatchers.Main).launch {
-                val imageBitmap = corner.originalImage
+                val imageBitmap = corner.imageBitmap
                 val markerView = LayoutInflater.from(context)
                     .inflate(R.layout.picture_marker_view, null, false)
                 val markerLayout = markerView.findViewById<FrameLayout>(R.id.marker_layout)
@@ -59,8 +59,7 @@ fun inflateMarker(
                 )
                 val canvas = Canvas(bitmap)
                 markerLayout.draw(canvas)
-                // The copy keeps originalImage unchanged. Only imageBitmap is replaced with the
-                // rendered marker.
+                // The copy replaces imageBitmap (the corner's photo) with the rendered marker.
                 val markerCorner = CornerModel(
                     id = corner.id,
                     name = corner.name,
@@ -72,7 +71,6 @@ fun inflateMarker(
                     favourite = corner.favourite,
                     imageUrl = corner.imageUrl,
                     imageBitmap = bitmap,
-                    originalImage = corner.originalImage,
                     askMop = corner.askMop,
                     isFlat = corner.isFlat,
                     timezone = corner.timezone

@@ -6,8 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.telteto.cyclearound.domain.model.UserType
 import app.data.BookingRepository
 import app.data.HubRepository
-import data.UserRepository
+import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.booking.planned.PlannedBookingsCollector
@@ -29,10 +30,11 @@ class PlannedBookingsViewModel(
         }
 
         viewModelScope.launch {
-            userRepository.getUserTypeFlow().collect { userType ->
+            userRepository.getUserTypeFlow().collectLatest { userType ->
                 when (userType) {
-                    // Flat users cannot book, so loading ends here without collecting bookings.
-                    UserType.FLAT_USER -> {
+                    // Users without an access code cannot book, so loading ends here without
+                    // collecting bookings.
+                    UserType.NO_ACCESS_CODE -> {
                         uiState.update {
                             it.copy(
                                 isLoading = false,
@@ -41,6 +43,7 @@ class PlannedBookingsViewModel(
                             )
                         }
                     }
+                    UserType.FLAT_USER,
                     UserType.NON_FLAT_USER,
                     UserType.UNKNOWN -> {
                         uiState.update {
@@ -49,8 +52,7 @@ class PlannedBookingsViewModel(
                                 canBookReservations = true
                             )
                         }
-                        // This call suspends the user-type collector while bookings are collected,
-                        // so later user-type emissions are not handled until it returns.
+                        // Collected until the user type changes: collectLatest then cancels it.
                         getCurrentBookings()
                     }
                     else -> Unit
