@@ -30,7 +30,7 @@ internal class HomeEventObserver(private val fragment: HomeFragment) : Observer<
         if (event is BookingError) {
             val error = event.errorType
             if (error is LocationPermissionError)
-                fragment.locationPermissionHandler.handlePermissionError(error, R.string.permission_user_location)
+                fragment.locationPermissionHandler.handleLocationPermissionError(error, R.string.permission_user_location)
         }
         if (event is RefreshEvent) {
             fragment.findNavController().safeNavigate(ActionOnlyNavDirections(R.id.toBookingContentNavGraph))
@@ -38,7 +38,7 @@ internal class HomeEventObserver(private val fragment: HomeFragment) : Observer<
         if (event is DismissEvent) {
             // Uses the booking from the latest UI state. With no state or no booking,
             // DismissedState is reported instead of navigating.
-            fragment.viewModel.homeUiState.value?.booking?.let {
+            fragment.viewModel.uiStateLiveData.value?.booking?.let {
                 fragment.findNavController().safeNavigate(ToRingLockBooking(it.id))
             } ?: run {
                 // no active booking to continue with

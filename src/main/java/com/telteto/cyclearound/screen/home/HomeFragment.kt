@@ -3,7 +3,6 @@ package com.telteto.cyclearound.screen.home
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -13,14 +12,17 @@ import booking.DismissEvent
 import booking.HomeUiState
 import booking.NavigateToBookingDetails
 import booking.RefreshEvent
+import base.BaseFragment
 import com.telteto.cyclearound.R
 import view.bindings.HomeFragmentBinding
 import com.telteto.cyclearound.domain.model.BookingType
+import com.telteto.cyclearound.domain.model.CornerModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.showAccessCodeInfo
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
-import connection.ConnectionChecker
+import network.NetworkConnectionChecker
+import app.navigation.navigate
 import dagger.hilt.android.AndroidEntryPoint
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.common.result.Event
@@ -29,7 +31,7 @@ import permission.NotificationPermissionHandler
 import support.SupportHandler
 
 @AndroidEntryPoint
-class HomeFragment : Fragment(R.layout.home_fragment) {
+class HomeFragment : BaseFragment(R.layout.home_fragment) {
 
     private val binding by viewBinding(HomeFragmentBinding::bind)
 
@@ -37,7 +39,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
     lateinit var supportHandler: SupportHandler
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var locationPermissionHandler: LocationPermissionHandler
@@ -46,7 +48,7 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
     lateinit var notificationPermissionHandler: NotificationPermissionHandler
 
     @Inject
-    lateinit var connectionChecker: ConnectionChecker
+    lateinit var networkConnectionChecker: NetworkConnectionChecker
 
     val viewModel by viewModels<HomeViewModel>()
 
@@ -61,20 +63,20 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
 
             // Any state other than Connected, including no value emitted yet, shows the offline
             // screen.
-            if (connectionChecker.state.observeAsState().value == ConnectionChecker.Connected) {
+            if (networkConnectionChecker.connectionState.observeAsState().value == NetworkConnectionChecker.Connected) {
                 HomeScreenWithViewModel(
-                    userLocation = state.userCords.latLng,
-                    bookingCardState = state.bookingCardState,
+                    userLatLng = state.userCords.latLng,
+                    bookingState = state.bookingCardState,
                     booking = state.booking,
-                    loading = state.isLoading,
+                    isLoading = state.isLoading,
                     corners = state.corners,
-                    fetchGpsLocation = { viewModel.fetchGpsLocation() },
-                    openSupport = { supportHandler.openSupport() },
-                    onStartBooking = {
+                    onGpsRequestClick = { viewModel.fetchGpsLocation() },
+                    onAskSupportClick = { supportHandler.openSupport() },
+                    onBookingCardClicked = {
                         val uiState = viewModel.uiState
                         val booking = uiState.value.booking
                         val bookingCardState = uiState.value.bookingCardState
-                        val resultData = viewModel.mutableResultData
+                        val resultData = viewModel.resultData
                         // Branches follow the declaration order of BookingHomeState's entries
                         when (bookingCardState.ordinal) {
                             // Ordinal 0 and any ordinal past 4 do nothing. The booking and card
@@ -93,10 +95,10 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
                                 // A null booking, or a type other than these two, leaves the tap
                                 // unhandled.
                                 when (booking?.type) {
-                                    BookingType.STANDARD -> {
+                                    BookingType.LOCKER -> {
                                         viewModel.startBooking()
                                     }
-                                    BookingType.EXTERNAL -> {
+                                    BookingType.RING_LOCK -> {
                                         resultData.value = Event(DismissEvent)
                                     }
                                     else -> {}
@@ -104,12 +106,12 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
                             }
                             4 -> {
                                 when (booking?.type) {
-                                    BookingType.STANDARD -> {
+                                    BookingType.LOCKER -> {
                                         uiState.value.booking?.let {
                                             resultData.value = Event(ConfirmTerminateBooking(it.id))
                                         }
                                     }
-                                    BookingType.EXTERNAL -> {
+                                    BookingType.RING_LOCK -> {
                                         resultData.value = Event(DismissEvent)
                                     }
                                     else -> {}
@@ -118,16 +120,16 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
                             else -> {}
                         }
                     },
-                    onAddHubCode = {
+                    onInsertCodeButtonClicked = {
                         navigate(
                             findNavController(),
                             ActionOnlyNavDirections(R.id.toAddHubCodeNavGraph)
                         )
                     },
-                    onAccessCodeInfo = {
+                    onAddHubCodeInfoClicked = {
                         showAccessCodeInfo()
                     },
-                    onDiscoverMore = {
+                    onNotificationClick = {
                         navigate(findNavController(), ActionOnlyNavDirections(R.id.toNotificationGraph))
                     },
                 )
@@ -143,11 +145,16 @@ class HomeFragment : Fragment(R.layout.home_fragment) {
         locationPermissionHandler.state.observe(viewLifecycleOwner) {
             viewModel.fetchGpsLocation()
         }
-        viewModel.bookingNetworkRepository.bookingEvents().observeEvent(
+        viewModel.bookingNetworkRepository.getBookingLiveData().observeEvent(
             viewLifecycleOwner,
             BookingObserver(this)
         )
         // Runs on every view creation, after the observers above are attached.
         notificationPermissionHandler.requestPermission(this)
     }
+
+    /**
+     * Shows the corners with their rendered markers on the map.
+     */
+    fun addMarker(corners: List<CornerModel>) = GenerateMarkerLambda(this)(corners)
 }

@@ -10,7 +10,7 @@ import app.common.result.Result2
 import app.data.BookingRepository
 import app.data.HubRepository
 import app.data.NotificationRepository
-import data.UserRepository
+import app.data.UserRepository
 import app.permission.BookingStateUpdater
 import booking.BookingError
 import booking.GenerateMarkers
@@ -25,12 +25,13 @@ import com.telteto.cyclearound.domain.usecase.LoadCornerImageUseCase
 import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
   private val locationPermissionUseCase: LocationPermissionUseCase,
-  private val bookingNetworkRepository: BookingRepository,
+  val bookingNetworkRepository: BookingRepository,
   private val notificationNetworkRepository: NotificationRepository,
   private val bookingUseCase: BookingStateUpdater,
   private val hubRepository: HubRepository,
@@ -38,7 +39,7 @@ class HomeViewModel(
   private val userRepository: UserRepository,
 ) :
   ViewModel() {
-  private val uiState = MutableStateFlow(HomeUiState())
+  internal val uiState = MutableStateFlow(HomeUiState())
   val uiStateLiveData = uiState.asLiveData()
 
   private val resultLiveData = MutableLiveData<Event<HomeEvent>>()
@@ -59,7 +60,7 @@ class HomeViewModel(
         hubRepository.getHubsFlow().collect { hubs ->
           val cornerList = hubs.flatMap { it.corners }
           uiState.update { it.copy(corners = cornerList) }
-          when (val markerImagesResult = hubListUseCase.loadImages(cornerList)) {
+          when (val markerImagesResult = hubListUseCase(ArrayList(cornerList))) {
             is Result2.Success -> {
               val bitmapList = markerImagesResult.value
               // An empty image list sends no GenerateMarkers event.
@@ -75,12 +76,11 @@ class HomeViewModel(
         }
       }
       launch {
-        userRepository.getTncsFlow().collect { type ->
+        userRepository.getUserTypeFlow().collectLatest { type ->
           when (type) {
-            UserType.NO_ACCESS_CODE, UserType.UNKNOWN  -> {
+            UserType.FLAT_USER, UserType.NON_FLAT_USER, UserType.UNKNOWN  -> {
               bookingNetworkRepository.getBookings(null)
-              // This inner collect suspends the outer one, so a later Tncs type is handled only
-              // after the bookings flow completes.
+              // Collected until the user type changes: collectLatest then cancels it.
               bookingNetworkRepository.getBookingsFlow().collect { bookingList ->
                 val plannedBooking =
                   bookingList.find { booking -> booking.status == BookingState.PLANNED }
@@ -128,7 +128,7 @@ class HomeViewModel(
                 }
               }
             }
-            UserType.NON_FLAT_USER -> {
+            UserType.NO_ACCESS_CODE -> {
               uiState.update { it.copy(bookingCardState = BookingHomeState.NO_ACCESS_CODE, isLoading = false) }
             }
             else -> {}
@@ -147,14 +147,14 @@ class HomeViewModel(
 
   fun fetchGpsLocation() {
     viewModelScope.launch {
-      when (val currentLocation = locationPermissionUseCase.getCurrentLocation()) {
+      when (val currentLocation = locationPermissionUseCase()) {
         is Result2.Success -> {
           val location = currentLocation.value
           uiState.update {
             it.copy(
               userCords = UserCords(
                 LatLng(location.latitude, location.longitude),
-                date = Date()
+                lastUpdate = Date()
               )
             )
           }

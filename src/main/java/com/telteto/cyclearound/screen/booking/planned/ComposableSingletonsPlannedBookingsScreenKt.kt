@@ -5,12 +5,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.organism.EmptyPlaceholderView
+import com.telteto.cyclearound.compose.organism.CycleEmptyView
 
 // List item shown when there are no planned bookings yet.
 val emptyPlaceholderLambda: @Composable LazyItemScope.(Int) -> Unit = {
-    EmptyPlaceholderView(
+    CycleEmptyView(
         Modifier.fillMaxWidth(),
-        textRes = R.string.ask_first_booking,
+        descriptionText = R.string.ask_first_booking,
     )
 }

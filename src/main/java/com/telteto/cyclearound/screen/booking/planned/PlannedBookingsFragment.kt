@@ -6,7 +6,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
-import app.booking.planned.PlannedBookingToBookingDetailDirections
+import app.booking.planned.PlannedBookingToBookingDetailFragment
 import app.booking.planned.PlannedBookingsUiState
 import com.telteto.cyclearound.R
 import view.bindings.PlannedBookingsFragmentBinding
@@ -41,19 +41,19 @@ class PlannedBookingsFragment : BaseFragment(R.layout.planned_bookings_fragment)
 
                 // Manual refresh calls the same fetch as onStart.
                 PlannedBookingsScreen(
-                    navigateToNotification = { findNavController().navigate(R.id.toNotificationGraph) },
-                    navigateToBookingDetail = { bookingId ->
-                        findNavController().navigate(PlannedBookingToBookingDetailDirections(bookingId))
+                    onNotifyClick = { findNavController().navigate(R.id.toNotificationGraph) },
+                    onBookingClick = { bookingId ->
+                        findNavController().navigate(PlannedBookingToBookingDetailFragment(bookingId))
                     },
-                    navigateToBookingsCodeDetailGraph = { findNavController().navigate(R.id.toBookingContentNavGraph) },
-                    navigateToAddHubCode = { findNavController().navigate(R.id.toAddHubCodeNavGraph) },
-                    navigateToAccessCodeHelp = { showAccessCodeInfo() },
-                    onDemandFetchAction = { viewModel.fetchBookings() },
+                    onAddClick = { findNavController().navigate(R.id.toBookingContentNavGraph) },
+                    onAddCodeButtonClicked = { findNavController().navigate(R.id.toAddHubCodeNavGraph) },
+                    onAddHubCodeInfoClicked = { showAccessCodeInfo() },
+                    onRefresh = { viewModel.fetchBookings() },
                     bookings = uiState.bookings,
-                    onGoingBooking = uiState.onGoingBooking,
-                    canBookReservations = uiState.canBookReservations,
-                    hasAccessCode = uiState.hasAccessCode,
-                    isLoading = uiState.isLoading,
+                    currentBooking = uiState.onGoingBooking,
+                    showAddButton = uiState.canBookReservations,
+                    showList = uiState.hasAccessCode,
+                    isRefreshing = uiState.isLoading,
                 )
             }
         }

@@ -23,12 +23,11 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.CurrentBooking
-import com.telteto.cyclearound.compose.organism.AddCodeButton
-import com.telteto.cyclearound.compose.organism.EmptyPlaceholderView
-import com.telteto.cyclearound.compose.organism.EmptyPlannedBookings
-import com.telteto.cyclearound.compose.organism.NotificationBanner
-import com.telteto.cyclearound.compose.organism.PlannedBookings
+import com.telteto.cyclearound.compose.athom.CycleBookingCard
+import com.telteto.cyclearound.compose.organism.CycleAddHubCodeEmptyView
+import com.telteto.cyclearound.compose.organism.PlannedBookingsAddButton
+import com.telteto.cyclearound.compose.organism.PlannedBookingsHeader
+import com.telteto.cyclearound.compose.organism.PlannedBookingsList
 import com.telteto.cyclearound.domain.model.BookingModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -88,14 +87,14 @@ fun PlannedBookingsScreen(
     ) {
         // No state can be provided in preview/inspection mode
         if (LocalInspectionMode.current) {
-            NotificationBanner(null, onNotifyClick)
+            PlannedBookingsHeader(null, onNotifyClick)
         } else {
-            NotificationBanner(onNotifyClick = onNotifyClick)
+            PlannedBookingsHeader(onNotifyClick = onNotifyClick)
         }
         // When showList is false the placeholder is shown whatever bookings and currentBooking
         // hold.
         if (!showList) {
-            EmptyPlaceholderView({ onAddHubCodeInfoClicked() }, { onAddCodeButtonClicked() })
+            CycleAddHubCodeEmptyView({ onAddHubCodeInfoClicked() }, { onAddCodeButtonClicked() })
         } else {
             // The empty message needs both an empty list and no current booking. A current booking
             // alone still takes the list branch.
@@ -110,7 +109,7 @@ fun PlannedBookingsScreen(
                     verticalArrangement = Arrangement.Center
                 ) {
                     item {
-                        EmptyPlannedBookings()
+                        emptyPlaceholderLambda(0)
                     }
                 }
             } else {
@@ -127,22 +126,22 @@ fun PlannedBookingsScreen(
                         )
                 ) {
                     currentBooking?.let {
-                        CurrentBooking(
+                        CycleBookingCard(
                             modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_quad)),
                             booking = it,
-                            onModifyButtonClicked = onBookingClick
+                            onClick = onBookingClick
                         )
                     }
                     // Shares the Box with CurrentBooking, so its top padding changes with
                     // currentBooking to decide where the list starts relative to the card.
-                    PlannedBookings(
+                    PlannedBookingsList(
                         modifier = Modifier.padding(
                             top = dimensionResource(
                                 id = if (currentBooking != null) R.dimen.planned_bookings_top_padding else R.dimen.toolbar_header_height
                             )
                         ),
-                        plannedBookings = bookings,
-                        onBookingClicked = onBookingClick
+                        bookings = bookings,
+                        onBookingClick = onBookingClick
                     )
                 }
             }
@@ -158,7 +157,7 @@ fun PlannedBookingsScreen(
                             bottom = dimensionResource(id = R.dimen.bottom_bar_height_padding)
                         )
                 ) {
-                    AddCodeButton(
+                    PlannedBookingsAddButton(
                         onAddClick
                     )
                 }
