@@ -50,9 +50,12 @@ data class BookingContentUiState(
     val isWaitingForActivation: Boolean = false,
     val bookingCheckError: BookingReservationError? = null,
     val isLoadingBikes: Boolean = false,
+    val hubs: List<HubModel> = emptyList(),
 ) {
-    // Computed properties
-    val duration: Duration = toBookingModel().computeDuration(false)
+    // Computed properties; zero until both dates are chosen (no timestamps to measure yet)
+    val duration: Duration =
+        if (dateSelection.startDate == null || dateSelection.endDate == null) Duration.ZERO
+        else toBookingModel().computeDuration(false)
 
     // Utility functions
     fun toBookingModel(): BookingModel {
@@ -80,19 +83,19 @@ data class BookingContentUiState(
         return BookingModel(
             type = type,
             id = this.idBooking,
-            startTimestamp = startTime,
-            endTimestamp = endTime,
-            checkInDate = checkInDate,
-            checkOutDate = checkOutDate,
-            bookingState = this.bookingState,
+            startedAt = startTime,
+            stoppedAt = endTime,
+            checkInAt = checkInDate,
+            checkOutAt = checkOutDate,
+            status = this.bookingState,
             bike = BikeModel.empty(),
-            userId = 0,
-            qrCode = "",
+            bikeRating = 0,
+            pin = "",
             corner = this.selectedCorner,
-            remainingMinutes = 0,
-            costCredits = 0.0,
-            promotionId = 0,
-            isBlockingCosts = false
+            rating = 0,
+            cost = this.estimatedCost,
+            durationDays = 0,
+            bikeAlreadyReassigned = false
         )
     }
 

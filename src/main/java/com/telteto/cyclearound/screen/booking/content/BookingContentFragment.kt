@@ -52,7 +52,7 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
     ) {
         // Hours outside minHour..maxHour are bounded by the picker. The chosen hour and minute are
         // passed to the caller unchanged.
-        HourPickerBottomSheetFragment(minHour, maxHour, time, title) { hour, minute ->
+        HourPickerBottomSheetFragment(time.hour, time.minute, time.copy(hours = minHour..maxHour), title) { hour, minute ->
             onTimeSelected(hour, minute)
         }.also {
             // Shown on childFragmentManager, so the sheet is tied to this fragment rather than to

@@ -9,7 +9,7 @@ import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import base.NavigationEventHandler
 import booking.content.base.BookingContentUiState
-import booking.content.base.RecapStep
+import booking.content.base.ConfirmChoice
 import booking.content.base.Unavailable
 import com.telteto.cyclearound.R
 import view.bindings.RecapBookingFragmentBinding
@@ -40,7 +40,7 @@ class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
         {
             setContent {
                 // Until the LiveData emits, the screen renders a default BookingContentUiState.
-                val uiState by viewModel.stateLiveData.observeAsState(BookingContentUiState())
+                val uiState by viewModel.uiStateLiveData.observeAsState(BookingContentUiState())
 
                 // A stepIndicatorSize of 0 is passed on as 2.
                 RecapBookingScreen(
@@ -54,12 +54,12 @@ class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
                     stepIndicatorSize = if (uiState.stepIndicatorSize == 0) 2 else uiState.stepIndicatorSize,
                     onBackClicked = { findNavController().navigateBack() },
                     onConfirmClicked = {
-                        if (viewModel.state.value.stepIndicatorSize == 4) {
-                            // Reads viewModel.state at click time, not the composed uiState. A
-                            // step count of 4 emits Unavailable instead of RecapStep.
+                        if (viewModel.uiState.value.stepIndicatorSize == 4) {
+                            // Reads viewModel.uiState at click time, not the composed uiState. A
+                            // step count of 4 emits Unavailable instead of ConfirmChoice.
                             viewModel.mutableEvents.value = Event(Unavailable)
                         } else {
-                            viewModel.mutableEvents.value = Event(RecapStep)
+                            viewModel.mutableEvents.value = Event(ConfirmChoice)
                         }
                     }
                 )
