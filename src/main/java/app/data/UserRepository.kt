@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import com.telteto.cyclearound.domain.model.GlobalMetricsModel
 import com.telteto.cyclearound.domain.model.LastBookingsMetricsModel
 import com.telteto.cyclearound.domain.model.Password
+import com.telteto.cyclearound.domain.model.TncModel
 import com.telteto.cyclearound.domain.model.TncsModel
 import com.telteto.cyclearound.domain.model.UserFieldsModel
 import com.telteto.cyclearound.domain.model.UserModel
@@ -27,32 +28,34 @@ interface UserRepository {
 
     suspend fun getBookingMetrics(): Result2<LastBookingsMetricsModel>
 
-    fun getUserFlow(): StateFlow<UserModel?>
+    fun getUserFlow(): StateFlow<UserModel>
 
     /**
      * Takes a Bitmap, while UserApi.uploadUserPhoto takes a MultipartBody.Part.
      */
-    suspend fun uploadUserPhoto(bytes: Bitmap): Result2<Unit>
+    suspend fun uploadProfilePhoto(bitmap: Bitmap): Result2<Unit>
 
-    fun getPhotoFlow(): StateFlow<Bitmap?>
+    fun getGlobalMetricsFlow(): StateFlow<GlobalMetricsModel?>
 
     /**
-     * Takes an ArrayList, while getUserFields returns a single model.
+     * Sends the accepted flag of each terms item.
      */
-    suspend fun saveUserFields(userFields: ArrayList<UserFieldsModel>)
+    suspend fun saveTncs(list: List<TncModel>): Result2<Unit>
 
     suspend fun changePassword(password: Password): Result2<Unit>
 
     suspend fun getUser(): Result2<UserModel>
 
-    fun getTncsFlow(): StateFlow<TncsModel?>
-
-    fun getUserTypeFlow(): StateFlow<UserType?>
-
     /**
-     * A non-null Boolean, so it always has a value, unlike the nullable flows.
+     * Fetches the user again; the result reaches the collectors of getUserFlow.
      */
-    fun getLoadingFlow(): StateFlow<Boolean>
+    suspend fun refreshUser(): Result2<UserModel>
 
-    suspend fun acceptTncs(docType: String): Result2<Unit>
+    fun getUserFieldsFlow(): StateFlow<UserFieldsModel>
+
+    fun getUserTypeFlow(): StateFlow<UserType>
+
+    fun getLastBookingsMetricsFlow(): StateFlow<LastBookingsMetricsModel?>
+
+    suspend fun acceptTncs(additionalDetails: String): Result2<Unit>
 }

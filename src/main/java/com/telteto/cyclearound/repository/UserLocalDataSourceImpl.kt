@@ -6,6 +6,10 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import app.local.ClientNetworkHandler
 
+private val Context.dataStore by preferencesDataStore(
+    name = "user_local_data_source"
+)
+
 class UserLocalDataSourceImpl(private val context: Context) : ClientNetworkHandler {
 
     override suspend fun setUserId(userId: String?) {
@@ -17,10 +21,6 @@ class UserLocalDataSourceImpl(private val context: Context) : ClientNetworkHandl
             }
         }
     }
-
-    private val Context.dataStore by preferencesDataStore(
-        name = "user_local_data_source"
-    )
 
     private companion object {
         val USER_ID_KEY = stringPreferencesKey("user_id")

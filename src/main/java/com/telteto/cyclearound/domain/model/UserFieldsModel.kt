@@ -1,8 +1,8 @@
 package com.telteto.cyclearound.domain.model
 
 data class UserFieldsModel(
-    val countriesCode: List<UserFieldModel>,
-    val languagesLocaleKey: List<UserFieldModel>,
+    val countriesCodes: List<UserFieldModel>,
+    val languagesLocaleKeys: List<UserFieldModel>,
 ) {
     /**
      * Empty companion lets other files attach extension members to UserFieldsModel itself.

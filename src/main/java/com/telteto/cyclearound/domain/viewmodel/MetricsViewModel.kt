@@ -22,11 +22,10 @@ class MetricsViewModel(private val userNetworkRepository: UserRepository) : View
 
     init {
         viewModelScope.launch {
-            // combine emits only after both photoFlow and userFlow have emitted once, so both
-            // states stay null until then. Afterwards, an emission from either flow rewrites both
-            // states.
-            userNetworkRepository.photoFlow
-                .combine(userNetworkRepository.userFlow) { metrics, bookings ->
+            // combine emits once both flows have a value (they start at null). Afterwards, an
+            // emission from either flow rewrites both states.
+            userNetworkRepository.getGlobalMetricsFlow()
+                .combine(userNetworkRepository.getLastBookingsMetricsFlow()) { metrics, bookings ->
                     globalMetricsState.value = metrics
                     lastBookingsState.value = bookings
                 }

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.domain.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import repository.UserRepository
+import app.data.UserRepository
 import com.telteto.cyclearound.domain.model.UserFieldsModel
 import com.telteto.cyclearound.domain.model.UserModel
 import com.telteto.cyclearound.domain.model.UserType
@@ -36,9 +36,9 @@ class UserViewModel(userNetworkRepository: UserRepository) : ViewModel() {
             // combine emits only after all three sources have a first value, then on any later
             // change. The job is cancelled when viewModelScope is cleared.
             combine(
+                userNetworkRepository.getUserFlow(),
+                userNetworkRepository.getUserFieldsFlow(),
                 userNetworkRepository.getUserTypeFlow(),
-                userNetworkRepository.getLoadingFlow(),
-                userNetworkRepository.getTncsFlow(),
             ) { user, fields, type ->
                 userModelState.value = user
                 userFieldsState.value = fields

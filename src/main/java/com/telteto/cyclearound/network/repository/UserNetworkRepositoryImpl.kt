@@ -27,7 +27,7 @@ import com.telteto.cyclearound.network.model.UserRequest
 import com.telteto.cyclearound.network.model.UserSettingsRequest
 import app.config.AppConfig
 import app.data.UserApi
-import data.UserRepository
+import app.data.UserRepository
 import java.io.ByteArrayOutputStream
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -71,7 +71,7 @@ class UserNetworkRepositoryImpl(
 
         val model =
             GlobalMetricsModel(
-                time = time,
+                duration = time,
                 distance = distance,
             )
         // The flow value is replaced outright rather than merged with the previous value.
@@ -130,7 +130,7 @@ class UserNetworkRepositoryImpl(
     userTypeFlow.update { userType }
   }
 
-  override suspend fun putUser(userModel: UserModel): Result2<Unit> {
+  override suspend fun updateUser(userModel: UserModel): Result2<Unit> {
     val phone =
         userModel.run {
           // The prefix and number are joined with one space because getUser splits the stored
@@ -151,10 +151,10 @@ class UserNetworkRepositoryImpl(
                 email = userModel.email,
                 mobilePhone = phone,
                 languageLocaleKey = userModel.languageLocaleKey,
-                settings =
+                userSettingsRequest =
                     UserSettingsRequest(
-                        acceptUserSettings = userModel.userSettings.notifications,
-                        productMeasurementSystem = userModel.userSettings.measurementSystem,
+                        notifications = userModel.userSettings.notifications,
+                        measurementSystem = userModel.userSettings.measurementSystem,
                     ),
                 billingStreet = userModel.billingStreet,
                 billingPostalCode = userModel.billingPostalCode,
@@ -175,7 +175,7 @@ class UserNetworkRepositoryImpl(
     }
   }
 
-  override suspend fun getLastBookingMetrics(): Result2<LastBookingsMetricsModel> {
+  override suspend fun getBookingMetrics(): Result2<LastBookingsMetricsModel> {
     val result = userClient.getBookingMetrics()
     return when (result) {
       is Result2.Success ->
@@ -228,7 +228,7 @@ class UserNetworkRepositoryImpl(
     return lastBookingMetricsFlow
   }
 
-  override suspend fun uploadUserPhoto(bitmap: Bitmap): Result2<Unit> {
+  override suspend fun uploadProfilePhoto(bitmap: Bitmap): Result2<Unit> {
     val outputStream = ByteArrayOutputStream()
     // The bitmap is re-encoded as JPEG at quality 70 whatever its source format. The whole image
     // is held in memory before upload.
@@ -238,21 +238,21 @@ class UserNetworkRepositoryImpl(
     // The part is named "file" with file name "photo.jpg". Renaming either changes the multipart
     // form the server receives.
     val file = MultipartBody.Part.createFormData("file", "photo.jpg", body)
-    return userClient.uploadUserPhoto(body = file)
+    return userClient.uploadUserPhoto(photo = file)
   }
 
   override fun getGlobalMetricsFlow(): MutableStateFlow<GlobalMetricsModel?> {
     return globalMetricsFlow
   }
 
-  override suspend fun saveTncs(list: ArrayList<TncModel>): Result2<Unit> {
+  override suspend fun saveTncs(list: List<TncModel>): Result2<Unit> {
     // Only the accepted flag and id of each item are sent. Text, description and mandatory are not
     // part of the request.
-    return userClient.updateTncs(body = TncsRequest(list.map { TncRequest(it.accepted, it.id) }))
+    return userClient.updateTncs(request = TncsRequest(list.map { TncRequest(it.accepted, it.id) }))
   }
 
   override suspend fun changePassword(password: Password): Result2<Unit> {
-    return userClient.changePassword(body = UserPasswordRequest(password.value))
+    return userClient.changePassword(request = UserPasswordRequest(password.value))
   }
 
   override suspend fun getUser(): Result2<UserModel> {
@@ -267,10 +267,10 @@ class UserNetworkRepositoryImpl(
                     email = response.email.orEmpty(),
                     firstName = response.firstName.orEmpty(),
                     lastName = response.lastName?.takeIf { it.trim() != "," }.orEmpty(),
-                    birthDate = response.birthdate ?: LocalDate.now().minusYears(18),
+                    birthdate = response.birthdate ?: LocalDate.now().minusYears(18),
                     countryCode = response.countryCode ?: "",
                     profileComplete = response.profileComplete ?: false,
-                    profilePicture = response.profilePhotoUrl ?: "",
+                    profilePhotoUrl = response.profilePhotoUrl ?: "",
                     languageLocaleKey = response.languageLocaleKey ?: "",
                     fiscalCode = response.fiscalCode.orEmpty(),
                     phonePrefix = response.mobilePhone?.split(" ", limit = 2)?.getOrNull(0) ?: "",
@@ -283,7 +283,7 @@ class UserNetworkRepositoryImpl(
                       CustomLegalDoc(hubId = it.hubId ?: -1, url = it.url ?: "")
                     } ?: listOf(),
                     socialLinks = response.externalLinks?.toUrlModels() ?: listOf(),
-                    userSettings = UserSettings(),
+                    userSettings = userFlow.value.userSettings,
                     billingStreet = response.billingStreet,
                     billingPostalCode = response.billingPostalCode,
                     billingCity = response.billingCity,
@@ -298,6 +298,8 @@ class UserNetworkRepositoryImpl(
     }
   }
 
+  override suspend fun refreshUser(): Result2<UserModel> = getUser()
+
   override fun getUserTypeFlow(): MutableStateFlow<UserType> {
     return userTypeFlow
   }
@@ -310,8 +312,8 @@ class UserNetworkRepositoryImpl(
     return userFieldsFlow
   }
 
-  override suspend fun reportProblem(message: String): Result2<Unit> {
-    val result = userClient.reportUserProblem(body = ReportProblemRequest(message))
+  override suspend fun acceptTncs(additionalDetails: String): Result2<Unit> {
+    val result = userClient.reportUserProblem(request = ReportProblemRequest(additionalDetails))
     return result
   }
 }

@@ -10,7 +10,7 @@ import app.common.result.Result2
 import app.data.BookingRepository
 import app.data.HubRepository
 import app.data.NotificationRepository
-import data.UserRepository
+import app.data.UserRepository
 import app.permission.BookingStateUpdater
 import booking.BookingError
 import booking.GenerateMarkers
@@ -75,7 +75,7 @@ class HomeViewModel(
         }
       }
       launch {
-        userRepository.getTncsFlow().collect { type ->
+        userRepository.getUserTypeFlow().collect { type ->
           when (type) {
             UserType.NO_ACCESS_CODE, UserType.UNKNOWN  -> {
               bookingNetworkRepository.getBookings(null)

@@ -21,7 +21,7 @@ import app.common.result.Event
 import app.common.result.LoadingState
 import app.common.result.Result2
 import app.data.BookingRepository
-import data.UserRepository
+import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

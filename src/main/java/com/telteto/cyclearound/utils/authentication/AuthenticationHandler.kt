@@ -9,7 +9,7 @@ import app.common.result.DismissedState
 import common.NetworkFailure
 import app.common.result.RateLimitFailure
 import app.common.result.Result2 as Result
-import datasource.ClientNetworkHandler
+import app.local.ClientNetworkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import contract.OneLoginDataRepository
 import prompt.toPrompt
 import app.data.CommandRepository
-import repository.UserRepository
+import app.data.UserRepository
 import util.ResultFactory
 
 internal class AuthenticationHandler(
@@ -91,7 +91,7 @@ internal class AuthenticationHandler(
                                 // an id, even if the callbacks below end up reporting not
                                 // authenticated.
                                 userAsResult?.id?.let { id ->
-                                    userLocalDataSource.setActiveUser(id)
+                                    userLocalDataSource.setUserId(id)
                                 }
 
                                 if (isLoggedIn && userAsResult != null) {
@@ -112,7 +112,7 @@ internal class AuthenticationHandler(
                             } else {
                                 // A failed or false refresh-token check clears the active user
                                 // before notifying.
-                                userLocalDataSource.setActiveUser(null)
+                                userLocalDataSource.setUserId(null)
                                 userNotAuthenticated()
                             }
                         }

@@ -5,7 +5,7 @@ import contract.OneLoginDataRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.data.CommandRepository
-import user.ClientNetworkHandler
+import app.local.ClientNetworkHandler
 
 /**
  * Runs logout work on the supplied scope, so logout() returns before any of it finishes.
@@ -21,7 +21,7 @@ class LogoutHandler(
         // The steps run in order inside one coroutine, so sign-out comes last; if an earlier step
         // throws, the later ones do not run.
         coroutineScope.launch {
-            userLocalDataSource.clearUserData(null)
+            userLocalDataSource.setUserId(null)
             notificationRepository.deleteDeviceToken()
             oneLoginDataRepository.signOut(activity)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.telteto.cyclearound.domain.model.UserType
 import app.data.BookingRepository
 import app.data.HubRepository
-import data.UserRepository
+import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

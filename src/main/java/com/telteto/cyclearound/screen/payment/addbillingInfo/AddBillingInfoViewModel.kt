@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
 import app.common.result.Result2
-import repository.UserRepository
+import app.data.UserRepository
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
 import com.telteto.cyclearound.domain.model.UserModel
@@ -45,8 +45,8 @@ class AddBillingInfoViewModel(
             // Each emission of either flow replaces modifiedUser with the repository's user, so it
             // also overwrites any field edits made before that emission.
             combine(
-                userRepository.getUserTypeFlow(),
-                userRepository.getLoadingFlow()
+                userRepository.getUserFlow(),
+                userRepository.getUserFieldsFlow()
             ) { user, userFields ->
                 val countries = userFields.countriesCodes
                 // This runs on every emission while the list stays empty, and isLoading is still

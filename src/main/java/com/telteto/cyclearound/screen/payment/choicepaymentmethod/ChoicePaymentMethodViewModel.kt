@@ -11,7 +11,7 @@ import app.common.result.Event
 import app.common.result.Result2 as Result
 
 import repository.MopRepository
-import repository.UserRepository
+import app.data.UserRepository
 
 import app.payment.ChoicePaymentEvent
 import app.payment.ChoicePaymentMethodFragmentArgs
@@ -142,7 +142,7 @@ class ChoicePaymentMethodViewModel(
     }
 
     fun openTermsAndConditions() {
-        val user = userRepository.userTypeFlow.value
+        val user = userRepository.getUserFlow().value
 
         // Custom legal documents take precedence; otherwise the first document of type "TNC"
         // opens, and nothing opens if there is none.

@@ -37,7 +37,7 @@ class AddHubCodeViewModel(
             userRepository.getUser()
             // collectLatest suspends until this flow completes, so the refresh below runs only
             // after that. Emissions without an id leave the stored user unchanged.
-            userRepository.getUserTypeFlow().collectLatest { userModel ->
+            userRepository.getUserFlow().collectLatest { userModel ->
                 val userFound = UserModel.hasId(userModel)
                 if (userFound) {
                     uiState.update { it.copy(user = userModel) }

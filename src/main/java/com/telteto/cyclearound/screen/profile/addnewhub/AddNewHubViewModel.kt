@@ -38,7 +38,7 @@ class AddNewHubViewModel(
 
             // collectLatest returns only when the user flow completes, so updateHasHubs below runs
             // after that, not on each emission.
-            userRepository.getUserTypeFlow().collectLatest { user ->
+            userRepository.getUserFlow().collectLatest { user ->
                 if (UserModel.hasId(user)) {
                     stateFlow.update { state -> state.copy(user = user) }
                 }

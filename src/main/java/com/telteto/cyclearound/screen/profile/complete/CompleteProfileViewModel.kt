@@ -24,7 +24,7 @@ import app.profile.complete.NavigateToCornerChoiceEvent
 import app.profile.complete.NavigateToMainEvent
 import app.profile.complete.ProfileEvent
 import app.data.HubRepository
-import repository.UserRepository
+import app.data.UserRepository
 import app.common.result.Event
 import app.common.result.Result2
 import util.asResult
@@ -91,7 +91,7 @@ class CompleteProfileViewModel(
             // collect suspends this coroutine until the flow completes, so the updateFormValidity
             // call below runs only after that; each emission with an id refreshes the form through
             // onFieldChanged.
-            userRepository.getUserTypeFlow().collect { user ->
+            userRepository.getUserFlow().collect { user ->
                 if (UserModel.hasId(user)) {
                     val first = user.firstName
                     val last = user.lastName

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.BookingRepository
 import app.data.HubRepository
-import repository.UserRepository
+import app.data.UserRepository
 import app.ui.navargs.DetailProfileViewModelState
 import com.telteto.cyclearound.domain.model.UserType
 import com.telteto.cyclearound.utils.handler.UserLanguageHandler

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.permission.CameraPermissions
-import repository.UserRepository
+import app.data.UserRepository
 import state.EditProfileEvent
 import state.EditProfileUiState
 
@@ -33,7 +33,7 @@ class EditProfileViewModel(val userRepository: UserRepository, val preferences: 
         // Runs synchronously in init and reads the current value only once, so later changes are
         // not picked up. Any value other than NO_ACCESS_CODE counts as confirmed.
         uiStateFlow.update {
-            it.copy(isUserTncsConfirmed = userRepository.getTncsFlow().value != UserType.NO_ACCESS_CODE)
+            it.copy(isUserTncsConfirmed = userRepository.getUserTypeFlow().value != UserType.NO_ACCESS_CODE)
         }
     }
 }

@@ -56,7 +56,7 @@ class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
                         state = sheetState,
                         hubs = state.hubs,
                         onItemClick = { hub ->
-                            val legalDoc = viewModel.userRepository.getUserTypeFlow().value
+                            val legalDoc = viewModel.userRepository.getUserFlow().value
                                 .getCustomLegalDocs().find { it.getHubId() == hub.getId() }
                             if (legalDoc != null) {
                                 // A hub with no custom doc whose hub id matches emits no event.
@@ -68,23 +68,23 @@ class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
                 content = {
                     EditConsentsScreen(
                         onOpenPrivacyClick = {
-                            viewModel.userRepository.getUserTypeFlow().value
+                            viewModel.userRepository.getUserFlow().value
                                 .getLegalDocs().find { it.getType() == "PP" }?.let {
                                     // If no legal doc has type "PP", the click does nothing.
                                     viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
                                 }
                         },
                         onOpenTersmOfUseClick = {
-                            viewModel.userRepository.getUserTypeFlow().value
+                            viewModel.userRepository.getUserFlow().value
                                 .getLegalDocs().find { it.getType() == "TNC" }?.let {
                                     viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
                                 }
                         },
                         onDataSharingClick = {
                             // No custom docs: open the terms; one: open it; several: let the user pick a hub
-                            val legalDocs = viewModel.userRepository.getUserTypeFlow().value.getCustomLegalDocs()
+                            val legalDocs = viewModel.userRepository.getUserFlow().value.getCustomLegalDocs()
                             if (legalDocs.isEmpty()) {
-                                viewModel.userRepository.getUserTypeFlow().value
+                                viewModel.userRepository.getUserFlow().value
                                     .getLegalDocs().find { it.getType() == "TNC" }?.let {
                                         viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
                                     }

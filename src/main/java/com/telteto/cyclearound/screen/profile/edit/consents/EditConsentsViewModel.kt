@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
 import app.data.HubRepository
-import data.UserRepository
+import app.data.UserRepository
 import state.ConsentEvent
 import state.ConsentsState
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,7 +11,7 @@ import com.telteto.cyclearound.utils.handler.UserLanguageHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.UserRepository
+import app.data.UserRepository
 import app.common.result.AppError
 import result.Result
 import app.common.result.Event as jresultEvent
@@ -25,7 +25,7 @@ class ChangeLanguageViewModel(
      * This is read once, at construction. The cast throws if the current value is null or not a
      * UserModel.
      */
-    private val currentUser: UserModel = userRepository.getUserTypeFlow().value as UserModel
+    private val currentUser: UserModel = userRepository.getUserFlow().value as UserModel
 
     data class ChangeLanguageUiState(
         val selectedLanguage: UserLanguage? = null,

@@ -14,7 +14,7 @@ import editpassword.PasswordChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import repository.UserRepository
+import app.data.UserRepository
 
 class EditPasswordViewModel(
 	private val userRepository: UserRepository

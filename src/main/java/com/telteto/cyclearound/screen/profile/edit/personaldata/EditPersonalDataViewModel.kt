@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.text.Regex
-import repository.UserRepository
+import app.data.UserRepository
 import app.common.result.Event
 import app.common.result.Result2
 import validation.isValidFiscalCode
@@ -36,9 +36,9 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
      * value is null or of another type, so construction fails rather than showing an empty form.
      */
     init {
-        val savedUser = userRepository.getUserTypeFlow().value as UserModel
-        val prefixesCountry = userRepository.getLoadingFlow().value as UserFieldsModel
-        val userType = userRepository.getTncsFlow().value as UserType
+        val savedUser = userRepository.getUserFlow().value as UserModel
+        val prefixesCountry = userRepository.getUserFieldsFlow().value as UserFieldsModel
+        val userType = userRepository.getUserTypeFlow().value as UserType
         val hasAccessCode = userType != UserType.NO_ACCESS_CODE
         val isNonFlatUser = userType == UserType.NON_FLAT_USER
         // The country label falls back to "" when no code matches. Phone is required exactly when
