@@ -1,222 +1,224 @@
 package app.theme
 
-import a1.b0_2
-import a1.v_2
-
-import app.config.AppConfig
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.sp
 
 import app.extensions.color
 
 import com.telteto.cyclearound.R
 
-import dh.h_2
-
-import t1.q_2
-
-import y1.g_2
-
 /**
- * Kotlin initialises every style here on first access to Typography. So each AppConfig.font call
- * and the light_text_color lookup run once at that point, and later changes are not picked up.
+ * Kotlin initialises every style here on first access to Typography. So each font lookup
+ * runs once at that point; only lightTextColorStyle reads its colour resource on each use.
  */
 internal object Typography {
 	// ===== Hero/Heading =====
-	val heroHeading = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(42),
-		lineHeight = b0_2.H(42),
-		color = v_2.d
+	val heroHeading = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 42.sp,
+		lineHeight = 42.sp,
+		color = Color.White
 	)
 	
 	// ===== Page Title / Primary Titles =====
-	val pageTitle = q_2(
-		fontSize = b0_2.H(24),
-		lineHeight = b0_2.H(20),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold_italic))))
+	val pageTitle = TextStyle(
+		fontSize = 24.sp,
+		lineHeight = 20.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
 	)
 	
 	/**
 	 * Same 24 on 20 metrics as pageTitle, with only the font file differing, so change both
 	 * together.
 	 */
-	val sectionTitle = q_2(
-		fontSize = b0_2.H(24),
-		lineHeight = b0_2.H(20),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val sectionTitle = TextStyle(
+		fontSize = 24.sp,
+		lineHeight = 20.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
-	val titleBold = q_2(
-		fontSize = b0_2.H(18),
-		lineHeight = b0_2.H(26),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val titleBold = TextStyle(
+		fontSize = 18.sp,
+		lineHeight = 26.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
 	// ===== Body =====
-	val bodyRegular = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(22)
+	val bodyRegular = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 22.sp
 	)
 	
-	val bodyLargeRegular = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(16),
-		lineHeight = b0_2.H(20)
+	val bodyLargeRegular = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 16.sp,
+		lineHeight = 20.sp
 	)
 	
 	/**
 	 * Twin of bodyLargeRegular apart from the bold font; keep their sizes in step.
 	 */
-	val bodyLargeBold = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold)))),
-		fontSize = b0_2.H(16),
-		lineHeight = b0_2.H(20)
+	val bodyLargeBold = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_bold)),
+		fontSize = 16.sp,
+		lineHeight = 20.sp
 	)
 	
-	val bodyEmphasis = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold_italic)))),
-		fontSize = b0_2.H(16)
+	val bodyEmphasis = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_bold_italic)),
+		fontSize = 16.sp
 	)
 	
-	val bodyCompact = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(13),
-		lineHeight = b0_2.H(21)
+	val bodyCompact = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 13.sp,
+		lineHeight = 21.sp
 	)
 	
-	val captionText = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(18)
+	val captionText = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 12.sp,
+		lineHeight = 18.sp
 	)
 	
-	val footnoteRegular = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(16)
+	val footnoteRegular = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 12.sp,
+		lineHeight = 16.sp
 	)
 	
-	val subtitleBold = q_2(
-		fontSize = b0_2.H(16),
-		lineHeight = b0_2.H(24),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val subtitleBold = TextStyle(
+		fontSize = 16.sp,
+		lineHeight = 24.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
-	val headlineBold = q_2(
-		fontSize = b0_2.H(22),
-		lineHeight = b0_2.H(24),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val headlineBold = TextStyle(
+		fontSize = 22.sp,
+		lineHeight = 24.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
-	val displayLargeBold = q_2(
-		fontSize = b0_2.H(48),
-		lineHeight = b0_2.H(24),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val displayLargeBold = TextStyle(
+		fontSize = 48.sp,
+		lineHeight = 24.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
-	val displayHugeItalic = q_2(
-		fontSize = b0_2.H(80),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold_italic))))
+	val displayHugeItalic = TextStyle(
+		fontSize = 80.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold_italic))
 	)
 	
-	val headlineMedium = q_2(
-		fontSize = b0_2.H(22),
-		lineHeight = b0_2.H(26),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium))))
+	val headlineMedium = TextStyle(
+		fontSize = 22.sp,
+		lineHeight = 26.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_medium))
 	)
 	
-	val displayBold = q_2(
-		fontSize = b0_2.H(14),
-		lineHeight = b0_2.H(25),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val displayBold = TextStyle(
+		fontSize = 14.sp,
+		lineHeight = 25.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
 	// ===== Labels / Meta =====
-	val labelMedium = q_2(
-		fontSize = b0_2.H(16),
-		lineHeight = b0_2.H(24),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium))))
+	val labelMedium = TextStyle(
+		fontSize = 16.sp,
+		lineHeight = 24.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_medium))
 	)
 	
-	val labelMediumAlt = q_2(
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(12),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium))))
+	val labelMediumAlt = TextStyle(
+		fontSize = 12.sp,
+		lineHeight = 12.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_medium))
 	)
 	
-	val labelRegular = q_2(
-		fontSize = b0_2.H(16),
-		lineHeight = b0_2.H(24),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book))))
+	val labelRegular = TextStyle(
+		fontSize = 16.sp,
+		lineHeight = 24.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_book))
 	)
 	
-	val overlineBold = q_2(
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(12),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val overlineBold = TextStyle(
+		fontSize = 12.sp,
+		lineHeight = 12.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
 	/**
 	 * Same 12 on 12 metrics as overlineBold, with only the font differing.
 	 */
-	val overlineRegular = q_2(
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(12),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book))))
+	val overlineRegular = TextStyle(
+		fontSize = 12.sp,
+		lineHeight = 12.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_book))
 	)
 	
-	val tagMedium = q_2(
-		fontSize = b0_2.H(12),
-		lineHeight = b0_2.H(18),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium))))
+	val tagMedium = TextStyle(
+		fontSize = 12.sp,
+		lineHeight = 18.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_medium))
 	)
 	
 	// ===== Buttons =====
-	val buttonLarge = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold)))),
-		fontSize = b0_2.H(14),
-		lineHeight = b0_2.H(22),
-		color = v_2.b
+	val buttonLarge = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_bold)),
+		fontSize = 14.sp,
+		lineHeight = 22.sp,
+		color = Color.Black
 	)
 	
-	val buttonSmall = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium)))),
-		fontSize = b0_2.H(10),
-		lineHeight = b0_2.H(24),
-		color = v_2.b
+	val buttonSmall = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_medium)),
+		fontSize = 10.sp,
+		lineHeight = 24.sp,
+		color = Color.Black
 	)
 	
 	// ===== Subheading / secondary =====
-	val subheadingRegular = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book)))),
-		fontSize = b0_2.H(14),
-		lineHeight = b0_2.H(22)
+	val subheadingRegular = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_book)),
+		fontSize = 14.sp,
+		lineHeight = 22.sp
 	)
 	
 	// ===== Misc =====
-	val labelRegularMisc = q_2(
-		fontSize = b0_2.H(10),
-		lineHeight = b0_2.H(16),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_book))))
+	val labelRegularMisc = TextStyle(
+		fontSize = 10.sp,
+		lineHeight = 16.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_book))
 	)
 	
 	/**
 	 * Matches labelRegularMisc except for the bold font.
 	 */
-	val labelBoldMisc = q_2(
-		fontSize = b0_2.H(10),
-		lineHeight = b0_2.H(16),
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_bold))))
+	val labelBoldMisc = TextStyle(
+		fontSize = 10.sp,
+		lineHeight = 16.sp,
+		fontFamily = FontFamily(Font(R.font.gotham_bold))
 	)
 	
 	/**
 	 * This is the only style whose color comes from a resource through the color extension rather
-	 * than from v_2.
+	 * than from a Color constant.
 	 */
-	val lightTextColorStyle = q_2(
-		fontFamily = g_2(h_2.p0(arrayOf(AppConfig.font(R.font.gotham_medium)))),
-		fontSize = b0_2.H(11),
-		lineHeight = b0_2.H(18),
+	val lightTextColorStyle @Composable get() = TextStyle(
+		fontFamily = FontFamily(Font(R.font.gotham_medium)),
+		fontSize = 11.sp,
+		lineHeight = 18.sp,
 		color = R.color.light_text_color.color
 	)
-	
+
+	// ===== Names the screens use for the styles above =====
+	val body = bodyRegular
+	val bodyStyle = bodyRegular
+	val bodyLarge = bodyLargeRegular
+	val labelPrimaryRegular = labelRegular
+	val labelCompact = labelRegularMisc
 }

@@ -38,7 +38,7 @@ import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BikeModel
 import com.telteto.cyclearound.domain.model.CornerModel
 import com.telteto.cyclearound.utils.extension.clickable
-import app.colors.badgeColor
+import gradients.badgeColor
 import app.theme.Typography
 import app.config.AppConfig
 import java.text.NumberFormat

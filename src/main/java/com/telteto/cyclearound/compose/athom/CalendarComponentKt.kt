@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.common.result.DateSelection
 import app.theme.Typography
-import app.utils.CoroutineUtils
+import gradients.indicatorColor
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.telteto.cyclearound.R
@@ -101,7 +101,7 @@ fun DayColored(
                         .size(6.dp)
                         .align(Alignment.Center)
                         .offset(y = 14.dp) // Sposta il puntino leggermente al di sotto del numero
-                        .background(CoroutineUtils.indicatorColor(), shape = CircleShape)
+                        .background(indicatorColor(), shape = CircleShape)
                 )
             }
         }

@@ -25,8 +25,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
-import style.selectedCardBrush
-import style.unselectedCardBrush
+import gradients.selectedCardBrush
+import gradients.unselectedCardBrush
 import app.theme.Typography
 
 /**

@@ -17,8 +17,8 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import brush.selectedIndicatorBrush
-import brush.unselectedIndicatorBrush
+import gradients.selectedIndicatorBrush
+import gradients.unselectedIndicatorBrush
 
 /**
  * Draws one pill per page, and only the pill whose index equals selectedPage gets the selected

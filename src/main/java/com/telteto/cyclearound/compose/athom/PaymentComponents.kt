@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.domain.model.MopType
-import brushes.selectedBrush
+import gradients.selectedBrush
 import app.theme.Typography
 
 @Composable

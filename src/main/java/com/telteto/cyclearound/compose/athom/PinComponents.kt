@@ -22,9 +22,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import brushes.defaultPinBrush
+import gradients.defaultPinBrush
 import com.telteto.cyclearound.R
-import typography.displayTextStyle
+import app.theme.Typography.displayBold as displayTextStyle
 
 /**
  * Renders the PIN as widely spaced display text, painted with the brush unless a color resource is

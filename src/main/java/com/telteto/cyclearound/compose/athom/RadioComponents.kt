@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.clickable
 import app.theme.Typography
-import brushes.selectedBorderBrush
+import gradients.selectedBorderBrush
 
 /**
  * Stateless: the icon shows the checked value passed in, so tapping changes it only if the caller

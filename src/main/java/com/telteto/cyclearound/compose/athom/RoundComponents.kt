@@ -23,9 +23,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
-import gradient.primaryGradient
-import gradient.secondaryGradient
-import theme.badgeTextStyle
+import gradients.primaryGradient
+import gradients.secondaryGradient
+import app.theme.Typography.labelBoldMisc as badgeTextStyle
 
 /**
  * The 52 dp default sizes only the outer box. The button inside keeps round_button_size, so a

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.domain.entity.BookingState
 import java.util.Locale
-import theme.tileTextStyle
+import app.theme.Typography.tagMedium as tileTextStyle
 
 @Composable
 fun CycleBookingLockTile(lockCode: String) {

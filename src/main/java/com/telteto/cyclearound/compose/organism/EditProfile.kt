@@ -34,7 +34,7 @@ import com.telteto.cyclearound.compose.athom.TitleLabel
 import com.telteto.cyclearound.domain.model.MopModel
 import com.telteto.cyclearound.domain.model.MopType
 import com.telteto.cyclearound.domain.model.UserModel
-import theme.captionStyle
+import app.theme.Typography.captionText as captionStyle
 
 @Composable
 fun EditPaymentMethodDetail(mop: MopModel?) {

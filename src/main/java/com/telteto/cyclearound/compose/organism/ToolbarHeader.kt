@@ -35,7 +35,7 @@ import com.telteto.cyclearound.compose.athom.HeaderLogoNotify
 import com.telteto.cyclearound.compose.athom.CycleButtonRound
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import app.theme.Typography
-import brush.headerBrush
+import gradients.headerBrush
 
 @Composable
 fun ImageHeader(image: Int, onCloseClick: () -> Unit) {

@@ -41,10 +41,10 @@ import com.telteto.cyclearound.domain.model.BikeAvailability
 import com.telteto.cyclearound.domain.model.CornerModel
 import com.telteto.cyclearound.domain.viewmodel.HubsViewModel
 import com.telteto.cyclearound.screen.booking.waitingforactivation.WaitingForActivationScreen
-import theme.bodyEmphasis
-import theme.labelMedium
-import theme.labelRegular
-import theme.subheadingRegular
+import app.theme.Typography.bodyEmphasis
+import app.theme.Typography.labelMedium
+import app.theme.Typography.labelRegular
+import app.theme.Typography.subheadingRegular
 
 /**
  * FlowRow needs the experimental layout opt-in. The legend chips wrap onto further lines when the

@@ -31,7 +31,7 @@ import com.telteto.cyclearound.compose.athom.cycleButton
 import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
-import app.gradient.headerBrush
+import gradients.headerBrush
 import app.thankyou.ActionItem
 import app.theme.Typography
 

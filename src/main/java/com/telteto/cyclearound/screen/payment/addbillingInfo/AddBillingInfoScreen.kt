@@ -30,7 +30,7 @@ import com.telteto.cyclearound.compose.organism.DropDownUserFields
 import com.telteto.cyclearound.compose.organism.ToolbarHeader
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
-import typography.AppTypography
+import app.theme.Typography as AppTypography
 
 @Composable
 fun AddBillingInfoScreen(

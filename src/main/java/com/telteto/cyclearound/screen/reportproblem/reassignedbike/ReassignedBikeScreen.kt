@@ -23,7 +23,7 @@ import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.lockerPinLabel
 import com.telteto.cyclearound.compose.organism.ToolbarHeader
-import theme.bodyRegular
+import app.theme.Typography.bodyRegular
 
 @Composable
 fun ReassignedBikeScreen(
