@@ -18,7 +18,6 @@ import app.common.result.DateSelection
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.DayPosition
 import shape.RangeEdgeShape
-import a1.v_2
 
 /**
  * This variant lets callers turn the ripple off with showIndication. composed gives each call site
@@ -68,7 +67,7 @@ fun Modifier.backgroundHighlight(
         //This is the edge date
         val border = BorderStroke(
             1.dp,
-            v_2.g
+            Color.Transparent
         )
         border(
             border = border,
@@ -90,7 +89,7 @@ fun Modifier.backgroundHighlight(
                         //This is a single day selection
                         val border = BorderStroke(
                             1.dp,
-                            v_2.g
+                            Color.Transparent
                         )
                         border(
                             border = border,
@@ -109,7 +108,7 @@ fun Modifier.backgroundHighlight(
                     //This is the start date border
                     val border = BorderStroke(
                         1.dp,
-                        v_2.g
+                        Color.Transparent
                     )
                     border(
                         border = border,
