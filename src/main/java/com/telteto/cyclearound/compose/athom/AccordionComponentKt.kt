@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
-import font.resourceFont
+import androidx.compose.ui.text.font.Font
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.clickable
 
@@ -86,9 +86,9 @@ fun AccordionCard(
                     modifier = Modifier
                         .fillMaxWidth(0.1f)
                         .padding(horizontal = dimensionResource(R.dimen.material_single)),
-                    icon = icon,
+                    resourceId = icon,
                     expandedState.value,
-                    tint = R.color.yellow,
+                    tintColor = R.color.yellow,
                 )
             }
 
@@ -118,7 +118,7 @@ fun ReportProblemAccordionComponent(
         mutableStateOf("")
     }
 
-    val font = FontFamily(resourceFont(R.font.gotham_book))
+    val font = FontFamily(Font(R.font.gotham_book))
 
     Column(
         modifier = Modifier
@@ -150,10 +150,9 @@ fun ReportProblemAccordionComponent(
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_single)))
 
-        cycleInputText(
-            text = text,
-            multiLine = true,
-            onValueChange = {
+        CycleInputText(
+            value = text,
+            onValueChanged = {
                 text = it
             },
             minHeight = 125.dp,
@@ -167,10 +166,10 @@ fun ReportProblemAccordionComponent(
             text.isNotEmpty()
 
 
-        cycleButton(
-            text = ctaText,
+        CycleButton(
+            label = ctaText,
             enabled = enabled,
-            onClick = {
+            onButtonClicked = {
                 onCtaClick.invoke(text)
             }
         )

@@ -161,7 +161,7 @@ fun CycleBookingCard(
                     text = stringResource(id = R.string.booking_number, booking.id.toString()).uppercase()
                 )
                 if (showState) {
-                    CycleBookingStateTile(state = booking.status)
+                    CycleBookingStateTile(bookingState = booking.status)
                 }
             }
             Spacer(
@@ -175,18 +175,18 @@ fun CycleBookingCard(
                 CycleTwoLabelsColumn(
                     modifier = Modifier.weight(0.3f),
                     horizontalAlignment = Alignment.Start,
-                    labelRes = R.string.start_label,
-                    text = formatDate(booking.startedAt, "E dd/MM")
+                    resId = R.string.start_label,
+                    value = formatDate(booking.startedAt, "E dd/MM")
                 )
                 CycleIcon(
                     modifier = Modifier.size(15.dp),
-                    icon = R.drawable.ic_arrow_black
+                    resourceId = R.drawable.ic_arrow_black
                 )
                 CycleTwoLabelsColumn(
                     modifier = Modifier.weight(0.3f),
                     horizontalAlignment = Alignment.CenterHorizontally,
-                    labelRes = R.string.end_label,
-                    text = formatDate(booking.stoppedAt, "E dd/MM")
+                    resId = R.string.end_label,
+                    value = formatDate(booking.stoppedAt, "E dd/MM")
                 )
                 // For PLANNED and DELETED bookings the bike column is replaced by a spacer with
                 // the same 0.25 weight. This keeps the start and end columns in the same place on
@@ -208,8 +208,8 @@ fun CycleBookingCard(
                         CycleTwoLabelsColumn(
                             modifier = Modifier.weight(0.25f),
                             horizontalAlignment = Alignment.End,
-                            labelRes = R.string.e_bike,
-                            text = booking.bike.name
+                            resId = R.string.e_bike,
+                            value = booking.bike.name
                         )
                     }
                 }
@@ -246,7 +246,7 @@ fun CycleHomeAddHubCode(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.material_single)
                     ),
-                    icon = R.drawable.ic_bike
+                    resourceId = R.drawable.ic_bike
                 )
                 Column(
                     modifier = Modifier
@@ -260,7 +260,7 @@ fun CycleHomeAddHubCode(
                         text = stringResource(
                             id = R.string.book_an_ebike
                         ),
-                        typography = Typography.buttonLarge.copy(fontSize = 16.sp)
+                        style = Typography.buttonLarge.copy(fontSize = 16.sp)
                     )
                     LabelTextRes(
                         textRes = R.string.insert_hub_code_message,
@@ -268,7 +268,7 @@ fun CycleHomeAddHubCode(
                     )
                 }
                 CycleIcon(
-                    icon = R.drawable.ic_info,
+                    resourceId = R.drawable.ic_info,
                     onClick = onInfoClicked
                 )
             }
@@ -307,7 +307,7 @@ fun CycleHomeOnGoingRingLockBookingCard(
                     modifier = Modifier.padding(
                         top = dimensionResource(id = R.dimen.material_single)
                     ),
-                    icon = R.drawable.ic_booking_planned_bell
+                    resourceId = R.drawable.ic_booking_planned_bell
                 )
                 Column(
                     modifier = Modifier
@@ -316,7 +316,7 @@ fun CycleHomeOnGoingRingLockBookingCard(
                 ) {
                     CycleLabelText(
                         text = stringResource(id = R.string.on_going_booking),
-                        typography = Typography.buttonLarge.copy(fontSize = 16.sp)
+                        style = Typography.buttonLarge.copy(fontSize = 16.sp)
                     )
                     // With a null date, both the spacer and the closing-date line are left out, so
                     // only the title stays above the button.
@@ -385,7 +385,7 @@ private fun CycleHomePageBookingCard(
                         modifier = Modifier.padding(
                             top = dimensionResource(id = R.dimen.material_single)
                         ),
-                        icon = iconRes
+                        resourceId = iconRes
                     )
                     Spacer(modifier = Modifier.width(1.dp))
                 }
@@ -401,7 +401,7 @@ private fun CycleHomePageBookingCard(
                         BookingHomeState.NO_BOOKING -> {
                             CycleLabelText(
                                 text = stringResource(id = titleRes),
-                                typography = Typography.buttonLarge.copy(fontSize = 16.sp)
+                                style = Typography.buttonLarge.copy(fontSize = 16.sp)
                             )
                             subtitleRes?.let {
                                 LabelTextRes(textRes = it, fontSize = 15.sp)
@@ -418,7 +418,7 @@ private fun CycleHomePageBookingCard(
                                         id = titleRes,
                                         formatDate(text, "dd/MM/yyyy")
                                     ),
-                                    typography = Typography.buttonLarge.copy(fontSize = 16.sp)
+                                    style = Typography.buttonLarge.copy(fontSize = 16.sp)
                                 )
                             }
                             subtitleRes?.let {
@@ -431,7 +431,7 @@ private fun CycleHomePageBookingCard(
                         BookingHomeState.ON_GOING -> {
                             CycleLabelText(
                                 text = stringResource(id = titleRes),
-                                typography = Typography.buttonLarge.copy(fontSize = 16.sp)
+                                style = Typography.buttonLarge.copy(fontSize = 16.sp)
                             )
                             text?.let {
                                 subtitleRes?.let { subtitle ->

@@ -53,7 +53,7 @@ fun BookingDetailTitle(
 
     ) {
     Row(verticalAlignment = Alignment.Bottom) {
-        CycleIcon(imageRes = iconRes, isSelected = false)
+        CycleIcon(resourceId = iconRes, isSelected = false)
         CycleLabelMediumText(text = stringResource(id = titleRes))
     }
 }
@@ -89,7 +89,7 @@ fun EditCardTile(
                 // The weighted spacer pushes the edit button to the end however short the title
                 // is.
                 Spacer(modifier = Modifier.weight(1f))
-                CycleButtonRound(imageRes = R.drawable.ic_edit, onClick = onEditClick)
+                CycleButtonRound(iconRes = R.drawable.ic_edit, onClick = onEditClick)
             }
             // Separates the header row from the caller's content. The content is drawn inside the
             // same padded column.
@@ -145,7 +145,7 @@ fun EstimatedCostTile(
             Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 CycleIcon(
                     modifier = Modifier.size(18.dp),
-                    imageRes = R.drawable.ic_card_yellow,
+                    resourceId = R.drawable.ic_card_yellow,
                     isSelected = false
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.material_double)))
@@ -269,7 +269,7 @@ fun BookingDetailTimeTile(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        title?.let { CycleLabelSmallText(text = it, bold = false) }
+        title?.let { CycleLabelSmallText(text = it, isBold = false) }
         // The spacer is kept even when there is no title, so tiles with and without a title keep
         // the same box position.
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_half)))
@@ -293,11 +293,11 @@ fun BookingDetailTimeTile(
             // "LLL" is the stand-alone short month name, upper-cased for the tile, for example
             // "MAR".
             val month = AppConfig.formatDate(date, "LLL", TimeZone.getTimeZone(timezone)).uppercase()
-            CycleLabelMediumText(text = "$dayOfMonth $month", bold = true)
+            CycleLabelMediumText(text = "$dayOfMonth $month", isBold = true)
             // "kk" is the 1–24 hour field, so midnight shows as 24 rather than 00.
             val hour = AppConfig.formatDate(date, "kk", TimeZone.getTimeZone(timezone))
             val minutes = AppConfig.formatDate(date, "mm", TimeZone.getTimeZone(timezone))
-            CycleLabelSmallText(text = stringResource(R.string.booking_hours, hour, minutes), bold = false)
+            CycleLabelSmallText(text = stringResource(R.string.booking_hours, hour, minutes), isBold = false)
         }
     }
 }
@@ -358,13 +358,13 @@ fun BookingDetailCorner(
         // and lock columns.
         Column(modifier = Modifier.weight(0.5f)) {
             CycleLabelSmallText(text = corner.name)
-            CycleLabelSmallText(text = corner.address.city, bold = false)
+            CycleLabelSmallText(text = corner.address.city, isBold = false)
         }
         Box(modifier = Modifier.weight(0.3f)) {
             // The lock tile shows only for ongoing or terminated bookings that carry a lock state.
             // Otherwise a thin spacer fills the 0.3 slot, so the name column keeps the same width.
             if (lockState != null && (status == BookingState.ON_GOING || status == BookingState.TERMINATED)) {
-                cycleBookingLockTile(lockString = lockState)
+                CycleBookingLockTile(lockCode = lockState)
             } else {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_line)))
             }
@@ -407,7 +407,7 @@ fun BookingDetailBike(
             if (status == BookingState.PLANNED) {
                 CycleLinkifyText(text = stringResource(R.string.start_point_card_info))
             } else {
-                CycleLabelSmallText(text = stringResource(R.string.your_e_bike), bold = false)
+                CycleLabelSmallText(text = stringResource(R.string.your_e_bike), isBold = false)
                 val modelText = if (hasRealId) bike.type.model else stringResource(R.string.booking_detail_no_id_model)
                 CycleLabelSmallText(text = modelText)
                 if (hasRealId) {
@@ -416,7 +416,7 @@ fun BookingDetailBike(
             }
             // Rating appears only when requested and the booking is past the planned state.
             if (showRatingTile && status != BookingState.PLANNED) {
-                RatingRow(rate = rating)
+                RatingRow(rating = rating)
             }
         }
     }

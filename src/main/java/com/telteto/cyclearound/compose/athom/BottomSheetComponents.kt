@@ -66,7 +66,7 @@ fun ConfirmBottomSheetComponent(
             if (showClose) {
                 CycleIcon(
                     modifier = Modifier.padding(dimensionResource(R.dimen.material_half)),
-                    image = R.drawable.ic_close_line
+                    resourceId = R.drawable.ic_close_line
                 )
             }
             // The spacer is added only together with the icon, so sheets without an icon start the
@@ -75,7 +75,7 @@ fun ConfirmBottomSheetComponent(
                 Spacer(modifier = Modifier.size(dimensionResource(R.dimen.material_triple)))
                 CycleIcon(
                     modifier = Modifier.size(57.dp),
-                    image = icon,
+                    resourceId = icon,
                     tint = false
                 )
             }
@@ -108,17 +108,17 @@ fun ConfirmBottomSheetComponent(
                 // all others use the outlined one at full width.
                 actions.forEach { action ->
                     if (action.primary) {
-                        cycleButton(
+                        CycleButton(
                             modifier = Modifier.padding(bottom = dimensionResource(R.dimen.material_double)),
-                            onClick = { action.handler.invoke(fragment) },
-                            string = stringResource(action.textRes)
+                            onButtonClicked = { action.handler.invoke(fragment) },
+                            label = stringResource(action.textRes)
                         )
                     } else {
-                        cycleOutlinedButton(
+                        CycleOutlinedButton(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = dimensionResource(R.dimen.material_double)),
-                            onClick = { action.handler.invoke(fragment) },
+                            onButtonClicked = { action.handler.invoke(fragment) },
                             text = stringResource(action.textRes)
                         )
                     }
@@ -151,7 +151,7 @@ fun MessageBottomSheetComponent(
         ) {
             CycleIcon(
                 modifier = Modifier.padding(dimensionResource(R.dimen.material_half)),
-                image = R.drawable.ic_close_line
+                resourceId = R.drawable.ic_close_line
             )
             Column(
                 modifier = Modifier
@@ -228,7 +228,7 @@ fun RateListBottomSheetComponent(
         ) {
             CycleIcon(
                 modifier = Modifier.padding(dimensionResource(R.dimen.material_half)),
-                image = R.drawable.ic_close_line
+                resourceId = R.drawable.ic_close_line
             )
             Column(
                 modifier = Modifier

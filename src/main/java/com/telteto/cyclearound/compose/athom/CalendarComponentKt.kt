@@ -47,7 +47,7 @@ fun ChangeMonthButton(
     onChangeMonthClicked:()->Unit
 ){
     // clickable comes before padding, so the padding is part of the tap area.
-    CycleIcon(icon = icon,modifier = Modifier
+    CycleIcon(resourceId = icon,modifier = Modifier
         .clickable {
             onChangeMonthClicked()
         }
@@ -81,7 +81,7 @@ fun DayColored(
                 .height(20.dp)
                 .width(20.dp)
                 .fillMaxSize()
-                .clickable(!disabled, { onDayClick(day) })
+                .clickable(enabled = !disabled) { onDayClick(day) }
                 .backgroundHighlight(day, dateSelection, colorResource(R.color.yellow) , colorResource(R.color.yellow) ),
             contentAlignment = Alignment.Center,
         ) {

@@ -111,7 +111,7 @@ fun HeaderBase(
             onLeftClick?.let {
                 CycleIcon(
                     modifier = Modifier.wrapContentSize(),
-                    resIcon = leftIcon,
+                    resourceId = leftIcon,
                     onClick = onLeftClick
                 )
             } ?: Spacer(modifier = Modifier.width(1.dp))
@@ -128,7 +128,7 @@ fun HeaderBase(
             onRightClick?.let {
                 CycleIcon(
                     Modifier.wrapContentSize(),
-                    resIcon = rightIcon,
+                    resourceId = rightIcon,
                     false,
                     onClick = onRightClick
                 )

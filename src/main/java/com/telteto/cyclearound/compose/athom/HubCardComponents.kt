@@ -66,8 +66,7 @@ fun CycleCardBaseLayout(
             // 60dp.
             Row(modifier = Modifier.weight(0.8f), verticalAlignment = Alignment.CenterVertically) {
                 CycleImageThumb(
-                    imageRes = imageRes,
-                    contentDescription = imageDescription
+                    imageUrl = null, resourceId = imageRes,
                 )
                 Column {
                     subtitle?.let {
@@ -100,7 +99,7 @@ fun CycleCardBaseLayout(
             }
             badge?.let {
                 CycleIcon(
-                    iconRes = it,
+                    resourceId = it,
                     modifier = Modifier
                         .weight(0.2f)
                         .padding(horizontal = dimensionResource(R.dimen.material_single))
@@ -165,7 +164,7 @@ fun CycleCardBaseOutlined(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // No image resource is passed, so the small thumb's own default is shown.
-            CycleImageSmallThumb(contentDescription = imageDescription)
+            CycleImageSmallThumb(imageUrl = null)
             Column {
                 subtitle?.let {
                     Text(
@@ -226,7 +225,7 @@ fun CycleCardIconRight(
                 maxLines = 1,
                 style = Typography.subtitleBold
             )
-            CycleIcon(modifier = Modifier.weight(0.2f), iconRes = iconRes, selected = false)
+            CycleIcon(modifier = Modifier.weight(0.2f), resourceId = iconRes, tint = false)
         }
     }
 }
@@ -272,8 +271,7 @@ fun CycleCardRadio(
                 modifier = Modifier.weight(0.8f),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CycleImageThumb(
-                    contentDescription = imageDescription
+                CycleImageThumb(imageUrl = null
                 )
                 Column {
                     title?.let {
@@ -307,11 +305,11 @@ fun CycleCardRadio(
                 modifier = Modifier
                     .weight(0.2f)
                     .padding(horizontal = dimensionResource(R.dimen.material_single)),
-                selected = selected,
+                checked = selected,
                 enabled = enabled,
-                selectedIconRes = selectedIconRes,
-                notSelectedIconRes = notSelectedIconRes,
-                onSelected = { onSelected(index) }
+                selectedIcon = selectedIconRes,
+                unselectedIcon = notSelectedIconRes,
+                onCheckedChange = { onSelected(index) }
             )
         }
     }

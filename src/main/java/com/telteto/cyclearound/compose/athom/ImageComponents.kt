@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -27,7 +27,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import coil.compose.SingletonAsyncImage
+import coil.compose.AsyncImage
 import com.telteto.cyclearound.R
 
 /**
@@ -57,7 +57,7 @@ fun CycleIcon(
         // clickable, not the padded Box.
         Modifier.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(bounded = false),
+            indication = ripple(bounded = false),
             onClick = onClick
         )
     } else {
@@ -107,7 +107,7 @@ fun CycleImageBase(
 
     if (imageUrl != null && !isPreview) {
         // If the load fails, the placeholder is shown in place of the remote image.
-        SingletonAsyncImage(
+        AsyncImage(
             model = imageUrl,
             contentDescription = null,
             modifier = shapedModifier,
@@ -161,7 +161,7 @@ fun CycleImageFullWidth(
     resourceId: Int = R.drawable.tnc_image
 ) {
     // A null imageUrl shows the fallback resource, and a failed load shows the same resource.
-    SingletonAsyncImage(
+    AsyncImage(
         model = imageUrl,
         contentDescription = null,
         modifier = modifier,
@@ -272,7 +272,7 @@ fun CycleImageThumb(
 ) {
     // Padding comes before clip, so the rounded corners fall on the inset image. The 106.dp width
     // includes the padding, leaving 106.dp minus twice material_single for the picture.
-    SingletonAsyncImage(
+    AsyncImage(
         model = imageUrl,
         contentDescription = null,
         modifier = modifier

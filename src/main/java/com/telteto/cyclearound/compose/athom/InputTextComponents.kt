@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import ui.common.HiddenTextToolbar
-import utils.CoroutineUtils
+import utils.isValidFiscalCode
 
 @Composable
 fun CycleInputPassword(
@@ -75,7 +75,7 @@ fun CycleInputTaxCode(
 
     // Checked on every recomposition. An invalid code both switches to the red-bordered state
     // without icon and shows the message as supporting text.
-    if (!CoroutineUtils.isValidTaxCode(value, billingCountryCode))
+    if (!value.isValidFiscalCode(billingCountryCode))
         errorText = stringResource(R.string.invalid_fiscal_code)
 
     val label = stringResource(id = R.string.fiscal_code)
@@ -219,7 +219,7 @@ fun CycleInputTextBase(
             // PASSWORD is never drawn.
             val trailingIcon: @Composable () -> Unit = {
                 when (state) {
-                    TextState.PASSWORD -> CycleRadioToggle(
+                    TextState.PASSWORD -> PasswordRadioButton(
                         checked = passwordVisibility,
                         onCheckedChange = { passwordVisibility = it }
                     )
@@ -273,7 +273,7 @@ fun CycleInputTextBase(
         // supporting text
         if (supportingText != null) {
             // Shown whenever supportingText is non-null, so an empty string still adds the label.
-            ErrorLabel(
+            CycleLabelError(
                 Modifier.padding(start = dimensionResource(id = R.dimen.material_single)),
                 supportingText
             )

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
+import java.text.DecimalFormat
 import com.telteto.cyclearound.utils.extension.clickable
 import app.theme.Typography
 
@@ -46,7 +47,7 @@ fun KpiNumber(
     Column(
         modifier = modifier
             .padding(dimensionResource(R.dimen.material_double))
-            .clickable(false, { onClick?.invoke() }),
+            .clickable(showIndication = false) { onClick?.invoke() },
         horizontalAlignment = Alignment.Start
     ) {
         CycleLabelText(
@@ -90,7 +91,7 @@ fun KpiNumberCard(
         modifier = modifier
             .padding(dimensionResource(R.dimen.material_double))
             .fillMaxWidth()
-            .clickable(false, { onClick?.invoke() }),
+            .clickable(showIndication = false) { onClick?.invoke() },
         shape = RoundedCornerShape(dimensionResource(R.dimen.card_radius)),
         elevation = 8.dp
     ) {
@@ -122,7 +123,6 @@ fun KpiNumberCard(
             }
             FlowRow(
                 horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.width(IntrinsicSize.Min).fillMaxWidth()
             ) {
                 // toInt() truncates, so a Double between 0 and 1 (0.4 becomes 0) and any negative
@@ -163,3 +163,6 @@ fun KpiNumberCard(
         }
     }
 }
+
+/** A KPI value with at most one decimal, in the user's locale. */
+private fun Double.formatDouble(): String = DecimalFormat("0.#").format(this)

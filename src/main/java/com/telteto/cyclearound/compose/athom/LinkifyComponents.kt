@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.unit.TextUnit
+import androidx.core.content.res.ResourcesCompat
 import androidx.core.text.HtmlCompat
 import app.theme.Typography
 import com.telteto.cyclearound.R
@@ -29,7 +30,6 @@ fun CycleLinkifyText(
         // In previews the text is shown as-is, so any HTML markup appears literally.
         CycleLabelText(
             text = text.orEmpty(),
-            bold = false,
             style = Typography.subheadingRegular
         )
     } else {
@@ -38,7 +38,7 @@ fun CycleLinkifyText(
             factory = { context -> TextView(context) },
             update = { textView ->
                 text?.let {
-                    val typefaceRegular = w2.e.a(R.font.gotham_book, textView.context)
+                    val typefaceRegular = ResourcesCompat.getFont(textView.context, R.font.gotham_book)
                     // A null text skips this whole block, so the view keeps whatever it showed
                     // before.
                     val formattedString = HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_COMPACT)

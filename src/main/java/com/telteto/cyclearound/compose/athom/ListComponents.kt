@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.Typography
 import com.telteto.cyclearound.R
+import com.telteto.cyclearound.domain.model.AddressModel
 import com.telteto.cyclearound.domain.model.CornerModel
 
 @Composable
@@ -39,11 +40,11 @@ fun CycleCardCornerList(
         items(items = list,
             itemContent = { corner ->
                 CycleCardRadio(
-                    id = corner.id,
-                    isSelected = selectedIndex != null && corner.id == selectedIndex,
+                    index = corner.id,
+                    selected = selectedIndex != null && corner.id == selectedIndex,
                     title = corner.name,
-                    description = corner.hubName,
-                    hubCode = corner.address.text, onClick = onItemClick
+                    subtitle = corner.hubName,
+                    caption = corner.address.formattedAddress, onSelected = onItemClick
                 )
             }
         )
@@ -61,11 +62,11 @@ fun CycleRadioGroup(
     Column(modifier) {
         list.forEach { item ->
             CycleRadioButtonCard(
-                message = item.first,
-                icon = item.second,
-                isSelected = selectedIndex != null && item.first == selectedIndex,
+                value = item.first,
+                iconRes = item.second,
+                selected = selectedIndex != null && item.first == selectedIndex,
                 enabled = enabled,
-                onClick = onItemClick
+                onClicked = onItemClick
             )
         }
     }
@@ -89,18 +90,17 @@ fun CycleValidateItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // This is the only weighted child, so it fills whatever width the optional button leaves.
-        cycleInputTextHubCode(
+        CycleInputTextHubCode(
             modifier = Modifier
                 .weight(0.8f)
                 .padding(end = dimensionResource(id = R.dimen.material_half))
                 .fillMaxWidth(),
-            text = text,
+            value = text,
             label = label,
-            placeholder = placeholder,
             enabled = enabled,
             onValueChanged = onValueChanged,
-            onDoneClick = onDoneClick,
-            onFocused = {
+            onImeAction = onDoneClick,
+            onFocusChanged = {
                 if (!it.isFocused) {
                     // Losing focus commits the current text through the same callback as the Done
                     // action.
@@ -110,7 +110,7 @@ fun CycleValidateItem(
         )
         if (showButton) {
             CycleButtonRound(
-                icon = R.drawable.ic_add_black,
+                iconRes = R.drawable.ic_add_black,
                 onClick = onButtonClick
             )
         }
@@ -141,14 +141,14 @@ fun CycleValidateItemList(
         ) {
             CycleLabelText(
                 modifier = Modifier.weight(9f),
-                label = subtitle ?: "",
+                text = subtitle ?: "",
                 style = Typography.subheadingRegular.copy(fontSize = 18.sp)
             )
             // Add info icon at the end
             onInfoClick?.let { onInfoClick ->
                 CycleIcon(
                     modifier = Modifier.weight(1f),
-                    icon = R.drawable.ic_info,
+                    resourceId = R.drawable.ic_info,
                     false,
                     onClick = onInfoClick
                 )
@@ -184,8 +184,8 @@ fun CycleValidateItemList(
         items.let {
             if (enabled) it else it.drop(1)
         }.toList().forEach {
-            cycleInputTextHubCode(
-                text = it,
+            CycleInputTextHubCode(
+                value = it,
                 enabled = false
             )
         }
@@ -202,3 +202,7 @@ fun ListDivider() {
         colorResource(id = R.color.grey_stroke), 2.dp
     )
 }
+
+/** The address on one line, as the corner cards show it: street, then postal code and city. */
+val AddressModel.formattedAddress: String
+    get() = listOf(streetAddress, "$postalCode $city".trim()).filter { it.isNotBlank() }.joinToString(", ")

@@ -65,7 +65,6 @@ fun CycleLoader(
             textRes?.let {
                 CycleLabelText(
                     text = stringResource(it),
-                    bold = false,
                     style = Typography.subheadingRegular.copy(
                         color = colorResource(textColorRes),
                         textAlign = TextAlign.Center

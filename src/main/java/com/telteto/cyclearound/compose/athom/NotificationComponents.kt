@@ -68,7 +68,7 @@ fun CycleCardNotification(
                         modifier = Modifier
                             .wrapContentSize()
                             .align(Alignment.TopEnd),
-                        iconRes = R.drawable.ic_badge_unread,
+                        resourceId = R.drawable.ic_badge_unread,
                         false
                     )
                 }

@@ -32,13 +32,11 @@ fun CyclePasswordValidationItem(@StringRes textRes: Int, selected: Boolean = fal
         CycleIcon(
             modifier = Modifier
                 .size(dimensionResource(id = R.dimen.material_double)),
-            resId = if (selected) R.drawable.ic_circle_selected_colored else R.drawable.ic_circle_not_selected,
-            isClickable = false,
-            contentDescription = null
+            resourceId = if (selected) R.drawable.ic_circle_selected_colored else R.drawable.ic_circle_not_selected,
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
         CycleLabelMediumText(
-            value = stringResource(textRes),
+            text = stringResource(textRes),
         )
     }
 }

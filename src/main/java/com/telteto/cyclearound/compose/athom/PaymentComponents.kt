@@ -48,41 +48,35 @@ fun CreditCardMethodDetail(
 	Column(modifier = Modifier.fillMaxWidth()) {
 		Spacer(Modifier.size(dimensionResource(R.dimen.material_single)))
 		CycleLabelText(
-			labelText = stringResource(R.string.account_holder),
-			useMedium = true,
-			labelStyle = Typography.labelRegular
+			text = stringResource(R.string.account_holder),
+			style = Typography.labelRegular
 		)
 		CycleLabelText(
-			labelText = accountHolder.orEmpty(),
-			useMedium = false,
-			labelStyle = Typography.labelMediumAlt
+			text = accountHolder.orEmpty(),
+			style = Typography.labelMediumAlt
 		)
 		Spacer(Modifier.size(dimensionResource(R.dimen.material_single)))
 		// The weighted spacer pushes the expiration column away from the card number.
 		Row(horizontalArrangement = Arrangement.SpaceBetween) {
 			Column {
 				CycleLabelText(
-					labelText = stringResource(R.string.card_number),
-					useMedium = true,
-					labelStyle = Typography.labelRegular
+					text = stringResource(R.string.card_number),
+					style = Typography.labelRegular
 				)
 				CycleLabelText(
-					labelText = cardNumber.orEmpty(),
-					useMedium = false,
-					labelStyle = Typography.labelMediumAlt
+					text = cardNumber.orEmpty(),
+					style = Typography.labelMediumAlt
 				)
 			}
 			Spacer(Modifier.weight(1f))
 			Column {
 				CycleLabelText(
-					labelText = stringResource(R.string.expiration),
-					useMedium = true,
-					labelStyle = Typography.labelRegular
+					text = stringResource(R.string.expiration),
+					style = Typography.labelRegular
 				)
 				CycleLabelText(
-					labelText = expiration.orEmpty(),
-					useMedium = false,
-					labelStyle = Typography.labelMediumAlt
+					text = expiration.orEmpty(),
+					style = Typography.labelMediumAlt
 				)
 			}
 		}
@@ -98,14 +92,12 @@ fun PayPalMethodDetail(
 		Spacer(Modifier.size(dimensionResource(R.dimen.material_single)))
 		Spacer(Modifier.size(dimensionResource(R.dimen.material_single)))
 		CycleLabelText(
-			labelText = stringResource(R.string.account_holder),
-			useMedium = true,
-			labelStyle = Typography.labelRegular
+			text = stringResource(R.string.account_holder),
+			style = Typography.labelRegular
 		)
 		CycleLabelText(
-			labelText = accountHolder.orEmpty(),
-			useMedium = false,
-			labelStyle = Typography.labelMediumAlt
+			text = accountHolder.orEmpty(),
+			style = Typography.labelMediumAlt
 		)
 	}
 }
@@ -136,12 +128,12 @@ fun PaymentMessage(text: String) {
 		if (LocalInspectionMode.current) {
 			CycleLabelText(
 				modifier = Modifier.onSizeChanged { width = it.width.dp },
-				labelText = text
+				text = text
 			)
 		} else {
 			CycleLinkifyText(
 				modifier = Modifier.onSizeChanged { width = it.width.dp },
-				labelText = text
+				text = text
 			)
 		}
 	}
@@ -163,9 +155,8 @@ fun PaymentMethod(mopType: MopType?) {
 			)
 			Spacer(Modifier.size(dimensionResource(R.dimen.material_single)))
 			CycleLabelText(
-				labelText = stringResource(it.stringRes),
-				useMedium = true,
-				labelStyle = Typography.captionText
+				text = stringResource(it.stringRes),
+				style = Typography.captionText
 
 			)
 		}

@@ -47,7 +47,7 @@ fun LockerPinLabel(
     } ?: run {
         textStyle = textStyle.copy(brush = brush)
     }
-    TextLabel(
+    CycleLabelText(
         modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.material_double)),
         text = pin,
         style = textStyle,

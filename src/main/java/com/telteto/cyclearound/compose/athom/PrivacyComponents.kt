@@ -35,19 +35,19 @@ fun CyclePrivacySlot(
             .wrapContentHeight()
     ) {
         if (isMandatory) {
-            ResourceLabel(textResId = R.string.mandatory)
+            CycleLabelCaption(resId = R.string.mandatory)
         }
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             // The label takes 80% of the screen width, the switch sits after it
             val labelWidth = LocalConfiguration.current.screenWidthDp * 80 / 100
             // Integer arithmetic: a 411 dp screen gives 411 * 80 / 100 = 328 dp.
-            LinkifyText(
+            CycleLinkifyText(
                 modifier = Modifier
                     .padding(vertical = dimensionResource(id = R.dimen.material_half))
                     .width(labelWidth.dp),
                 text = label,
             )
-            CycleSwitch(checked = checked, onCheckedChange = onSwitchChecked)
+            CycleSwitchStandard(checked = checked, onSwitchChecked = onSwitchChecked)
         }
     }
 }
@@ -65,24 +65,24 @@ fun CyclePrivacySlotList(
     onTncOptionalChecked: (String, Boolean) -> Unit,
 ) {
     Column(modifier) {
-        tncList.filter { it.isMandatory }.forEach {
+        tncList.filter { it.mandatory }.forEach {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
             CyclePrivacySlot(
                 checked = it.accepted,
-                label = it.title,
+                label = it.text,
                 onSwitchChecked = { isAccepted ->
-                    onTncMandatoryChecked(it.serviceId, isAccepted)
+                    onTncMandatoryChecked(it.id, isAccepted)
                 }
             )
         }
-        tncList.filter { !it.isMandatory }.forEach {
+        tncList.filter { !it.mandatory }.forEach {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
             CyclePrivacySlot(
                 isMandatory = false,
                 checked = it.accepted,
-                label = it.title,
+                label = it.text,
                 onSwitchChecked = { isAccepted ->
-                    onTncOptionalChecked(it.serviceId, isAccepted)
+                    onTncOptionalChecked(it.id, isAccepted)
                 }
             )
         }

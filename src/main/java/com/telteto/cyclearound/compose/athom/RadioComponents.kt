@@ -51,9 +51,8 @@ fun CycleRadioButton(
         enabled = enabled,
     ) {
         CycleIcon(
-            resId = if (checked) selectedIcon else unselectedIcon,
+            resourceId = if (checked) selectedIcon else unselectedIcon,
             tint = false,
-            contentDescription = null
         )
     }
 
@@ -104,7 +103,7 @@ fun CycleRadioButtonCard(
                 CycleLabelText(
                     text = stringResource(value),
                     modifier = Modifier.weight(1f),
-                    textStyle = Typography.bodyRegular,
+                    style = Typography.bodyRegular,
                 )
                 // The new Boolean is ignored. Tapping the radio or the card both report the same
                 // value, so either tap selects this option.
@@ -136,9 +135,8 @@ fun PasswordRadioButton(
         enabled = enabled,
     ) {
         CycleIcon(
-            resId = if (selected) R.drawable.ic_visibility else R.drawable.ic_visibility_off,
+            resourceId = if (selected) R.drawable.ic_visibility else R.drawable.ic_visibility_off,
             tint = false,
-            contentDescription = null
         )
     }
 }

@@ -81,7 +81,7 @@ fun CycleButtonRoundBase(
                 modifier = Modifier.background(buttonBrush).fillMaxSize(),
                 contentAlignment = Alignment.Center
             ) {
-                CycleIcon(iconRes = iconRes)
+                CycleIcon(resourceId = iconRes)
             }
         }
 

@@ -33,7 +33,7 @@ fun CycleBookingLockTile(lockCode: String) {
                 horizontal = dimensionResource(R.dimen.material_single)
             )
     ) {
-        DrawableImage(Modifier.wrapContentSize(), R.drawable.ic_lock)
+        CycleIcon(Modifier.wrapContentSize(), R.drawable.ic_lock)
         Text(
             text = lockCode,
             modifier = Modifier.padding(start = dimensionResource(R.dimen.material_half)),

@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleInputText
+import com.telteto.cyclearound.compose.athom.CycleInputText
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.PlaceAutocompleteModel
 import com.telteto.cyclearound.domain.viewmodel.GooglePlacesViewModel
@@ -98,15 +98,15 @@ fun AutoCompletePlaces(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    cycleInputText(
+                    CycleInputText(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        text = address,
+                        value = address,
                         label = stringResource(id = R.string.address_mandatory),
                         isSecure = true,
-                        icon = R.drawable.ic_position,
-                        onValueChange = {
+                        iconRes = R.drawable.ic_position,
+                        onValueChanged = {
                             onAddressChange.invoke(it)
                             model?.fetchAutocompletePlaces(it)
                         }
@@ -116,7 +116,7 @@ fun AutoCompletePlaces(
                         modifier = Modifier
                             .wrapContentSize()
                             .padding(start = dimensionResource(id = R.dimen.material_single)),
-                        icon = R.drawable.ic_close_circle,
+                        resourceId = R.drawable.ic_close_circle,
                         onClick = onClose
                     )
                 }

@@ -24,12 +24,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.ButtonComponent
-import com.telteto.cyclearound.compose.athom.ImageComponent
-import com.telteto.cyclearound.compose.athom.LabelComponent
-import com.telteto.cyclearound.compose.athom.LoadingView
-import com.telteto.cyclearound.compose.athom.SimpleLabelComponent
-import com.telteto.cyclearound.compose.athom.TextLabelComponent
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleIcon
+import com.telteto.cyclearound.compose.athom.CycleLabelText
+import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.screen.booking.content.BookingReservationError
 import app.theme.Typography
 
@@ -68,7 +66,7 @@ fun AvailableBikeBottomView(
         // While loading or syncing, LoadingView replaces everything else, including the error
         // text, the badge and the button. So everything below only runs with isSyncing false.
         if (isLoading || isSyncing) {
-            LoadingView()
+            CycleLoader()
         } else {
 
             // The v_2.d background fills the whole bar height, whichever of the two heights was
@@ -103,11 +101,11 @@ fun AvailableBikeBottomView(
                                 // NO_BOOKING_DATE_SELECTED keeps the normal bike title, and null
                                 // falls to the last branch.
                                 BookingReservationError.RESERVATION_ALREADY_BOOKED, BookingReservationError.BOOKING_INTERVAL_TOO_SHORT, BookingReservationError.BOOKING_INTERVAL_TOO_LONG, BookingReservationError.BOOKING_IN_CLOSING_HOURS -> {
-                                    ImageComponent(
-                                        imageRes = com.telteto.cyclearound.R.drawable.ic_warning,
-                                        tinted = false
+                                    CycleIcon(
+                                        resourceId = com.telteto.cyclearound.R.drawable.ic_warning,
+                                        tint = false
                                     )
-                                    LabelComponent(
+                                    CycleLabelText(
                                         textRes = when (error) {
                                             BookingReservationError.BOOKING_INTERVAL_TOO_SHORT -> com.telteto.cyclearound.R.string.interval_too_short
                                             BookingReservationError.BOOKING_INTERVAL_TOO_LONG -> com.telteto.cyclearound.R.string.interval_too_long
@@ -120,11 +118,11 @@ fun AvailableBikeBottomView(
                                 }
 
                                 BookingReservationError.NO_BOOKING_DATE_SELECTED -> {
-                                    ImageComponent(
-                                        imageRes = com.telteto.cyclearound.R.drawable.ic_bike_gradient,
-                                        tinted = false
+                                    CycleIcon(
+                                        resourceId = com.telteto.cyclearound.R.drawable.ic_bike_gradient,
+                                        tint = false
                                     )
-                                    LabelComponent(
+                                    CycleLabelText(
                                         textRes = com.telteto.cyclearound.R.string.available_bike,
                                         style = Typography.displayBold,
                                     )
@@ -133,11 +131,11 @@ fun AvailableBikeBottomView(
                                 else -> {
                                     // The warning icon appears when availableBikes is zero or
                                     // negative. Any positive count shows the bike icon.
-                                    ImageComponent(
-                                        imageRes = if (availableBikes > 0 || isSyncing) com.telteto.cyclearound.R.drawable.ic_bike_gradient else com.telteto.cyclearound.R.drawable.ic_warning,
-                                        tinted = false
+                                    CycleIcon(
+                                        resourceId = if (availableBikes > 0 || isSyncing) com.telteto.cyclearound.R.drawable.ic_bike_gradient else com.telteto.cyclearound.R.drawable.ic_warning,
+                                        tint = false
                                     )
-                                    LabelComponent(
+                                    CycleLabelText(
                                         textRes = com.telteto.cyclearound.R.string.available_bike,
                                         style = Typography.displayBold,
                                     )
@@ -164,7 +162,7 @@ fun AvailableBikeBottomView(
                             ) {
                                 // The count is formatted into available_bike_number as is, so a
                                 // zero or negative value appears unchanged.
-                                SimpleLabelComponent(
+                                CycleLabelText(
                                     text = stringResource(com.telteto.cyclearound.R.string.available_bike_number, availableBikes),
                                 )
                             }
@@ -195,13 +193,13 @@ fun AvailableBikeBottomView(
                             BookingReservationError.BOOKING_IN_CLOSING_HOURS -> stringResource(com.telteto.cyclearound.R.string.try_to_change_time)
                         }
 
-                        TextLabelComponent(
+                        CycleLabelText(
                             modifier = Modifier.padding(horizontal = dimensionResource(com.telteto.cyclearound.R.dimen.material_single)),
                             text = explanationText,
                             style = Typography.tagMedium
                         )
                     } else if (availableBikes <= 0 && !isSyncing) {
-                        TextLabelComponent(
+                        CycleLabelText(
                             text = stringResource(com.telteto.cyclearound.R.string.change_booking_date),
                             style = Typography.tagMedium
                         )
@@ -209,10 +207,10 @@ fun AvailableBikeBottomView(
 
                     // The enabled state depends only on availableBikes. An error with a positive
                     // count still leaves the button enabled.
-                    ButtonComponent(
+                    CycleButton(
                         buttonTitle = stringResource(com.telteto.cyclearound.R.string.to_continue),
                         enabled = availableBikes > 0,
-                        onClick = { onButtonClick() }
+                        onButtonClicked = { onButtonClick() }
                     )
 
                     // `padding` adds the value on every side of an empty Spacer, so it takes twice

@@ -23,9 +23,9 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.bookingTutorialTile
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.BookingTutorialTile
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.utils.extension.clickable
 
 /**
@@ -42,7 +42,7 @@ fun BikeTechnicalManualLink(
         .fillMaxWidth()
         .clickable(onClick = onClick), horizontalArrangement = horizontalArrangement, verticalAlignment = Alignment.CenterVertically) {
         CycleLabelText(text = stringResource(R.string.ebike_manual).uppercase())
-        CycleIcon(resId = R.drawable.ic_arrow_right)
+        CycleIcon(resourceId = R.drawable.ic_arrow_right)
     }
 }
 
@@ -65,7 +65,7 @@ fun StartBookingTutorialContent(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TutorialHeader(textResId = R.string.how_start_booking)
+            TutorialHeader(text = R.string.how_start_booking)
             // weight(1f) gives the scrolling tiles only the height left after the header and
             // buttons, so a long tutorial scrolls instead of pushing the buttons off screen.
             Column(
@@ -76,11 +76,11 @@ fun StartBookingTutorialContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                bookingTutorialTile(step = 1, imageResId = R.drawable.img_drag_cycle, text = { })
+                BookingTutorialTile(step = 1, imageResId = R.drawable.img_drag_cycle, text = { })
                 Spacer(modifier = Modifier.height(20.dp))
-                bookingTutorialTile(step = 2, imageResId = R.drawable.img_redbuttonmobile, text = { })
+                BookingTutorialTile(step = 2, imageResId = R.drawable.img_redbuttonmobile, text = { })
                 Spacer(modifier = Modifier.height(20.dp))
-                bookingTutorialTile(step = 3, imageResId = R.drawable.img_walkredcircle, text = { })
+                BookingTutorialTile(step = 3, imageResId = R.drawable.img_walkredcircle, text = { })
             }
 
             Column(
@@ -93,15 +93,15 @@ fun StartBookingTutorialContent(
                 // Each button appears only when its callback is non-null; passing null hides it
                 // rather than showing a disabled button.
                 onStartClick?.let {
-                    cycleButton(
-                        text = stringResource(id = R.string.start_booking),
-                        onClick = it
+                    CycleButton(
+                        label = stringResource(id = R.string.start_booking),
+                        onButtonClicked = it
                     )
                 }
                 onReportProblemClick?.let {
-                    cycleOutlinedButton(
+                    CycleOutlinedButton(
                         text = stringResource(id = R.string.report_problem),
-                        onClick = it
+                        onButtonClicked = it
                     )
                 }
 

@@ -22,20 +22,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.Typography
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.bookingDetailBike
-import com.telteto.cyclearound.compose.athom.bookingDetailCorner
-import com.telteto.cyclearound.compose.athom.bookingDetailTimeTile
-import com.telteto.cyclearound.compose.athom.bookingDetailTitle
-import com.telteto.cyclearound.compose.athom.bookingDetailTwoTiles
-import com.telteto.cyclearound.compose.athom.billingInfoSummary
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
-import com.telteto.cyclearound.compose.athom.cycleBookingStateTile
+import com.telteto.cyclearound.compose.athom.BookingDetailBike
+import com.telteto.cyclearound.compose.athom.BookingDetailCorner
+import com.telteto.cyclearound.compose.athom.BookingDetailTimeTile
+import com.telteto.cyclearound.compose.athom.BookingDetailTitle
+import com.telteto.cyclearound.compose.athom.BookingDetailTwoTiles
+import com.telteto.cyclearound.compose.athom.BillingInfoSummary
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleBookingStateTile
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
-import com.telteto.cyclearound.compose.athom.editCardTile
-import com.telteto.cyclearound.compose.athom.estimatedCostTile
+import com.telteto.cyclearound.compose.athom.EditCardTile
+import com.telteto.cyclearound.compose.athom.EstimatedCostTile
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.domain.model.BookingType
@@ -82,10 +82,10 @@ fun BookingDetailButtons(
     ) {
         // The first button is shown only when it has both a label and a click handler
         if (firstLabel != null && onFirstClicked != null) {
-            cycleButton(text = firstLabel, onItemClick = onFirstClicked)
+            CycleButton(label = firstLabel, onButtonClicked = onFirstClicked)
         }
         // The second button needs only its label, since its handler is required.
-        secondLabel?.let { cycleOutlinedButton(text = it, onItemClick = onSecondClicked) }
+        secondLabel?.let { CycleOutlinedButton(text = it, onButtonClicked = onSecondClicked) }
     }
 }
 
@@ -119,16 +119,16 @@ fun BookingDetailPeriod(
                     .fillMaxWidth()
                     .wrapContentHeight()
             ) {
-                bookingDetailTitle(
-                    resIcon = R.drawable.ic_booking_yellow,
-                    resText = R.string.booking_detail
+                BookingDetailTitle(
+                    iconRes = R.drawable.ic_booking_yellow,
+                    titleRes = R.string.booking_detail
                 )
                 // The weighted spacer takes the free width, pushing the state tile to the row's
                 // end.
                 Spacer(Modifier.weight(1f))
 
                 if (showBookingState) {
-                    cycleBookingStateTile(booking.status)
+                    CycleBookingStateTile(booking.status)
                 }
             }
             Spacer(
@@ -138,12 +138,12 @@ fun BookingDetailPeriod(
 
             // Both timestamps are formatted in the zone passed in, so a booking is shown in that
             // zone rather than the device's whenever the two differ.
-            bookingDetailTwoTiles(
-                label1 = stringResource(R.string.start_label),
-                label2 = stringResource(R.string.end_label),
+            BookingDetailTwoTiles(
+                firstLabel = stringResource(R.string.start_label),
+                secondLabel = stringResource(R.string.end_label),
                 date1 = booking.startedAt,
                 time1 = booking.stoppedAt,
-                zone = zone
+                timezone = zone
             )
             Spacer(
                 modifier = Modifier
@@ -160,7 +160,7 @@ fun BookingDetailPeriod(
                     Spacer(modifier = Modifier.size(dimensionResource(R.dimen.material_double)))
                     CycleLabelText(
                         text = stringResource(R.string.total_with_vat),
-                        textStyle = Typography.subheadingRegular
+                        style = Typography.subheadingRegular
                     )
                     Spacer(modifier = Modifier.size(dimensionResource(R.dimen.material_double)))
                     // String.format uses the default locale, so 12.5 becomes "12.50" or "12,50"
@@ -169,8 +169,7 @@ fun BookingDetailPeriod(
                     CycleLabelText(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.eur_import, cost),
-                        textStyle = Typography.subtitleBold,
-                        maxLines = 6
+                        style = Typography.subtitleBold,
                     )
                 }
             }
@@ -213,17 +212,17 @@ fun BookingDetailStartingPoint(
                 .wrapContentHeight()
                 .padding(dimensionResource(R.dimen.material_double))
         ) {
-            bookingDetailTitle(resIcon = R.drawable.ic_bike, resText = R.string.starting_point)
+            BookingDetailTitle(iconRes = R.drawable.ic_bike, titleRes = R.string.starting_point)
             Spacer(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen.material_double))
             )
-            bookingDetailCorner(booking.corner, booking.status, title)
+            BookingDetailCorner(booking.corner, booking.status, title)
             Spacer(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen.material_single))
             )
-            bookingDetailBike(booking.bike, booking.bikeRating, booking.status, showBikeDetails)
+            BookingDetailBike(booking.bike, booking.bikeRating, booking.status, showBikeDetails)
             // The link needs both a handler and a status in canManage; without a handler nothing
             // is added below the bike.
             onEditClicked?.let {
@@ -252,24 +251,24 @@ fun ConfirmChoiceEditBody(
     Column(
         modifier = Modifier.fillMaxWidth()
     ) {
-        editCardTile(
-            label = stringResource(R.string.payment_method),
-            onEditClicked = onEditMopClicked,
-            additionalContent = {
-                editPaymentMethodDetail(mop)
+        EditCardTile(
+            title = stringResource(R.string.payment_method),
+            onEditClick = onEditMopClicked,
+            content = {
+                EditPaymentMethodDetail(mop)
             }
         )
         Spacer(
             modifier = Modifier
                 .size(dimensionResource(R.dimen.material_triple))
         )
-        editCardTile(
-            label = stringResource(R.string.billing_information),
-            onEditClicked = onEditBillingInfoClicked,
-            additionalContent = {
-                billingInfoSummary(
-                    name = billingInfo?.first ?: "",
-                    surname = billingInfo?.second ?: ""
+        EditCardTile(
+            title = stringResource(R.string.billing_information),
+            onEditClick = onEditBillingInfoClicked,
+            content = {
+                BillingInfoSummary(
+                    taxCode = billingInfo?.first ?: "",
+                    address = billingInfo?.second ?: ""
                 )
             }
         )
@@ -315,7 +314,7 @@ fun RecapBookingBody(
                 modifier = Modifier
                     .height(dimensionResource(R.dimen.material_triple))
             )
-            estimatedCostTile(cost, costLabel)
+            EstimatedCostTile(cost, costLabel)
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 
 /**
  * Full-width bottom panel with a single button. enabled is passed straight through, and clicks
@@ -51,10 +51,10 @@ fun BottomButton(buttonText: String, enabled: Boolean = true, onButtonClicked: (
           verticalArrangement = Arrangement.Top,
           horizontalAlignment = Alignment.CenterHorizontally,
       ) {
-        cycleButton(
-            text = buttonText,
+        CycleButton(
+            label = buttonText,
             enabled = enabled,
-            onClick = {
+            onButtonClicked = {
               onButtonClicked()
             }
         )

@@ -17,9 +17,9 @@ import com.kizitonwose.calendar.compose.HorizontalCalendar
 import com.kizitonwose.calendar.compose.rememberCalendarState
 import com.kizitonwose.calendar.core.DayPosition
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.dayColored
-import com.telteto.cyclearound.compose.athom.daysOfWeekTitle
-import com.telteto.cyclearound.compose.athom.monthHeader
+import com.telteto.cyclearound.compose.athom.DayColored
+import com.telteto.cyclearound.compose.athom.DaysOfWeekTitle
+import com.telteto.cyclearound.compose.athom.MonthHeader
 import com.telteto.cyclearound.domain.model.AvailabilityLevel
 import com.telteto.cyclearound.domain.model.BikeAvailability
 import java.time.DayOfWeek
@@ -81,11 +81,11 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
         // Past days get no click handler, so they can never enter the selection. Here isSelected
         // carries the closing-day flag.
         if(day.date.isBefore(LocalDate.now())){
-          dayColored(day = day, isSelected = bikeAvail.isClosingDay)
+          DayColored(day = day, isSelected = bikeAvail.isClosingDay)
         }else{
           // Future closing days are drawn without a handler and can't be selected either.
           if (bikeAvail.isClosingDay){
-            dayColored(day = day)
+            DayColored(day = day)
           }else {
             // Every level, NOT_AVAILABLE included, gets the same selection handler; only the
             // colour arguments differ. A change to the selection rules must be repeated in all
@@ -95,7 +95,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
               // gives (8, null). Once an end exists, any tap restarts at (tap, null). Without
               // allowRange the start is fixed: a tap on or after it becomes the end, and an
               // earlier tap re-emits the current selection unchanged.
-              AvailabilityLevel.HIGH -> dayColored(day = day, primary = R.color.green_available, dateSelection = dateSelection){
+              AvailabilityLevel.HIGH -> DayColored(day = day, color = R.color.green_available, dateSelection = dateSelection){
 
                 val valueReceived = day.date
                 //if no value is set yet update with the selected value
@@ -134,7 +134,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
                   }
                 }
               // Same handler as HIGH, with the pending colour.
-              AvailabilityLevel.MEDIUM -> dayColored(day = day, primary = R.color.yellow_pending, dateSelection = dateSelection){
+              AvailabilityLevel.MEDIUM -> DayColored(day = day, color = R.color.yellow_pending, dateSelection = dateSelection){
 
                 val valueReceived = day.date
                 //if no value is set yet update with the selected value
@@ -172,7 +172,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
 
               }
               // Same handler as HIGH, with the attention colour.
-              AvailabilityLevel.LOW -> dayColored(day = day, primary = R.color.red_attention, dateSelection = dateSelection){
+              AvailabilityLevel.LOW -> DayColored(day = day, color = R.color.red_attention, dateSelection = dateSelection){
 
                 val valueReceived = day.date
                 //if no value is set yet update with the selected value
@@ -210,7 +210,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
 
               }
               // Same handler as HIGH; the day is flagged not available but still selectable.
-              AvailabilityLevel.NOT_AVAILABLE ->  dayColored(day = day, isNotAvailable = true, dateSelection = dateSelection){
+              AvailabilityLevel.NOT_AVAILABLE ->  DayColored(day = day, isNotAvailable = true, dateSelection = dateSelection){
 
                 val valueReceived = day.date
                 //if no value is set yet update with the selected value
@@ -269,8 +269,8 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
           onMonthChanged(month.yearMonth.year,month.yearMonth.monthValue)
         }
       }
-      monthHeader(month, onNext = {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.plusMonths(1)) } }, onPrevious= {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.minusMonths(1)) } })
-      daysOfWeekTitle(daysOfWeek)
+      MonthHeader(month, onNextMonthClicked = {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.plusMonths(1)) } }, onPreviousMonthClicked= {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.minusMonths(1)) } })
+      DaysOfWeekTitle(daysOfWeek)
       Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
       Divider(modifier = Modifier
         .fillMaxWidth()

@@ -33,15 +33,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleButtonSharp
-import com.telteto.cyclearound.compose.athom.cycleInputText
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleButtonSharp
+import com.telteto.cyclearound.compose.athom.CycleInputText
 import com.telteto.cyclearound.compose.athom.CycleDropDownPhoneCountries
 import com.telteto.cyclearound.compose.athom.CycleInputDropDownSelectorRes
 import com.telteto.cyclearound.compose.athom.CycleLabel
 import com.telteto.cyclearound.compose.athom.CycleLabelCaption
 import com.telteto.cyclearound.compose.athom.CycleValidateItemList
-import com.telteto.cyclearound.compose.athom.cyclePrivacySlot
+import com.telteto.cyclearound.compose.athom.CyclePrivacySlot
 import com.telteto.cyclearound.domain.model.TncModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
 import app.theme.Typography
@@ -73,10 +73,10 @@ fun BasicUserFormRegistration(
     } else {
         // Read-only view: input is disabled and changes are ignored, so the country can only come
         // from selectedCountry.
-        cycleInputText(
+        CycleInputText(
             label = stringResource(id = R.string.country_mandatory),
             value = selectedCountry,
-            onValueChange = {},
+            onValueChanged = {},
             enabled = false
         )
     }
@@ -149,17 +149,17 @@ fun BodyCompleteProfile(
                     .padding(dimensionResource(id = R.dimen.material_single)),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                cycleInputText(
+                CycleInputText(
                     label = stringResource(id = R.string.name_mandatory),
                     value = name,
-                    onValueChange = onNameChanged,
+                    onValueChanged = onNameChanged,
                     singleLine = true
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
-                cycleInputText(
+                CycleInputText(
                     label = stringResource(id = R.string.surname_mandatory),
                     value = surname,
-                    onValueChange = onSurnameChanged,
+                    onValueChanged = onSurnameChanged,
                     singleLine = true
                 )
 
@@ -205,10 +205,10 @@ fun BodyCompleteProfile(
                             // The checkbox reflects it.accepted from the caller. A tap only
                             // reports the term id and new value, so the box changes only when the
                             // caller updates the list.
-                            cyclePrivacySlot(
+                            CyclePrivacySlot(
                                 checked = it.accepted,
-                                text = it.text,
-                                onCheckedChange = { value ->
+                                label = it.text,
+                                onSwitchChecked = { value ->
                                     onTncMandatoryChecked(it.id, value)
                                 })
                         }
@@ -216,11 +216,11 @@ fun BodyCompleteProfile(
                             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
                             // isMandatory = false is the only thing that sets optional terms apart
                             // visually. The callback sends them to a different handler.
-                            cyclePrivacySlot(
+                            CyclePrivacySlot(
                                 isMandatory = false,
                                 checked = it.accepted,
-                                text = it.text,
-                                onCheckedChange = { value ->
+                                label = it.text,
+                                onSwitchChecked = { value ->
                                     onTncOptionalChecked(it.id, value)
                                 })
                         }
@@ -236,7 +236,7 @@ fun BodyCompleteProfile(
                 )
                 CycleLabelCaption(text = email)
 
-                cycleButtonSharp(text = R.string.logout, icon = R.drawable.ic_logout) {
+                CycleButtonSharp(label = R.string.logout, iconRes = R.drawable.ic_logout) {
                     onLogoutClick()
                 }
             }
@@ -266,9 +266,9 @@ fun BodyCompleteProfile(
                 ) {
                     // The label depends on isCorporate. The button can only be pressed when the
                     // caller sets isSubmitEnabled.
-                    cycleButton(
+                    CycleButton(
                         modifier = Modifier,
-                        text = stringResource(
+                        label = stringResource(
                             id = if (isCorporate) R.string.to_continue else R.string.confirm
                         ),
                         enabled = isSubmitEnabled
@@ -340,10 +340,10 @@ fun CorporateUserFormRegistration(
     } else {
         // Read-only view: disabled and ignores input. The country shown comes only from
         // selectedCountry.
-        cycleInputText(
+        CycleInputText(
             label = stringResource(id = R.string.country_mandatory),
             value = selectedCountry,
-            onValueChange = {},
+            onValueChanged = {},
             enabled = false
         )
     }

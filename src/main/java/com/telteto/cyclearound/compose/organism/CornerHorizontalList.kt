@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleCardBaseOutlined
+import com.telteto.cyclearound.compose.athom.formattedAddress
 import com.telteto.cyclearound.domain.model.CornerModel
 
 @Composable
@@ -43,9 +44,9 @@ fun CornersView(corners: List<CornerModel>,
                         .fillMaxWidth()
                         .wrapContentHeight(),
                     id = corner.id.toString(),
-                    name = corner.name,
-                    address = corner.address.formattedAddress,
-                    isCurrent = isCurrent, openBottomSheetCard = {
+                    title = corner.name,
+                    subtitle = corner.address.formattedAddress,
+                    selected = isCurrent, onClick = {
                         onCornerClicked(corner)
                     },
                 )

@@ -54,12 +54,12 @@ fun CycleDropDownUserFields(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                CycleLabel(title)
+                CycleLabel(labelResId = title)
                 // Only the icon itself is clickable. The rest of the header row ignores taps.
                 CycleIcon(
                     modifier = Modifier
                         .clickable { onCloseClick() },
-                    iconRes = R.drawable.ic_close
+                    resourceId = R.drawable.ic_close
                 )
             }
             LazyColumn(

@@ -27,9 +27,9 @@ import com.telteto.cyclearound.compose.athom.FlatButton
 import com.telteto.cyclearound.compose.athom.LinkButton
 import com.telteto.cyclearound.compose.athom.PayPalMethodDetail
 import com.telteto.cyclearound.compose.athom.PaymentMethod
-import com.telteto.cyclearound.compose.athom.ProfileImage
-import com.telteto.cyclearound.compose.athom.RoundIconButton
-import com.telteto.cyclearound.compose.athom.TextLabel
+import com.telteto.cyclearound.compose.athom.CycleImageRound
+import com.telteto.cyclearound.compose.athom.CycleButtonRound
+import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.TitleLabel
 import com.telteto.cyclearound.domain.model.MopModel
 import com.telteto.cyclearound.domain.model.MopType
@@ -47,17 +47,17 @@ fun EditPaymentMethodDetail(mop: MopModel?) {
             .padding(dimensionResource(id = R.dimen.material_triple))
     ) {
         // This still runs when mop is null, so PaymentMethod must accept a null type.
-        PaymentMethod(type = mop?.type)
+        PaymentMethod(mopType = mop?.type)
         if (mop?.type == MopType.PPAL)
             // The null-safe check is false when mop is null, so this branch is reached only with a
             // non-null mop. That lets mop.email be read without a safe call. Any type other than
             // PPAL, including a null type, falls through to the card layout.
-            PayPalMethodDetail(mail = mop.email)
+            PayPalMethodDetail(accountHolder = mop.email)
         else
             CreditCardMethodDetail(
-                name = mop?.let { "${it.firstName ?: ""} ${it.lastName ?: ""}" },
-                maskedPan = mop?.maskedPan,
-                expDate = mop?.expDate
+                accountHolder = mop?.let { "${it.firstName ?: ""} ${it.lastName ?: ""}" },
+                cardNumber = mop?.maskedPan,
+                expiration = mop?.expDate
             )
     }
 }
@@ -86,13 +86,13 @@ fun EditProfileAccount(user: UserModel) {
                     .wrapContentHeight()
                     .padding(dimensionResource(R.dimen.material_double))
             ) {
-                TextLabel(
-                    label = stringResource(R.string.email),
+                CycleLabelText(
+                    text = stringResource(R.string.email),
                     style = captionStyle
                 )
-                TextLabel(
+                CycleLabelText(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_half)),
-                    label = user.email
+                    text = user.email
                 )
             }
         }
@@ -147,13 +147,13 @@ fun EditProfileBillingInfo(
                     .wrapContentHeight()
                     .padding(dimensionResource(R.dimen.material_double))
             ) {
-                TextLabel(
-                    label = stringResource(R.string.billing_address),
+                CycleLabelText(
+                    text = stringResource(R.string.billing_address),
                     style = captionStyle
                 )
-                TextLabel(
+                CycleLabelText(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_half)),
-                    label = user.formatBillingAddress() ?: ""
+                    text = user.formatBillingAddress() ?: ""
                 )
             }
         }
@@ -235,56 +235,56 @@ fun EditProfilePersonalData(
                 // One modifier is reused for the top gap above every value label in this card, so
                 // changing it moves all of them together.
                 val newModifier = Modifier.padding(top = dimensionResource(id = R.dimen.material_half))
-                TextLabel(
-                    label = stringResource(R.string.name),
+                CycleLabelText(
+                    text = stringResource(R.string.name),
                     style = captionStyle
                 )
-                TextLabel(
+                CycleLabelText(
                     modifier = newModifier,
-                    label = user.firstName
+                    text = user.firstName
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
-                TextLabel(
-                    label = stringResource(R.string.surname),
+                CycleLabelText(
+                    text = stringResource(R.string.surname),
                     style = captionStyle
                 )
-                TextLabel(
+                CycleLabelText(
                     modifier = newModifier,
-                    label = user.lastName
+                    text = user.lastName
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
-                TextLabel(
-                    label = stringResource(R.string.country),
+                CycleLabelText(
+                    text = stringResource(R.string.country),
                     style = captionStyle
                 )
-                TextLabel(
+                CycleLabelText(
                     modifier = newModifier,
-                    label = nation
+                    text = nation
                 )
                 // The caller decides whether the phone row appears. Prefix and number are joined
                 // with one space.
                 if (showPhone) {
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
-                    TextLabel(
-                        label = stringResource(R.string.phone),
+                    CycleLabelText(
+                        text = stringResource(R.string.phone),
                         style = captionStyle
                     )
-                    TextLabel(
+                    CycleLabelText(
                         modifier = newModifier,
-                        label = "${user.phonePrefix} ${user.mobilePhone}"
+                        text = "${user.phonePrefix} ${user.mobilePhone}"
                     )
                 }
                 // The fiscal code row, and the spacer before it, are left out when the code is
                 // empty. This is unlike the name, surname and country rows, which always show.
                 if (user.fiscalCode.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
-                    TextLabel(
-                        label = stringResource(R.string.fiscal_code),
+                    CycleLabelText(
+                        text = stringResource(R.string.fiscal_code),
                         style = captionStyle
                     )
-                    TextLabel(
+                    CycleLabelText(
                         modifier = newModifier,
-                        label = user.fiscalCode
+                        text = user.fiscalCode
                     )
                 }
             }
@@ -300,21 +300,21 @@ fun EditProfileUserImage(
     Box {
         // This passes the same dimen that imageSize reads below. The two must stay the same
         // resource, or the button offset no longer tracks the image size.
-        ProfileImage(
-            imageId = R.dimen.profile_image_size,
-            url = photoUrl
+        CycleImageRound(
+            size = R.dimen.profile_image_size,
+            imageUrl = photoUrl
         )
         val imageSize =
             dimensionResource(id = R.dimen.profile_image_size)
         val buttonSize =
             dimensionResource(id = R.dimen.profile_image_button_size)
         // Places the camera button centred on the bottom edge of the image
-        RoundIconButton(
+        CycleButtonRound(
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(top = imageSize - buttonSize / 2)
                 .size(buttonSize),
-            icon = R.drawable.ic_camera,
+            iconRes = R.drawable.ic_camera,
             onClick = onPhotoClick
         )
     }

@@ -18,9 +18,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.ButtonComponent
-import com.telteto.cyclearound.compose.athom.ImageComponent
-import com.telteto.cyclearound.compose.athom.LabelText
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleIcon
+import com.telteto.cyclearound.compose.athom.CycleLabelText
 
 /**
  * Shows an image above a message, both centred. The caller's modifier sets the size, so vertical
@@ -46,7 +46,7 @@ fun CycleEmptyView(
         Spacer(
             modifier = Modifier.height(dimensionResource(R.dimen.material_double))
         )
-        LabelText(
+        CycleLabelText(
             modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_double)),
             text = stringResource(descriptionText)
         )
@@ -65,12 +65,12 @@ fun CycleAddHubCodeEmptyView(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ){
-        ImageComponent(
+        CycleIcon(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(R.dimen.material_double))
                 .align(Alignment.End),
-            value = R.drawable.ic_info,
-            negated = true,
+            resourceId = R.drawable.ic_info,
+            tint = true,
             onClick = onInfoClicked
         )
         CycleEmptyView(
@@ -81,9 +81,9 @@ fun CycleAddHubCodeEmptyView(
             modifier = Modifier
                 .height(dimensionResource(R.dimen.material_double))
         )
-        ButtonComponent(
-            text = stringResource(id = R.string.insert_hub_code),
-            onClick = { onAddCodeButtonClicked() }
+        CycleButton(
+            label = stringResource(id = R.string.insert_hub_code),
+            onButtonClicked = { onAddCodeButtonClicked() }
         )
     }
 }

@@ -20,7 +20,7 @@ import app.theme.Typography
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleInputDropDownSelectorRes
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleInputText
+import com.telteto.cyclearound.compose.athom.CycleInputText
 
 /**
  * Null values show as empty fields. City, province, postal code and country appear only when
@@ -44,10 +44,10 @@ fun BillingInfoCardContent(
   {
     // The text comes only from address. Keystrokes are not reported, so the shown value changes
     // only when the caller passes a new address.
-    cycleInputText(
-      inputValue = address ?: "",
-      labelText = stringResource(R.string.address_mandatory),
-      icon = com.telteto.cyclearound.R.drawable.ic_position,
+    CycleInputText(
+      value = address ?: "",
+      label = stringResource(R.string.address_mandatory),
+      iconRes = com.telteto.cyclearound.R.drawable.ic_position,
       hasImeNext = true,
       onValueChanged = { },
       // forwards the current address when the field gains focus
@@ -62,25 +62,25 @@ fun BillingInfoCardContent(
     // address is set.
     if (showAddressDetails) {
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-      cycleInputText(
-        inputValue = city ?: "",
-        labelText = stringResource(R.string.city),
+      CycleInputText(
+        value = city ?: "",
+        label = stringResource(R.string.city),
         hasImeNext = true,
         onValueChanged = onCityChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-      cycleInputText(
-        inputValue = province ?: "",
-        labelText = stringResource(R.string.province),
+      CycleInputText(
+        value = province ?: "",
+        label = stringResource(R.string.province),
         hasImeNext = true,
         onValueChanged = onProvinceChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
       // No hasImeNext here, unlike the fields above, because this is the last text field before
       // the country selector.
-      cycleInputText(
-        inputValue = postalCode ?: "",
-        labelText = stringResource(R.string.cap),
+      CycleInputText(
+        value = postalCode ?: "",
+        label = stringResource(R.string.cap),
         onValueChanged = onPostalCodeChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -132,9 +132,9 @@ fun BillingInformationCard(
             style = Typography.subtitleBold
           )
           Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-          cycleInputText(
-            inputValue = taxCode,
-            labelText = stringResource(R.string.tax_code_mandatory),
+          CycleInputText(
+            value = taxCode,
+            label = stringResource(R.string.tax_code_mandatory),
             hasImeNext = true,
             onValueChanged = onTaxCodeChange
           )

@@ -26,7 +26,7 @@ fun PlannedBookingsAddButton(
     onClick: () -> Unit
 ) {
     CycleButtonRound(
-        icon = R.drawable.ic_add_black,
+        iconRes = R.drawable.ic_add_black,
         onClick = onClick
     )
 }
@@ -40,8 +40,8 @@ fun PlannedBookingsHeader(model: NotificationsViewModel? = viewModel(),
     val hasUnread = notifications?.value?.any { !it.readByUser } ?: false
 
     ToolbarHeaderLogoNotify(
-        hasUnread = hasUnread,
-        onNotifyClick = onNotifyClick
+        showNotify = hasUnread,
+        onClick = onNotifyClick
     )
 }
 

@@ -55,7 +55,7 @@ fun ImageHeader(image: Int, onCloseClick: () -> Unit) {
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            HeaderLogoClose(onCloseClick = onCloseClick)
+            HeaderLogoClose(onClick = onCloseClick)
             // The image is decorative: a null contentDescription keeps it out of accessibility
             // services.
             Image(
@@ -134,7 +134,7 @@ fun ToolbarHeader(
                             modifier = Modifier
                                 .padding(end = dimensionResource(R.dimen.material_triple))
                                 .width(45.dp)
-                                .height(38.dp), icon = R.drawable.ic_edit,
+                                .height(38.dp), iconRes = R.drawable.ic_edit,
                             true,
                             onClick = onEditClick
                         )
@@ -150,7 +150,7 @@ fun ToolbarHeaderBack(backTitle: String? = null, title: String? = null, onBackCl
     // No onEditClick is passed, so the edit button is never shown here.
     ToolbarHeader(
         header = {
-            HeaderBack(title = backTitle, onBackClick = onBackClick)
+            HeaderBack(title = backTitle, onClick = onBackClick)
         },
         title = title
     )
@@ -167,7 +167,7 @@ fun ToolbarHeaderBackModify(
     // onModifyClick is never null, so showEdit alone decides whether the edit button appears.
     ToolbarHeader(
         header = {
-            HeaderBack(title = backTitle, onBackClick = onBackClick)
+            HeaderBack(title = backTitle, onClick = onBackClick)
         },
         title = title,
         showEdit = showEdit,
@@ -186,7 +186,7 @@ fun ToolbarHeaderDisabled() {
 fun ToolbarHeaderLogoNotify(title: String? = null,showNotify:Boolean=false, onClick: () -> Unit) {
     ToolbarHeader(
         header = {
-            HeaderLogoNotify(showNotify = showNotify, onClick = onClick)
+            HeaderLogoNotify(showBadge = showNotify, onClick = onClick)
         },
         title = title
     )

@@ -1,6 +1,7 @@
 package com.telteto.cyclearound.compose.organism
 
 import androidx.annotation.StringRes
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,8 +20,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import app.theme.Typography
-import com.telteto.cyclearound.compose.athom.cycleButton
-import a1.v_2
+import com.telteto.cyclearound.compose.athom.CycleButton
 
 /**
  * Fills the Box. The title area takes the top 60% of the padded height, with its content pushed to
@@ -55,7 +55,7 @@ fun TutorialTemplate(
                     modifier = Modifier
                         .wrapContentHeight()
                         .padding(vertical = dimensionResource(id = R.dimen.material_single)),
-                    color = v_2.d,
+                    color = Color.White,
                     style = Typography.subheadingRegular
                 )
             }
@@ -73,9 +73,9 @@ fun TutorialTemplate(
                     .align(Alignment.BottomCenter),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                cycleButton(
-                    text = stringResource(R.string.lets_start),
-                    onClick = { onStartClick() }
+                CycleButton(
+                    label = stringResource(R.string.lets_start),
+                    onButtonClicked = { onStartClick() }
                 )
                 // Keeps the button off the very bottom edge.
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_eighth)))
