@@ -2,6 +2,8 @@ package com.telteto.cyclearound.compose.athom
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.focusable
+import androidx.annotation.StringRes
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -109,12 +111,14 @@ fun CycleInputText(
     onValueChanged: (String) -> Unit,
     onFocusChanged: (FocusState) -> Unit = {},
     minHeight: Dp = 0.dp,
-    singleLine: Boolean = true
+    singleLine: Boolean = true,
+    imeAction: ImeAction = ImeAction.Default
 ) {
     CycleInputTextBase(
         modifier = modifier,
         value = value,
         label = label,
+        imeAction = imeAction,
         iconRes = iconRes,
         enabled = enabled,
         editable = editable,
@@ -318,4 +322,27 @@ fun CycleInputTextHubCode(
         onImeAction = onImeAction,
         onFocusChanged = onFocusChanged
     )
+}
+
+/**
+ * A read-only field showing [label] under the [labelRes] caption, with a drop-down arrow. A tap
+ * anywhere on it reports true through [onValueChange], so that the caller opens its picker.
+ */
+@Composable
+fun CycleInputDropDownSelectorRes(
+    modifier: Modifier = Modifier,
+    label: String,
+    @StringRes labelRes: Int?,
+    onValueChange: (Boolean) -> Unit
+) {
+    Box(modifier) {
+        CycleInputText(
+            value = label,
+            label = labelRes?.let { stringResource(it) },
+            editable = false,
+            iconRes = R.drawable.ic_arrow_down,
+            onValueChanged = {}
+        )
+        Box(Modifier.matchParentSize().clickable { onValueChange(true) })
+    }
 }

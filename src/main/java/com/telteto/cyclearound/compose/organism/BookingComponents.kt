@@ -76,11 +76,11 @@ fun StartBookingTutorialContent(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                BookingTutorialTile(step = 1, imageResId = R.drawable.img_drag_cycle, text = { })
+                BookingTutorialTile(iconRes = 1, imageRes = R.drawable.img_drag_cycle, content = startStep1Content)
                 Spacer(modifier = Modifier.height(20.dp))
-                BookingTutorialTile(step = 2, imageResId = R.drawable.img_redbuttonmobile, text = { })
+                BookingTutorialTile(iconRes = 2, imageRes = R.drawable.img_redbuttonmobile, content = startStep2Content)
                 Spacer(modifier = Modifier.height(20.dp))
-                BookingTutorialTile(step = 3, imageResId = R.drawable.img_walkredcircle, text = { })
+                BookingTutorialTile(iconRes = 3, imageRes = R.drawable.img_walkredcircle, content = startStep3Content)
             }
 
             Column(

@@ -43,7 +43,6 @@ fun CornersView(corners: List<CornerModel>,
                         .padding(dimensionResource(id = R.dimen.material_single))
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    id = corner.id.toString(),
                     title = corner.name,
                     subtitle = corner.address.formattedAddress,
                     selected = isCurrent, onClick = {

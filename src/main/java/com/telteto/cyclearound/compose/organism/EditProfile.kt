@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -129,7 +130,7 @@ fun EditProfileBillingInfo(
                 modifier = Modifier.wrapContentSize(),
                 label = stringResource(R.string.modify),
                 icon = null,
-                backgroundColor = a1.v_2.g,
+                backgroundColor = Color.Transparent,
                 onClick = onModifyClick
             )
         }
@@ -175,7 +176,7 @@ fun EditProfileButtons(
                 .fillMaxWidth()
                 .wrapContentHeight(),
             label = stringResource(R.string.update_password),
-            backgroundColor = a1.v_2.g,
+            backgroundColor = Color.Transparent,
             onClick = onUpdatePasswordClick
         )
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -214,7 +215,7 @@ fun EditProfilePersonalData(
                     .wrapContentSize(),
                 label = stringResource(id = R.string.modify),
                 icon = null,
-                backgroundColor = a1.v_2.g,
+                backgroundColor = Color.Transparent,
                 onClick = onModifyClick
             )
         }

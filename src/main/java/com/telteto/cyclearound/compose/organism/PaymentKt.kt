@@ -12,6 +12,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -48,7 +49,7 @@ fun BillingInfoCardContent(
       value = address ?: "",
       label = stringResource(R.string.address_mandatory),
       iconRes = com.telteto.cyclearound.R.drawable.ic_position,
-      hasImeNext = true,
+      imeAction = ImeAction.Next,
       onValueChanged = { },
       // forwards the current address when the field gains focus
       onFocusChanged = { if (it.isFocused) onAddressChange(address ?: "") }
@@ -65,14 +66,14 @@ fun BillingInfoCardContent(
       CycleInputText(
         value = city ?: "",
         label = stringResource(R.string.city),
-        hasImeNext = true,
+        imeAction = ImeAction.Next,
         onValueChanged = onCityChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
       CycleInputText(
         value = province ?: "",
         label = stringResource(R.string.province),
-        hasImeNext = true,
+        imeAction = ImeAction.Next,
         onValueChanged = onProvinceChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -88,9 +89,9 @@ fun BillingInfoCardContent(
       // shown country changes only when the caller passes a new one.
       CycleInputDropDownSelectorRes(
         modifier = Modifier.fillMaxWidth(),
-        inputValue = country ?: "",
+        label = country ?: "",
         labelRes = R.string.country_mandatory,
-        onSelect = onOpenNations
+        onValueChange = onOpenNations
       )
     }
   }
@@ -126,7 +127,7 @@ fun BillingInformationCard(
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        content = @Composable {
+        content = {
           CycleLabelText(
             text = stringResource(R.string.billing_information),
             style = Typography.subtitleBold
@@ -135,7 +136,7 @@ fun BillingInformationCard(
           CycleInputText(
             value = taxCode,
             label = stringResource(R.string.tax_code_mandatory),
-            hasImeNext = true,
+            imeAction = ImeAction.Next,
             onValueChanged = onTaxCodeChange
           )
           Spacer(Modifier.height(dimensionResource(R.dimen.material_single)))
