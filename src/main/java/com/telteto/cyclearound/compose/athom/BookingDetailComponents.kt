@@ -2,6 +2,9 @@ package com.telteto.cyclearound.compose.athom
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.foundation.Canvas
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -53,7 +56,7 @@ fun BookingDetailTitle(
 
     ) {
     Row(verticalAlignment = Alignment.Bottom) {
-        CycleIcon(resourceId = iconRes, isSelected = false)
+        CycleIcon(resourceId = iconRes, tint = false)
         CycleLabelMediumText(text = stringResource(id = titleRes))
     }
 }
@@ -146,7 +149,7 @@ fun EstimatedCostTile(
                 CycleIcon(
                     modifier = Modifier.size(18.dp),
                     resourceId = R.drawable.ic_card_yellow,
-                    isSelected = false
+                    tint = false
                 )
                 Spacer(modifier = Modifier.size(dimensionResource(id = R.dimen.material_double)))
                 CycleLabelText(text = stringResource(id = R.string.estimated_cost), style = Typography.subtitleBold)
@@ -349,9 +352,9 @@ fun BookingDetailCorner(
                 )
         ) {
             CycleImageRadius(
-                size = R.dimen.booking_corner_image_size,
+                modifier = Modifier.size(dimensionResource(id = R.dimen.booking_corner_image_size)),
                 imageUrl = corner.imageUrl,
-                shape = RoundedCornerShape(dimensionResource(id = R.dimen.booking_corner_image_radius))
+                radius = R.dimen.booking_corner_image_radius
             )
         }
         // The 0.5 and 0.3 weights split the width left over after the image box between the text
@@ -419,5 +422,22 @@ fun BookingDetailBike(
                 RatingRow(rating = rating)
             }
         }
+    }
+}
+
+/**
+ * A horizontal dotted line across the middle of its bounds, joining two tiles.
+ */
+@Composable
+fun DottedLine(modifier: Modifier = Modifier) {
+    val color = colorResource(id = R.color.grey)
+    Canvas(modifier = modifier.height(1.dp)) {
+        drawLine(
+            color = color,
+            start = Offset(0f, size.height / 2),
+            end = Offset(size.width, size.height / 2),
+            strokeWidth = size.height,
+            pathEffect = PathEffect.dashPathEffect(floatArrayOf(4.dp.toPx(), 4.dp.toPx()))
+        )
     }
 }

@@ -232,7 +232,7 @@ fun BodyCompleteProfile(
                         .height(dimensionResource(R.dimen.material_ninth))
                 )
                 CycleLabel(
-                    text = R.string.you_are_registered_as
+                    labelResId = R.string.you_are_registered_as
                 )
                 CycleLabelCaption(text = email)
 
@@ -288,13 +288,13 @@ fun BodyCompleteProfile(
             // The picker closes before the choice is passed on, so the parent callback always runs
             // after the overlay has gone.
             CycleDropDownUserFields(
-                label = R.string.nationality,
-                items = countries,
-                onValueChange = {
+                title = R.string.nationality,
+                countries = countries,
+                onCountryClicked = {
                     showNationality = false
                     onNationalityChanged(it)
                 },
-                onDismiss = { showNationality = false }
+                onCloseClick = { showNationality = false }
             )
         }
 }
@@ -354,15 +354,15 @@ fun CorporateUserFormRegistration(
     // A null hubCodes list is shown as empty. The input text (hubCodeValue) and the current code
     // (userCurrentHubCode) are passed separately.
     CycleValidateItemList(
-        title = userCurrentHubCode,
+        placeholder = userCurrentHubCode,
         label = stringResource(id = R.string.add_hub_code_label),
-        listTitle = stringResource(id = R.string.hub_codes),
-        hubCode = hubCodeValue,
+        subtitle = stringResource(id = R.string.hub_codes),
+        value = hubCodeValue ?: "",
         items = hubCodes.orEmpty(),
-        isEnabled = isHubCodeEnabled,
-        onValueChange = onUserHubCodeChanged,
+        enabled = isHubCodeEnabled,
+        onValueChanged = onUserHubCodeChanged,
         onDoneClick = onDoneClick,
-        onAddClick = onAddUserHubCodeClicked,
+        onButtonClick = onAddUserHubCodeClicked,
         onInfoClick = onInfoClick
     )
 }

@@ -264,14 +264,14 @@ fun NotificationItem(
     }
 
     CycleCardNotification(
-        padding = Modifier,
-        startPadding = startPadding.value,
-        itemId = model.notificationId,
+        modifier = Modifier,
+        elevation = startPadding.value,
+        notificationId = model.notificationId,
         title = model.title,
-        body = model.body,
-        date = date,
-        type = iconValue,
-        read = model.readByUser,
-        deleteAction = { onClick(model) }
+        subtitle = model.body,
+        message = date,
+        iconRes = iconValue,
+        isRead = model.readByUser,
+        onNotificationClick = { onClick(model) }
     )
 }
