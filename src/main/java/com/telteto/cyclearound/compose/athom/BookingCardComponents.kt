@@ -262,9 +262,9 @@ fun CycleHomeAddHubCode(
                         ),
                         style = Typography.buttonLarge.copy(fontSize = 16.sp)
                     )
-                    LabelTextRes(
-                        textRes = R.string.insert_hub_code_message,
-                        fontSize = 15.sp
+                    CycleLabelText(
+                        text = stringResource(R.string.insert_hub_code_message),
+                        style = Typography.subheadingRegular.copy(fontSize = 15.sp)
                     )
                 }
                 CycleIcon(
@@ -273,7 +273,7 @@ fun CycleHomeAddHubCode(
                 )
             }
             // Tapping the button does the same thing as tapping anywhere on the card.
-            Button(textRes = R.string.insert_hub_code) {
+            CycleButtonSharp(label = R.string.insert_hub_code) {
                 onInsertCodeButtonClicked()
             }
 
@@ -326,17 +326,17 @@ fun CycleHomeOnGoingRingLockBookingCard(
                                 dimensionResource(id = R.dimen.material_single)
                             )
                         )
-                        LabelText(
+                        CycleLabelText(
                             text = stringResource(
                                 id = R.string.booking_will_close_on,
                                 formatDate(text, "dd/MM/yyyy")
                             ),
-                            fontSize = 15.sp
+                            style = Typography.subheadingRegular.copy(fontSize = 15.sp)
                         )
                     }
                 }
             }
-            Button(textRes = R.string.lock_unlock) {
+            CycleButtonSharp(label = R.string.lock_unlock) {
                 onButtonClicked()
             }
         }
@@ -404,7 +404,7 @@ private fun CycleHomePageBookingCard(
                                 style = Typography.buttonLarge.copy(fontSize = 16.sp)
                             )
                             subtitleRes?.let {
-                                LabelTextRes(textRes = it, fontSize = 15.sp)
+                                CycleLabelText(text = stringResource(it), style = Typography.subheadingRegular.copy(fontSize = 15.sp))
                             }
                         }
 
@@ -422,7 +422,7 @@ private fun CycleHomePageBookingCard(
                                 )
                             }
                             subtitleRes?.let {
-                                LabelTextRes(textRes = it, fontSize = 15.sp)
+                                CycleLabelText(text = stringResource(it), style = Typography.subheadingRegular.copy(fontSize = 15.sp))
                             }
                         }
 
@@ -435,12 +435,12 @@ private fun CycleHomePageBookingCard(
                             )
                             text?.let {
                                 subtitleRes?.let { subtitle ->
-                                    LabelText(
+                                    CycleLabelText(
                                         text = stringResource(
                                             id = subtitle,
                                             formatDate(text, "dd/MM/yyyy")
                                         ),
-                                        fontSize = 15.sp
+                                        style = Typography.subheadingRegular.copy(fontSize = 15.sp)
                                     )
                                 }
                             }
@@ -455,7 +455,7 @@ private fun CycleHomePageBookingCard(
                     }
                 }
             }
-            Button(textRes = buttonRes) {
+            CycleButtonSharp(label = buttonRes) {
                 onButtonClicked()
             }
         }

@@ -1,6 +1,5 @@
 package com.telteto.cyclearound.compose.athom
 
-import a1.v_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -20,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.bottomsheet.BottomSheetAction
@@ -29,7 +30,7 @@ import com.telteto.cyclearound.network.model.RateType
 import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment
 import ui.common.CloseBottomSheetData
 import app.theme.Typography
-import y1.m_2
+import java.util.Locale
 
 /**
  * Confirmation sheet with a title, an optional subtitle and icon, and one button per action. Every
@@ -51,7 +52,7 @@ fun ConfirmBottomSheetComponent(
             .fillMaxWidth()
             .wrapContentHeight(),
         shape = RoundedCornerShape(dimensionResource(R.dimen.card_radius)),
-        color = v_2.d,
+        color = Color.White,
     ) {
         // The Surface clips to its rounded shape, so this white background keeps the rounded
         // corners over the Surface color.
@@ -186,7 +187,7 @@ fun MessageBottomSheetComponent(
                     } else {
                         CycleLabelPopupBody(
                             color = message.titleColor,
-                            style = Typography.bodyLargeRegular.copy(fontWeight = m_2.y),
+                            style = Typography.bodyLargeRegular.copy(fontWeight = FontWeight.Bold),
                             text = message.title
                         )
                     }
@@ -216,7 +217,7 @@ fun RateListBottomSheetComponent(
             .fillMaxWidth()
             .wrapContentHeight(),
         shape = RoundedCornerShape(dimensionResource(R.dimen.card_radius)),
-        color = v_2.d,
+        color = Color.White,
     ) {
         Column(
             modifier = Modifier
@@ -342,3 +343,6 @@ fun RateRowText(
         )
     }
 }
+
+/** A price with two decimals, in the user's locale. */
+private fun Double.formatPrice(): String = String.format(Locale.getDefault(), "%.2f", this)

@@ -1,6 +1,6 @@
 package com.telteto.cyclearound.compose.organism
 
-import a1.v_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -51,11 +51,11 @@ fun AvailableBikeBottomView(
         R.dimen.bike_bottom_bar_height
     }
 
-    // Only the top-start corner is rounded. The v_2.g background is applied before fillMaxWidth
+    // Only the top-start corner is rounded. The transparent background is applied before fillMaxWidth
     // and height, so it covers the same bar area.
     Surface(
         modifier = modifier
-            .background(v_2.g)
+            .background(Color.Transparent)
             .fillMaxWidth()
             .height(dimensionResource(barHeight)),
         shape = RoundedCornerShape(
@@ -69,12 +69,12 @@ fun AvailableBikeBottomView(
             CycleLoader()
         } else {
 
-            // The v_2.d background fills the whole bar height, whichever of the two heights was
+            // The white background fills the whole bar height, whichever of the two heights was
             // chosen above.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(v_2.d),
+                    .background(Color.White),
                 contentAlignment = Alignment.Center,
             ) {
                 Column(
@@ -98,32 +98,32 @@ fun AvailableBikeBottomView(
                         Row {
                             when (error) {
                                 // These four errors show the warning icon with their own title.
-                                // NO_BOOKING_DATE_SELECTED keeps the normal bike title, and null
+                                // DATES_NOT_SELECTED keeps the normal bike title, and null
                                 // falls to the last branch.
-                                BookingReservationError.RESERVATION_ALREADY_BOOKED, BookingReservationError.BOOKING_INTERVAL_TOO_SHORT, BookingReservationError.BOOKING_INTERVAL_TOO_LONG, BookingReservationError.BOOKING_IN_CLOSING_HOURS -> {
+                                BookingReservationError.OVERLAPPING_BOOKINGS, BookingReservationError.BOOKING_MIN_DAYS, BookingReservationError.BOOKING_MAX_DAYS, BookingReservationError.BOOKING_IN_CLOSING_HOURS -> {
                                     CycleIcon(
                                         resourceId = com.telteto.cyclearound.R.drawable.ic_warning,
                                         tint = false
                                     )
                                     CycleLabelText(
-                                        textRes = when (error) {
-                                            BookingReservationError.BOOKING_INTERVAL_TOO_SHORT -> com.telteto.cyclearound.R.string.interval_too_short
-                                            BookingReservationError.BOOKING_INTERVAL_TOO_LONG -> com.telteto.cyclearound.R.string.interval_too_long
-                                            BookingReservationError.RESERVATION_ALREADY_BOOKED -> com.telteto.cyclearound.R.string.reservation_already_existing
+                                        text = stringResource(when (error) {
+                                            BookingReservationError.BOOKING_MIN_DAYS -> com.telteto.cyclearound.R.string.interval_too_short
+                                            BookingReservationError.BOOKING_MAX_DAYS -> com.telteto.cyclearound.R.string.interval_too_long
+                                            BookingReservationError.OVERLAPPING_BOOKINGS -> com.telteto.cyclearound.R.string.reservation_already_existing
                                             BookingReservationError.BOOKING_IN_CLOSING_HOURS -> com.telteto.cyclearound.R.string.booking_in_closing_hours
                                             else -> com.telteto.cyclearound.R.string.error
-                                        },
+                                        }),
                                         style = Typography.displayBold,
                                     )
                                 }
 
-                                BookingReservationError.NO_BOOKING_DATE_SELECTED -> {
+                                BookingReservationError.DATES_NOT_SELECTED -> {
                                     CycleIcon(
                                         resourceId = com.telteto.cyclearound.R.drawable.ic_bike_gradient,
                                         tint = false
                                     )
                                     CycleLabelText(
-                                        textRes = com.telteto.cyclearound.R.string.available_bike,
+                                        text = stringResource(com.telteto.cyclearound.R.string.available_bike),
                                         style = Typography.displayBold,
                                     )
                                 }
@@ -136,14 +136,14 @@ fun AvailableBikeBottomView(
                                         tint = false
                                     )
                                     CycleLabelText(
-                                        textRes = com.telteto.cyclearound.R.string.available_bike,
+                                        text = stringResource(com.telteto.cyclearound.R.string.available_bike),
                                         style = Typography.displayBold,
                                     )
                                 }
                             }
                         }
                         // Any non-null error hides the count badge, including
-                        // NO_BOOKING_DATE_SELECTED. A 1.dp Spacer stands in its place in the
+                        // DATES_NOT_SELECTED. A 1.dp Spacer stands in its place in the
                         // SpaceBetween row.
                         if (error != null) {
                             Spacer(modifier = Modifier.width(1.dp))
@@ -174,22 +174,22 @@ fun AvailableBikeBottomView(
                         // BookingReservationError constant. A new constant will not compile until
                         // it gets a message here.
                         val explanationText = when (error) {
-                            BookingReservationError.NO_BOOKING_DATE_SELECTED -> stringResource(com.telteto.cyclearound.R.string.select_booking_date)
+                            BookingReservationError.DATES_NOT_SELECTED -> stringResource(com.telteto.cyclearound.R.string.select_booking_date)
                             // When no increaseMinutes value is passed, the message is filled with
                             // 2.
-                            BookingReservationError.BOOKING_INTERVAL_TOO_SHORT -> stringResource(
+                            BookingReservationError.BOOKING_MIN_DAYS -> stringResource(
                                 com.telteto.cyclearound.R.string.try_to_increase_reservation_time,
                                 increaseMinutes ?: 2
                             )
 
                             // When no reduceMinutes value is passed, the message is filled with
                             // 14.
-                            BookingReservationError.BOOKING_INTERVAL_TOO_LONG -> stringResource(
+                            BookingReservationError.BOOKING_MAX_DAYS -> stringResource(
                                 com.telteto.cyclearound.R.string.try_to_reduce_reservation_time,
                                 reduceMinutes ?: 14
                             )
 
-                            BookingReservationError.RESERVATION_ALREADY_BOOKED -> stringResource(com.telteto.cyclearound.R.string.reservation_already_existing_body)
+                            BookingReservationError.OVERLAPPING_BOOKINGS -> stringResource(com.telteto.cyclearound.R.string.reservation_already_existing_body)
                             BookingReservationError.BOOKING_IN_CLOSING_HOURS -> stringResource(com.telteto.cyclearound.R.string.try_to_change_time)
                         }
 
@@ -208,7 +208,7 @@ fun AvailableBikeBottomView(
                     // The enabled state depends only on availableBikes. An error with a positive
                     // count still leaves the button enabled.
                     CycleButton(
-                        buttonTitle = stringResource(com.telteto.cyclearound.R.string.to_continue),
+                        label = stringResource(com.telteto.cyclearound.R.string.to_continue),
                         enabled = availableBikes > 0,
                         onButtonClicked = { onButtonClick() }
                     )
