@@ -38,7 +38,7 @@ import com.telteto.cyclearound.utils.permission.CameraPermissionHandler
 import com.scottyab.rootbeer.RootBeerNative
 import view.bindings.MainLayoutBinding
 import view.bindings.RelativeLayoutBinding
-import errors.ErrorAction
+import feedback.ErrorAction
 import extensions.hide
 import com.telteto.cyclearound.utils.extension.showToast
 import kotlinx.coroutines.launch
@@ -156,7 +156,7 @@ class MainActivity :
             try {
                 controller.navigate(uri)
             } catch (exception: Exception) {
-                Logger.error(exception.message)
+                Logger.e(exception)
             }
         }
 
@@ -175,7 +175,7 @@ class MainActivity :
     }
 
     override fun requestCameraPermission() {
-        cameraPermissionHandler.request()
+        cameraPermissionHandler.askCameraPermissions()
     }
 
     override fun showSplashTransition() {
@@ -279,7 +279,7 @@ class MainActivity :
                     // A logged-in user is reset to the main graph with the bar hidden; anyone else
                     // goes back to the splash. A failed check leaves the screen as it is.
                     when (val result = authenticationHandler.isUserLogged()) {
-                        is Result2.Success -> if (result.data) {
+                        is Result2.Success -> if (result.value) {
                             navController.setGraph(R.navigation.main_nav_graph)
                             binding.bottomNavigationView.visibility = View.GONE
                         } else {
@@ -303,7 +303,7 @@ class MainActivity :
         try {
             lifecycleScope.launch {
                 when (val result = authenticationHandler.isUserLogged()) {
-                    is Result2.Success -> if (!result.data) {
+                    is Result2.Success -> if (!result.value) {
                         loading = false
                         binding.relativeLayoutBinding.hide()
                         navController.setGraph(R.navigation.main_nav_graph)

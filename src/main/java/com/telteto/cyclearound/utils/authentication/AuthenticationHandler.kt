@@ -6,7 +6,7 @@ import auth2.ApiResult
 import auth2.LoginState
 import com.telteto.onelogin.model.PromptValue
 import app.common.result.DismissedState
-import common.NetworkFailure
+import app.common.result.NetworkFailure
 import app.common.result.RateLimitFailure
 import app.common.result.Result2 as Result
 import app.local.ClientNetworkHandler
@@ -21,7 +21,7 @@ import app.data.CommandRepository
 import app.data.UserRepository
 import util.ResultFactory
 
-internal class AuthenticationHandler(
+class AuthenticationHandler(
     private val activity: Activity,
     private val oneLoginDataRepository: OneLoginDataRepository,
     private val userNetworkRepository: UserRepository,

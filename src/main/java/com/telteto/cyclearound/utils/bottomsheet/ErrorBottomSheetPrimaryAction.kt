@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.telteto.cyclearound.screen.MainActivity
-import action.ErrorAction
+import feedback.ErrorAction
 
 /**
  * Primary action for the error bottom sheet. It always dismisses the sheet and finishes the

@@ -2,6 +2,8 @@ package com.telteto.cyclearound.utils.bottomsheet
 
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.MainActivity
+import feedback.ErrorAction
+import feedback.primaryAction
 
 object UpdateAppBottomSheet {
 

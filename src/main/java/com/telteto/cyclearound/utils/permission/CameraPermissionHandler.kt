@@ -3,7 +3,8 @@ package com.telteto.cyclearound.utils.permission
 import actions.DialogAction
 import android.app.Activity
 import android.os.Build
-import camera.CameraPermissionListener
+import androidx.activity.result.contract.ActivityResultContracts
+import base.CameraCallbacks
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.MainActivity
 import dialogs.showBottomSheetDialog
@@ -15,11 +16,11 @@ class CameraPermissionHandler(private val activity: Activity) {
      * construction, so build this before the activity starts.
      */
     private val launcher = (activity as MainActivity)
-        .registerForActivityResult(d.c_2()) { permissions ->
+        .registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
             val granted = permissions.entries.all { it.value }
 
             if (granted) {
-                (activity as? CameraPermissionListener)?.onCameraPermissionGranted()
+                (activity as? CameraCallbacks)?.onCameraPermissionGranted()
             }
         }
 
