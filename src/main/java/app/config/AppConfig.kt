@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.annotation.FontRes
 import androidx.compose.ui.text.font.Font
+import com.google.android.libraries.places.api.model.AddressComponent
 import dates.toDate
 import dates.toLocalDateTime
 import java.text.ParseException
@@ -74,4 +75,16 @@ object AppConfig {
     }
 
     fun font(@FontRes resId: Int): Font = Font(resId)
+
+    /**
+     * The name of the first address component of [type] in [components], or "" when none is.
+     */
+    fun componentName(type: String, components: List<AddressComponent>?): String =
+        components?.firstOrNull { type in it.types }?.name.orEmpty()
+
+    /**
+     * The short name (the code) of the first address component of [type], or "" when none is.
+     */
+    fun componentCode(type: String, components: List<AddressComponent>?): String =
+        components?.firstOrNull { type in it.types }?.shortName.orEmpty()
 }

@@ -37,7 +37,7 @@ class GooglePlaceRepositoryImpl(
      */
     private val sessionToken = AutocompleteSessionToken.newInstance()
 
-    override suspend fun getAddressDetail(placeId: String): Result<BillingAddressModel> {
+    override suspend fun getPlaceDetails(placeId: String): Result<BillingAddressModel> {
         val place: Place
         // Only these fields are requested. ADDRESS_COMPONENTS supplies every billing field built
         // below.
@@ -89,7 +89,7 @@ class GooglePlaceRepositoryImpl(
         return resultOf(result)
     }
 
-    override suspend fun fetchAddresses(query: String): Result<List<PlaceAutocompleteModel>> {
+    override suspend fun autocompletePlaces(query: String): Result<List<PlaceAutocompleteModel>> {
         val builder = FindAutocompletePredictionsRequest.builder()
             .setSessionToken(sessionToken)
             .setTypesFilter(listOf(TypeFilter.ADDRESS.toString().lowercase()))
@@ -101,9 +101,9 @@ class GooglePlaceRepositoryImpl(
         val result = placesClient.findAutocompletePredictions(request).await()
             .autocompletePredictions.map { prediction ->
                 PlaceAutocompleteModel(
-                    term = query,
-                    id = prediction.placeId,
-                    description = prediction.getFullText(null),
+                    searchedValue = query,
+                    placeId = prediction.placeId,
+                    area = prediction.getFullText(null),
                 )
             }
 
