@@ -16,6 +16,13 @@ object Logger {
     }
 
     /**
+     * The app's own debug lines, whatever the level setting.
+     */
+    fun log(message: String?) {
+        Log.d("LockSDK", message.orEmpty())
+    }
+
+    /**
      * Writes the throwable at error level, whatever the level setting.
      */
     fun e(throwable: Throwable?) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.telteto.cyclearound.utils.system.KeyboardState;
 

@@ -7,7 +7,7 @@ import com.telteto.cyclearound.domain.model.UserModel
 
 /**
  * The defaults describe a blank form: an empty user, no countries or languages, confirm disabled,
- * hub value editable, and no hub terms to confirm.
+ * hub value editable, and no hub terms to confirm or accepted.
  */
 data class CompleteProfileState(
   val user: UserModel = UserModel.createEmpty(),
@@ -23,5 +23,6 @@ data class CompleteProfileState(
   val isConfirmEnabled: Boolean = false,
   val isLoading: Boolean = false,
   val hubTnc: HubTncModel? = null,
-  val shouldShowTncConfirmation: Boolean = false
+  val shouldShowTncConfirmation: Boolean = false,
+  val isTncAccepted: Boolean = false
 )

@@ -81,9 +81,9 @@ class CornerChoiceViewModel(
 
     fun confirmCorner() {
         viewModelScope.launch {
-            // The selection may be null here and is passed to the repository as it is.
+            // Without a selection -1 (no corner) goes to the backend, which rejects it.
             val selectedHub = _uiState.value.selectedId
-            when (hubRepository.setFavoriteCorner(selectedHub)) {
+            when (hubRepository.setFavoriteCorner(selectedHub ?: -1)) {
                 is Result2.Success -> {
                     _uiState.update {
                         it.copy(isLoading = false)

@@ -9,13 +9,13 @@ import app.common.result.Event
 import app.common.result.Result2 as Result
 import app.data.HubRepository
 import app.data.UserRepository
-import app.logging.Logger
+import logging.Logger
 import app.profile.AddHubCodeEvent
 import app.profile.CompleteProfileState
 import app.profile.DismissEvent
 import app.profile.ShowCornerChoiceEvent
 import app.profile.ShowErrorEvent
-import com.telteto.cyclearound.domain.model.UserModel
+import com.telteto.cyclearound.domain.model.UserModel.Companion.hasId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -38,7 +38,7 @@ class AddHubCodeViewModel(
             // collectLatest suspends until this flow completes, so the refresh below runs only
             // after that. Emissions without an id leave the stored user unchanged.
             userRepository.getUserFlow().collectLatest { userModel ->
-                val userFound = UserModel.hasId(userModel)
+                val userFound = userModel.hasId
                 if (userFound) {
                     uiState.update { it.copy(user = userModel) }
                 }
@@ -52,7 +52,7 @@ class AddHubCodeViewModel(
             // Reads the latest state on every retry of the update
             val state = uiState.value
             currentState.copy(
-                shouldShowTncConfirmation = state.isTncAccepted && state.userValidHubs.isNotEmpty()
+                isConfirmEnabled = state.isTncAccepted && state.userValidHubs.isNotEmpty()
             )
         }
     }
@@ -81,10 +81,10 @@ class AddHubCodeViewModel(
                     // latest found hub.
                     uiState.update { currentState ->
                         currentState.copy(
-                            isHubCodeInvalid = false,
+                            showHubCodeError = false,
                             userValidHubs = listOf(hub),
-                            hubName = hub.name,
-                            isHubValid = true
+                            hubTnc = hub.tnc,
+                            shouldShowTncConfirmation = true
                         )
                     }
                 }
@@ -93,7 +93,7 @@ class AddHubCodeViewModel(
                     // The previous userValidHubs stays as it was, so confirmation can stay enabled
                     // after a failed lookup.
                     uiState.update { currentState ->
-                        currentState.copy(isHubNotFound = true, isHubValid = false)
+                        currentState.copy(showHubCodeError = true, shouldShowTncConfirmation = false)
                     }
                 }
             }

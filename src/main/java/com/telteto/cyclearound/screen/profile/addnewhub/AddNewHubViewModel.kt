@@ -15,7 +15,7 @@ import app.profile.addhub.HubEvent
 import app.profile.addhub.NavigateToCornerChoiceEvent
 import app.profile.addhub.ShowHubCodeErrorEvent
 import com.telteto.cyclearound.domain.model.HubModel
-import com.telteto.cyclearound.domain.model.UserModel
+import com.telteto.cyclearound.domain.model.UserModel.Companion.hasId
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -26,7 +26,7 @@ class AddNewHubViewModel(
     private val hubRepository: HubRepository,
 ) : ViewModel() {
 
-    private val stateFlow = MutableStateFlow(CompleteProfileState())
+    val stateFlow = MutableStateFlow(CompleteProfileState())
     val state: LiveData<CompleteProfileState> = stateFlow.asLiveData()
 
     private val mutableEvents = MutableLiveData<Event<HubEvent>>()
@@ -39,7 +39,7 @@ class AddNewHubViewModel(
             // collectLatest returns only when the user flow completes, so updateHasHubs below runs
             // after that, not on each emission.
             userRepository.getUserFlow().collectLatest { user ->
-                if (UserModel.hasId(user)) {
+                if (user.hasId) {
                     stateFlow.update { state -> state.copy(user = user) }
                 }
             }
@@ -50,7 +50,7 @@ class AddNewHubViewModel(
     private fun updateHasHubs() {
         stateFlow.update { state ->
             state.copy(
-                hasAccessCode = stateFlow.value.userValidHubs.isNotEmpty()
+                isConfirmEnabled = stateFlow.value.userValidHubs.isNotEmpty()
             )
         }
     }
@@ -114,14 +114,14 @@ class AddNewHubViewModel(
                             canEditHubValue = false,
                             userValidHubs = listOf(hub),
                             hubTnc = hub.tnc,
-                            isValidating = true,
+                            shouldShowTncConfirmation = true,
                         )
                     }
                 }
 
                 is Result2.Error -> {
                     stateFlow.update { state ->
-                        state.copy(showHubCodeError = true, isValidating = false)
+                        state.copy(showHubCodeError = true, shouldShowTncConfirmation = false)
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.telteto.cyclearound.domain.model.HubModel
 import com.telteto.cyclearound.domain.model.TncModel
 import com.telteto.cyclearound.domain.model.TncsModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
-import com.telteto.cyclearound.domain.model.UserModel
+import com.telteto.cyclearound.domain.model.UserModel.Companion.hasId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -27,21 +27,21 @@ import app.data.HubRepository
 import app.data.UserRepository
 import app.common.result.Event
 import app.common.result.Result2
-import util.asResult
 
 class CompleteProfileViewModel(
     private val userRepository: UserRepository,
     private val hubRepository: HubRepository,
 ) : ViewModel() {
     private val _formState = MutableStateFlow(CompleteProfileState())
+    val state get() = _formState
     val formState = _formState.asLiveData()
 
     private val _events = MutableLiveData<Event<ProfileEvent>>()
-    val events: LiveData<Event<ProfileEvent>> = _events
+    val events: MutableLiveData<Event<ProfileEvent>> = _events
 
     private suspend fun confirmUserAsync(): Result2<*> {
         val user = _formState.value.user
-        return userRepository.updateUser(user).asResult()
+        return userRepository.updateUser(user)
     }
 
     private suspend fun getUserHubs() {
@@ -67,7 +67,7 @@ class CompleteProfileViewModel(
         _formState.update { currentState ->
             currentState.copy(
                 userValidHubs = userValidHubs,
-                hasUserHubs = userValidHubs.isNotEmpty(),
+                canShowTnc = userValidHubs.isNotEmpty(),
             )
         }
     }
@@ -92,7 +92,7 @@ class CompleteProfileViewModel(
             // call below runs only after that; each emission with an id refreshes the form through
             // onFieldChanged.
             userRepository.getUserFlow().collect { user ->
-                if (UserModel.hasId(user)) {
+                if (user.hasId) {
                     val first = user.firstName
                     val last = user.lastName
                     val phone = user.mobilePhone
@@ -141,7 +141,7 @@ class CompleteProfileViewModel(
 
         // Optional terms come first, then mandatory ones, sent together in one call.
         val tnc = arrayListOf<TncModel>().apply { addAll(optionals + mandatories) }
-        return userRepository.saveUserFields(tnc).asResult()
+        return userRepository.saveTncs(tnc)
     }
 
     private fun resolveCompany(
@@ -191,7 +191,7 @@ class CompleteProfileViewModel(
         }
     }
 
-    suspend fun getTncs(company: String?) {
+    suspend fun getTncs(company: String) {
         val result: Result2<TncsModel> = userRepository.getTncs(company)
         when (result) {
             is Result2.Success -> {
@@ -303,7 +303,7 @@ class CompleteProfileViewModel(
                     getTncs(resolveCompany(null, hub.hubCode))
                     _formState.update { currentState ->
                         currentState.copy(
-                            showHubCodeInput = false,
+                            shouldShowTncConfirmation = true,
                             userValidHubs = currentState.userValidHubs + hub,
                             hubTnc = hub.tnc,
                             canShowTnc = true,
