@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleCardBaseOutlined
+import com.telteto.cyclearound.compose.athom.formattedAddress
 import com.telteto.cyclearound.domain.model.CornerModel
 
 @Composable
@@ -42,10 +43,9 @@ fun CornersView(corners: List<CornerModel>,
                         .padding(dimensionResource(id = R.dimen.material_single))
                         .fillMaxWidth()
                         .wrapContentHeight(),
-                    id = corner.id.toString(),
-                    name = corner.name,
-                    address = corner.address.formattedAddress,
-                    isCurrent = isCurrent, openBottomSheetCard = {
+                    title = corner.name,
+                    subtitle = corner.address.formattedAddress,
+                    selected = isCurrent, onClick = {
                         onCornerClicked(corner)
                     },
                 )
