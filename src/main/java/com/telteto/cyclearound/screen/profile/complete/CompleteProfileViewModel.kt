@@ -106,6 +106,7 @@ class CompleteProfileViewModel(
                                     firstName = first,
                                     lastName = last,
                                     fiscalCode = user.fiscalCode,
+                                    phonePrefix = user.phonePrefix,
                                     mobilePhone = phone,
                                     email = email,
                                 ),
