@@ -6,7 +6,7 @@ package app.di;
 public abstract class ViewComponentBase
     implements ActivityEntryPoint,
     dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     dagger.hilt.components.SingletonComponent,
     dagger.hilt.internal.GeneratedComponent {
 }
