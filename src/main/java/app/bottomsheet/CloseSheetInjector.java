@@ -1,7 +1,7 @@
 package app.bottomsheet;
 
 /**
- * The object a() returns must implement this, or onAttach throws.
+ * The object generatedComponent() returns must implement this, or onAttach throws.
  */
 public interface CloseSheetInjector {
 

@@ -11,19 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.telteto.cyclearound.screen.reportproblem.reportsent.ReportSentFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Holds this fragment's Hilt component and context wrapper; injection runs at most once per
  * instance.
  */
-public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 {
+public abstract class BaseReportSentFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
     public volatile FragmentComponentManager componentManager;
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextReady;
 
@@ -45,7 +49,7 @@ public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 
      * one manager.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -68,7 +72,7 @@ public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -76,8 +80,8 @@ public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = tg.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,23 +92,23 @@ public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 
         // Both onAttach overloads can run for one attach; the flag lets only the first inject.
         if (!injected) {
             injected = true;
-            ((ReportSentInjector) a()).inject((ReportSentFragment) this);
+            ((ReportSentInjector) generatedComponent()).inject((ReportSentFragment) this);
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Passes only when no wrapper exists yet or it belongs to this same activity.
-        od.a_2.l(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((ReportSentInjector) a()).inject((ReportSentFragment) this);
+            ((ReportSentInjector) generatedComponent()).inject((ReportSentFragment) this);
         }
     }
 
@@ -112,6 +116,6 @@ public abstract class BaseReportSentFragment extends Fragment implements yg.b_2 
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapper tied to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -3,7 +3,7 @@ package app.reportsent;
 import com.telteto.cyclearound.screen.reportproblem.reportsent.ReportSentFragment;
 
 /**
- * The object a() returns must implement this, or attaching throws ClassCastException.
+ * The object generatedComponent() returns must implement this, or attaching throws ClassCastException.
  */
 public interface ReportSentInjector {
 

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.config.AppConfig;
 
 import com.telteto.cyclearound.screen.reportproblem.deliverfaultyebike.DeliverSeltaTixFragment;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextfix.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
 
   /**
    * Base for the faulty e-bike fragment. It injects once on attach and hands out contexts and
@@ -27,7 +27,7 @@ import viewmodels.ViewModelFactories;
    */
   public abstract class HiltDeliverSeltaTixFragment extends Fragment
         implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
     /**
@@ -62,8 +62,8 @@ import viewmodels.ViewModelFactories;
     public final void initializeContext() {
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +82,7 @@ import viewmodels.ViewModelFactories;
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,11 +101,11 @@ import viewmodels.ViewModelFactories;
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrappedActivity = componentContext;
+        ContextWrapper wrappedActivity = componentContext;
 
         // Requires the stored wrapper, if any, to belong to this same activity. Reattaching to
         // another activity fails this check.
-        AppConfig.checkState(wrappedActivity == null
+        Preconditions.checkState(wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -124,7 +124,7 @@ import viewmodels.ViewModelFactories;
         LayoutInflater layoutInflaterInternal = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater with a wrapper lets inflated views reach this fragment's component.
         return layoutInflaterInternal.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflaterInternal, this));
+                FragmentComponentManager.createContextWrapper(layoutInflaterInternal, this));
     }
 
 }

@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.config.AppConfig;
 
 import com.telteto.cyclearound.screen.booking.thankyoupage.BookingThankYouPageFragment;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextfix.GetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
 
 /**
  * Base class that injects the fragment once on attach and wraps its context and inflater with this
  * fragment, so lookups made through them can reach its component.
  */
 public abstract class HiltBookingThankYouPageFragment extends Fragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
     /**
@@ -62,8 +62,8 @@ public abstract class HiltBookingThankYouPageFragment extends Fragment implement
     public final void initializeContext() {
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltBookingThankYouPageFragment extends Fragment implement
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,11 +100,11 @@ public abstract class HiltBookingThankYouPageFragment extends Fragment implement
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrappedActivity = componentContext;
+        ContextWrapper wrappedActivity = componentContext;
 
        // The stored wrapper must resolve to the activity now attaching. A fragment kept across
        // activities would otherwise keep the old wrapper.
-       AppConfig.checkState(wrappedActivity == null
+       Preconditions.checkState(wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -124,7 +124,7 @@ public abstract class HiltBookingThankYouPageFragment extends Fragment implement
         // Inflated views get a context wrapping this fragment, so views inside it resolve through
         // its component.
         return layoutInflaterInternal.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflaterInternal, this));
+                FragmentComponentManager.createContextWrapper(layoutInflaterInternal, this));
     }
 
 }

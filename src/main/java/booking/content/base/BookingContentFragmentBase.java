@@ -9,30 +9,30 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.telteto.cyclearound.screen.booking.content.BookingContentFragment;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import app.config.AppConfig;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
-import flags.ContextFlags;
-import viewmodel.ViewModelFactories;
-import yg.b_2;
 
 /**
  * Wraps the fragment context and injects on first attach; only BookingContentFragment may extend
  * it, as onAttach casts to it.
  */
-public abstract class BookingContentFragmentBase extends Fragment implements b_2 {
+public abstract class BookingContentFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   /** The FragmentComponentManager lock. */
   public final Object componentLock = new Object();
 
   /** The FragmentComponentManager instance. */
-  public volatile f_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   /** Flag to ensure inject is only called once. */
   public boolean injected = false;
 
   /** The context wrapper. */
-  public FragmentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   /** Lets getContext() return the wrapper while the fragment has no context of its own. */
   public boolean contextReady;
@@ -47,24 +47,24 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
   }
 
   @Override
-  public final Object a() {
+  public final Object generatedComponent() {
     // Double-checked locking: the volatile read skips the lock once built, and the lock keeps two
     // threads from building two managers.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f_2(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.a();
+    return componentManager.generatedComponent();
   }
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read once, when the wrapper is first built; later flag changes have no effect.
-      contextReady = ContextFlags.isEnabled(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -91,7 +91,7 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
     if (!injected) {
       // Set before injecting so the other onAttach overload, if it also runs, skips injection.
       injected = true;
-      BookingContentInjector injector = (BookingContentInjector) a();
+      BookingContentInjector injector = (BookingContentInjector) generatedComponent();
       // Throws ClassCastException if any class other than BookingContentFragment extends this
       // base.
       BookingContentFragment fragment = (BookingContentFragment) this;
@@ -102,14 +102,14 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    FragmentContextWrapper contextWrapper = this.contextWrapper;
+    ContextWrapper contextWrapper = this.contextWrapper;
     // The wrapper is built only once, so a later attach must come with the same activity.
-    AppConfig.checkState(contextWrapper == null || f_2.c(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      BookingContentInjector injector = (BookingContentInjector) a();
+      BookingContentInjector injector = (BookingContentInjector) generatedComponent();
       BookingContentFragment fragment = (BookingContentFragment) this;
       injector.injectBookingContentFragment();
     }
@@ -119,6 +119,6 @@ public abstract class BookingContentFragmentBase extends Fragment implements b_2
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a wrapper bound to this fragment, not the plain host context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }
