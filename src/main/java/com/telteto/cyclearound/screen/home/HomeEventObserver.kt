@@ -30,7 +30,7 @@ internal class HomeEventObserver(private val fragment: HomeFragment) : Observer<
         if (event is BookingError) {
             val error = event.errorType
             if (error is LocationPermissionError)
-                fragment.locationPermissionHandler.handlePermissionError(error, R.string.permission_user_location)
+                fragment.locationPermissionHandler.handleLocationPermissionError(error, R.string.permission_user_location)
         }
         if (event is RefreshEvent) {
             fragment.findNavController().safeNavigate(ActionOnlyNavDirections(R.id.toBookingContentNavGraph))

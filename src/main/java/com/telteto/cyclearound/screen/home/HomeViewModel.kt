@@ -147,7 +147,7 @@ class HomeViewModel(
 
   fun fetchGpsLocation() {
     viewModelScope.launch {
-      when (val currentLocation = locationPermissionUseCase.getCurrentLocation()) {
+      when (val currentLocation = locationPermissionUseCase()) {
         is Result2.Success -> {
           val location = currentLocation.value
           uiState.update {

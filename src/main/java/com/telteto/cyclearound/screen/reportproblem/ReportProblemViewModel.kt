@@ -114,7 +114,7 @@ constructor(
                 it.copy(isLoading = true)
             }
             Logger.log("Fetching user location")
-            when (val result = locationPermissionUseCase.getCurrentLocation()) {
+            when (val result = locationPermissionUseCase()) {
                 is Result2.Error -> {
                     Logger.log("Get location error")
                     uiStateFlow.update {
