@@ -6,10 +6,10 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.utils.extension.showLocationFetchError
 import app.navigation.navigateTo
 import app.report.Cancelled
-import report.Error
+import app.report.Error
 import app.report.Loading
-import report.ReportProblemEvent
-import report.Success
+import app.report.ReportProblemEvent
+import app.report.Success
 
 class ReportProblemEventObserver(private val fragment: ReportProblemFragment) : Observer<ReportProblemEvent> {
     override fun onChanged(value: ReportProblemEvent) {

@@ -28,13 +28,13 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.report.Cancelled
 import app.report.Dismissed
-import report.Error
+import app.report.Error
 import app.report.Idle
 import app.report.Loading
-import report.ReportProblemEvent
+import app.report.ReportProblemEvent
 import app.report.ReportProblemState
 import app.report.Submitted
-import report.Success
+import app.report.Success
 import app.permission.BookingStateUpdater
 import java.util.Date
 import javax.inject.Inject

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.booking.BookingTerminatedEvent
-import app.booking.ErrorEvent
+import app.booking.Error
 import app.booking.TerminateBookingEvent
 import app.booking.TerminateBookingFragmentArgs
 import app.booking.TerminateBookingState
@@ -65,7 +65,7 @@ class TerminateBookingViewModel @Inject constructor(
                     mutableState.update { it.copy(isLoading = false) }
                     // Only a timeout raises an event; any other error just ends loading.
                     if (result.errorType == TimeoutFailure) {
-                        mutableEvents.value = Event(ErrorEvent(TimeoutFailure))
+                        mutableEvents.value = Event(Error(TimeoutFailure))
                     }
                 }
             }
