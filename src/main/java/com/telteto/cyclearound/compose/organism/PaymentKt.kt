@@ -12,6 +12,7 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -20,7 +21,7 @@ import app.theme.Typography
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleInputDropDownSelectorRes
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleInputText
+import com.telteto.cyclearound.compose.athom.CycleInputText
 
 /**
  * Null values show as empty fields. City, province, postal code and country appear only when
@@ -44,11 +45,11 @@ fun BillingInfoCardContent(
   {
     // The text comes only from address. Keystrokes are not reported, so the shown value changes
     // only when the caller passes a new address.
-    cycleInputText(
-      inputValue = address ?: "",
-      labelText = stringResource(R.string.address_mandatory),
-      icon = com.telteto.cyclearound.R.drawable.ic_position,
-      hasImeNext = true,
+    CycleInputText(
+      value = address ?: "",
+      label = stringResource(R.string.address_mandatory),
+      iconRes = com.telteto.cyclearound.R.drawable.ic_position,
+      imeAction = ImeAction.Next,
       onValueChanged = { },
       // forwards the current address when the field gains focus
       onFocusChanged = { if (it.isFocused) onAddressChange(address ?: "") }
@@ -62,25 +63,25 @@ fun BillingInfoCardContent(
     // address is set.
     if (showAddressDetails) {
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-      cycleInputText(
-        inputValue = city ?: "",
-        labelText = stringResource(R.string.city),
-        hasImeNext = true,
+      CycleInputText(
+        value = city ?: "",
+        label = stringResource(R.string.city),
+        imeAction = ImeAction.Next,
         onValueChanged = onCityChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-      cycleInputText(
-        inputValue = province ?: "",
-        labelText = stringResource(R.string.province),
-        hasImeNext = true,
+      CycleInputText(
+        value = province ?: "",
+        label = stringResource(R.string.province),
+        imeAction = ImeAction.Next,
         onValueChanged = onProvinceChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
       // No hasImeNext here, unlike the fields above, because this is the last text field before
       // the country selector.
-      cycleInputText(
-        inputValue = postalCode ?: "",
-        labelText = stringResource(R.string.cap),
+      CycleInputText(
+        value = postalCode ?: "",
+        label = stringResource(R.string.cap),
         onValueChanged = onPostalCodeChange
       )
       Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -88,9 +89,9 @@ fun BillingInfoCardContent(
       // shown country changes only when the caller passes a new one.
       CycleInputDropDownSelectorRes(
         modifier = Modifier.fillMaxWidth(),
-        inputValue = country ?: "",
+        label = country ?: "",
         labelRes = R.string.country_mandatory,
-        onSelect = onOpenNations
+        onValueChange = onOpenNations
       )
     }
   }
@@ -126,16 +127,16 @@ fun BillingInformationCard(
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
-        content = @Composable {
+        content = {
           CycleLabelText(
             text = stringResource(R.string.billing_information),
             style = Typography.subtitleBold
           )
           Spacer(Modifier.height(dimensionResource(R.dimen.material_double)))
-          cycleInputText(
-            inputValue = taxCode,
-            labelText = stringResource(R.string.tax_code_mandatory),
-            hasImeNext = true,
+          CycleInputText(
+            value = taxCode,
+            label = stringResource(R.string.tax_code_mandatory),
+            imeAction = ImeAction.Next,
             onValueChanged = onTaxCodeChange
           )
           Spacer(Modifier.height(dimensionResource(R.dimen.material_single)))

@@ -38,7 +38,7 @@ internal class HomeEventObserver(private val fragment: HomeFragment) : Observer<
         if (event is DismissEvent) {
             // Uses the booking from the latest UI state. With no state or no booking,
             // DismissedState is reported instead of navigating.
-            fragment.viewModel.homeUiState.value?.booking?.let {
+            fragment.viewModel.uiStateLiveData.value?.booking?.let {
                 fragment.findNavController().safeNavigate(ToRingLockBooking(it.id))
             } ?: run {
                 // no active booking to continue with
