@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.domain.entity.BookingState
 import java.util.Locale
-import theme.tileTextStyle
+import app.theme.Typography.tagMedium as tileTextStyle
 
 @Composable
 fun CycleBookingLockTile(lockCode: String) {
@@ -33,7 +33,7 @@ fun CycleBookingLockTile(lockCode: String) {
                 horizontal = dimensionResource(R.dimen.material_single)
             )
     ) {
-        DrawableImage(Modifier.wrapContentSize(), R.drawable.ic_lock)
+        CycleIcon(Modifier.wrapContentSize(), R.drawable.ic_lock)
         Text(
             text = lockCode,
             modifier = Modifier.padding(start = dimensionResource(R.dimen.material_half)),

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import booking.BookingBaseFragment
+import base.BaseFragment as BookingBaseFragment
 import booking.ui.BookingDetailObserver
 import booking.ui.BookingDetailUiState
 import booking.ui.ToEditBookingGraph
@@ -143,8 +143,8 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
 
                         // Ongoing and terminated bookings are never deleted or cancelled here; the
                         // destructive action opens support instead.
-                        BookingState.ON_GOING -> supportHandler.show()
-                        BookingState.TERMINATED -> supportHandler.show()
+                        BookingState.ON_GOING -> supportHandler.openSupport()
+                        BookingState.TERMINATED -> supportHandler.openSupport()
                         else -> Unit
                     }
                 },

@@ -13,7 +13,7 @@ import java.util.Timer
 import javax.inject.Inject
 import state.RingLockState
 import support.SupportHandler
-import unlock.BaseUnlockFragment
+import base.BaseFragment as BaseUnlockFragment
 import app.unlock.BikeUnlockingObserver
 import app.unlock.UnlockPollTask
 import com.telteto.cyclearound.utils.extension.viewBinding
@@ -48,7 +48,7 @@ class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragmen
 
             BikeUnlockingScreen(
                 bikeSerialNumber = lockerState.value.booking?.bike?.serialNumber.orEmpty(),
-                onReportProblemClick = { supportHandler.showReport() }
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
 
