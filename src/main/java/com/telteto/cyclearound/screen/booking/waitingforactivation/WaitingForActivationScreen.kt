@@ -72,9 +72,9 @@ fun WaitingForActivationScreen(
         }
 
         ToolbarHeaderBack(
-            title = stringResource(id = R.string.book),
-            subtitle = stringResource(id = R.string.waiting_for_activation),
-            onBackClicked = onBackClicked
+            backTitle = stringResource(id = R.string.book),
+            title = stringResource(id = R.string.waiting_for_activation),
+            onBackClick = onBackClicked
         )
     }
 }
