@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.utils
 
 import app.data.HubRepository
-import repository.UserRepository
+import app.data.UserRepository
 
 import com.telteto.cyclearound.domain.model.UserType
 
