@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.common.result.DateSelection
 import app.theme.Typography
-import app.utils.CoroutineUtils
+import gradients.indicatorColor
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.telteto.cyclearound.R
@@ -47,7 +47,7 @@ fun ChangeMonthButton(
     onChangeMonthClicked:()->Unit
 ){
     // clickable comes before padding, so the padding is part of the tap area.
-    CycleIcon(icon = icon,modifier = Modifier
+    CycleIcon(resourceId = icon,modifier = Modifier
         .clickable {
             onChangeMonthClicked()
         }
@@ -81,7 +81,7 @@ fun DayColored(
                 .height(20.dp)
                 .width(20.dp)
                 .fillMaxSize()
-                .clickable(!disabled, { onDayClick(day) })
+                .clickable(enabled = !disabled) { onDayClick(day) }
                 .backgroundHighlight(day, dateSelection, colorResource(R.color.yellow) , colorResource(R.color.yellow) ),
             contentAlignment = Alignment.Center,
         ) {
@@ -101,7 +101,7 @@ fun DayColored(
                         .size(6.dp)
                         .align(Alignment.Center)
                         .offset(y = 14.dp) // Sposta il puntino leggermente al di sotto del numero
-                        .background(CoroutineUtils.indicatorColor(), shape = CircleShape)
+                        .background(indicatorColor(), shape = CircleShape)
                 )
             }
         }

@@ -2,6 +2,8 @@ package com.telteto.cyclearound.compose.athom
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.focusable
+import androidx.annotation.StringRes
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -41,7 +43,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import ui.common.HiddenTextToolbar
-import utils.CoroutineUtils
+import utils.isValidFiscalCode
 
 @Composable
 fun CycleInputPassword(
@@ -75,7 +77,7 @@ fun CycleInputTaxCode(
 
     // Checked on every recomposition. An invalid code both switches to the red-bordered state
     // without icon and shows the message as supporting text.
-    if (!CoroutineUtils.isValidTaxCode(value, billingCountryCode))
+    if (!value.isValidFiscalCode(billingCountryCode))
         errorText = stringResource(R.string.invalid_fiscal_code)
 
     val label = stringResource(id = R.string.fiscal_code)
@@ -109,12 +111,14 @@ fun CycleInputText(
     onValueChanged: (String) -> Unit,
     onFocusChanged: (FocusState) -> Unit = {},
     minHeight: Dp = 0.dp,
-    singleLine: Boolean = true
+    singleLine: Boolean = true,
+    imeAction: ImeAction = ImeAction.Default
 ) {
     CycleInputTextBase(
         modifier = modifier,
         value = value,
         label = label,
+        imeAction = imeAction,
         iconRes = iconRes,
         enabled = enabled,
         editable = editable,
@@ -219,7 +223,7 @@ fun CycleInputTextBase(
             // PASSWORD is never drawn.
             val trailingIcon: @Composable () -> Unit = {
                 when (state) {
-                    TextState.PASSWORD -> CycleRadioToggle(
+                    TextState.PASSWORD -> PasswordRadioButton(
                         checked = passwordVisibility,
                         onCheckedChange = { passwordVisibility = it }
                     )
@@ -273,7 +277,7 @@ fun CycleInputTextBase(
         // supporting text
         if (supportingText != null) {
             // Shown whenever supportingText is non-null, so an empty string still adds the label.
-            ErrorLabel(
+            CycleLabelError(
                 Modifier.padding(start = dimensionResource(id = R.dimen.material_single)),
                 supportingText
             )
@@ -318,4 +322,27 @@ fun CycleInputTextHubCode(
         onImeAction = onImeAction,
         onFocusChanged = onFocusChanged
     )
+}
+
+/**
+ * A read-only field showing [label] under the [labelRes] caption, with a drop-down arrow. A tap
+ * anywhere on it reports true through [onValueChange], so that the caller opens its picker.
+ */
+@Composable
+fun CycleInputDropDownSelectorRes(
+    modifier: Modifier = Modifier,
+    label: String,
+    @StringRes labelRes: Int?,
+    onValueChange: (Boolean) -> Unit
+) {
+    Box(modifier) {
+        CycleInputText(
+            value = label,
+            label = labelRes?.let { stringResource(it) },
+            editable = false,
+            iconRes = R.drawable.ic_arrow_down,
+            onValueChanged = {}
+        )
+        Box(Modifier.matchParentSize().clickable { onValueChange(true) })
+    }
 }

@@ -9,14 +9,14 @@ import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import base.NavigationEventHandler
 import booking.content.base.BookingContentUiState
-import booking.content.base.RecapStep
+import booking.content.base.ConfirmChoice
 import booking.content.base.Unavailable
 import com.telteto.cyclearound.R
 import view.bindings.RecapBookingFragmentBinding
 import com.telteto.cyclearound.screen.booking.content.BookingContentViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import app.common.result.Event
-import extension.formatDuration
+import extensions.formatDuration
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 
@@ -40,7 +40,7 @@ class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
         {
             setContent {
                 // Until the LiveData emits, the screen renders a default BookingContentUiState.
-                val uiState by viewModel.stateLiveData.observeAsState(BookingContentUiState())
+                val uiState by viewModel.uiStateLiveData.observeAsState(BookingContentUiState())
 
                 // A stepIndicatorSize of 0 is passed on as 2.
                 RecapBookingScreen(
@@ -49,17 +49,17 @@ class RecapBookingFragment : BaseFragment(R.layout.recap_booking_fragment) {
                     endHour = uiState.maxDropOffHour,
                     isLoading = uiState.isLoading,
                     estimatedCost = uiState.estimatedCost,
-                    duration = uiState.duration.formatDuration(requireContext()),
+                    duration = formatDuration(uiState.duration, requireContext()),
                     isBlocked = uiState.isBlocked(),
                     stepIndicatorSize = if (uiState.stepIndicatorSize == 0) 2 else uiState.stepIndicatorSize,
                     onBackClicked = { findNavController().navigateBack() },
                     onConfirmClicked = {
-                        if (viewModel.state.value.stepIndicatorSize == 4) {
-                            // Reads viewModel.state at click time, not the composed uiState. A
-                            // step count of 4 emits Unavailable instead of RecapStep.
+                        if (viewModel.uiState.value.stepIndicatorSize == 4) {
+                            // Reads viewModel.uiState at click time, not the composed uiState. A
+                            // step count of 4 emits Unavailable instead of ConfirmChoice.
                             viewModel.mutableEvents.value = Event(Unavailable)
                         } else {
-                            viewModel.mutableEvents.value = Event(RecapStep)
+                            viewModel.mutableEvents.value = Event(ConfirmChoice)
                         }
                     }
                 )
