@@ -92,12 +92,12 @@ class BookingDetailViewModel(
                     when (state) {
                         BookingState.TERMINATED -> {
                             if (booking.status == BookingState.READY) {
-                                repository.getBookings(refresh = null)
+                                repository.getBookings(null)
                                 mutableEvents.value = Event(Empty)
                             }
                         }
                         BookingState.DELETED -> {
-                            repository.getBookings(refresh = null)
+                            repository.getBookings(null)
                             mutableEvents.value = Event(Deleted)
                         }
                         else -> getBooking(id = booking.id)
