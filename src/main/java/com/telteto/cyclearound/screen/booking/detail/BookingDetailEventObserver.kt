@@ -34,14 +34,12 @@ class BookingDetailEventObserver(
             }
 
             is Deleted -> fragment.showSuccessDialog(
-                messageId = R.string.reservation_deleted,
-                onOkayButtonClick = { fragment.onReservationDeleted() }
-            )
+                titleRes = R.string.reservation_deleted
+            ) { fragment.onReservationDeleted() }
 
             is Empty -> fragment.showSuccessDialog(
-                messageId = R.string.reservation_canceled,
-                onOkayButtonClick = { fragment.onReservationCanceled() }
-            )
+                titleRes = R.string.reservation_canceled
+            ) { fragment.onReservationCanceled() }
         }
     }
 }

@@ -38,7 +38,7 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
     lateinit var supportHandler: SupportHandler
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     private val binding by viewBinding(this, BookingDetailFragmentBinding::bind)
 
@@ -47,8 +47,8 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
 
         // Both streams are tied to viewLifecycleOwner, so events stop reaching the observers once
         // the view is destroyed.
-        observeEvent(viewModel.event, viewLifecycleOwner, BookingDetailEventObserver(this))
-        observeEvent(viewModel.eventSource.events(), viewLifecycleOwner, BookingDetailObserver(this))
+        observeEvent(viewModel.events, viewLifecycleOwner, BookingDetailEventObserver(this))
+        observeEvent(viewModel.repository.getBookingLiveData(), viewLifecycleOwner, BookingDetailObserver(this))
         binding.bookingDetailScreen.setContent {
             // The callbacks below work on the state read at this composition
             val uiState = viewModel.uiState.observeAsState(BookingDetailUiState()).value
@@ -60,16 +60,15 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
             val pin = if (booking.type == BookingType.LOCKER) booking.pin else null
             BookingDetailScreen(
                 booking = booking,
-                pin = pin,
-                onBack = { navigateUp(this) },
-                onEdit = { navigate(findNavController(this), ToEditBookingGraph(bookingId = booking.id)) },
+                onBackClick = { navigateUp() },
+                onModifyClick = { navigate(findNavController(this), ToEditBookingGraph(bookingId = booking.id)) },
                 isLoading = uiState.isLoading,
-                showEditButton = uiState.isModifyButtonVisible,
-                bookingEnded = booking.status == BookingState.TERMINATED,
-                bookingOngoing = booking.status == BookingState.ON_GOING,
+                isModifyButtonVisible = uiState.isModifyButtonVisible,
+                showEstimatedCost = booking.status == BookingState.TERMINATED,
+                isPeriodEditable = booking.status == BookingState.ON_GOING,
                 estimatedCost = uiState.estimatedCost,
-                remainingTime = formatDuration(uiState.bookingDuration, requireContext()),
-                onPrimaryBtn = {
+                bookingDuration = formatDuration(uiState.bookingDuration, requireContext()),
+                onFirstButtonClick = {
                     val currentBooking = uiState.booking
                     when (currentBooking.status) {
                         // For a ready booking, lockers go to the terminate flow and ring locks to
@@ -113,16 +112,15 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                         else -> Unit
                     }
                 },
-                onDestructiveBtn = {
+                onSecondButtonClicked = {
                     val currentBooking = uiState.booking
                     when (currentBooking.status) {
                         // The state changes only if the dialog is confirmed, and the booking
                         // captured at tap time is the one changed.
                         BookingState.PLANNED -> {
                             showDeleteActionDialog(
-                                fragment = this,
-                                title = R.string.do_you_want_to_delete_reservation,
-                                okButtonRes = R.string.yes_delete
+                                titleRes = R.string.do_you_want_to_delete_reservation,
+                                actionRes = R.string.yes_delete
                             ) {
                                 viewModel.changeState(currentBooking, BookingState.DELETED)
                             }
@@ -130,9 +128,8 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
 
                         BookingState.READY -> {
                             showDeleteActionDialog(
-                                fragment = this,
-                                title = R.string.do_you_want_to_cancel_reservation,
-                                okButtonRes = R.string.yes_cancel
+                                titleRes = R.string.do_you_want_to_cancel_reservation,
+                                actionRes = R.string.yes_cancel
                             ) {
                                 viewModel.changeState(
                                     currentBooking,
@@ -148,9 +145,19 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                         else -> Unit
                     }
                 },
-                location = location,
-                onManual = { openBikeTechnicalManualPdf(this) }
+                startingPoint = location,
+                onBikeManualClick = { openBikeTechnicalManualPdf() }
             )
         }
     }
+
+    /**
+     * The planned booking was deleted: back to where the detail was opened from.
+     */
+    fun onReservationDeleted() = navigateUp()
+
+    /**
+     * The ready booking was cancelled: back to where the detail was opened from.
+     */
+    fun onReservationCanceled() = navigateUp()
 }

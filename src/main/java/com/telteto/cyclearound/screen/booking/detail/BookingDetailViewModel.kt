@@ -29,7 +29,7 @@ import java.time.LocalDateTime
  * to it. Every call sets isLoading and clears it on both success and error.
  */
 class BookingDetailViewModel(
-    private val repository: BookingRepository,
+    val repository: BookingRepository,
     private val changeStateUseCase: BookingStateUpdater,
     savedState: SavedStateHandle,
 ) : ViewModel() {
