@@ -7,7 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.BookingApi
 import app.data.HubApi
 import app.data.NotificationApi
-import app.data.UserRepository
+import app.data.UserApi
 import app.network.adapter.ResultCallAdapterFactory
 import app.permission.BookingStateUpdater
 import booking.HomeUiState
@@ -23,15 +23,14 @@ import com.telteto.cyclearound.network.adapter.BookingStateAdapter
 import com.telteto.cyclearound.network.adapter.LocalDateAdapter
 import com.telteto.cyclearound.network.repository.BookingNetworkRepositoryImpl
 import com.telteto.cyclearound.network.repository.HubNetworkRepositoryImpl
+import com.telteto.cyclearound.network.repository.UserNetworkRepositoryImpl
 import com.telteto.cyclearound.network.repository.NotificationNetworkRepositoryImpl
 import com.telteto.cyclearound.utils.UserTypeHandler
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,7 +47,6 @@ import stubs.backend.Seed
  * The home card rule through [HomeViewModel], [UserTypeHandler] and the app's repositories on the
  * backend stand-in: no hubs gives the access-code card; otherwise the user's ongoing booking wins
  * over a ready one, a ready one over a planned one, and without any the "no booking" card shows.
- * The user type is held as UserNetworkRepositoryImpl holds it (a state flow set by setUserType).
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, sdk = [35])
@@ -56,16 +54,7 @@ class HomeCardStateTest {
     private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
     private val sample = Seed.sample(now)
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val userType = MutableStateFlow<UserType?>(UserType.UNKNOWN)
-    private val userRepository = Proxy.newProxyInstance(
-        UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)
-    ) { _, method, args ->
-        when (method.name) {
-            "getUserTypeFlow" -> userType
-            "setUserType" -> userType.tryEmit(args[0] as UserType)
-            else -> throw UnsupportedOperationException(method.name)
-        }
-    } as UserRepository
+    private lateinit var userRepository: UserNetworkRepositoryImpl
     private var backend: BackendStub? = null
 
     @After
@@ -86,6 +75,7 @@ class HomeCardStateTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val bookingRepository = BookingNetworkRepositoryImpl(retrofit.create(BookingApi::class.java))
         val hubRepository = HubNetworkRepositoryImpl(retrofit.create(HubApi::class.java))
+        userRepository = UserNetworkRepositoryImpl(retrofit.create(UserApi::class.java))
         UserTypeHandler(userRepository, hubRepository, scope).observeUserHubsChanges()
         val viewModel = HomeViewModel(
             LocationPermissionUseCase(context, LocationServices.getFusedLocationProviderClient(context), null),
@@ -97,7 +87,7 @@ class HomeCardStateTest {
             userRepository,
         )
         val end = System.currentTimeMillis() + 10_000
-        while ((userType.value != expectedType || viewModel.uiState.value.isLoading) &&
+        while ((userRepository.getUserTypeFlow().value != expectedType || viewModel.uiState.value.isLoading) &&
             System.currentTimeMillis() < end
         ) {
             shadowOf(Looper.getMainLooper()).idle()

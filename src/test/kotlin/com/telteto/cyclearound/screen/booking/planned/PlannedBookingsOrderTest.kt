@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.BookingApi
 import app.data.HubApi
-import app.data.UserRepository
+import app.data.UserApi
 import app.network.adapter.ResultCallAdapterFactory
 import com.squareup.moshi.Moshi
 import com.telteto.cyclearound.domain.entity.BookingState
@@ -14,12 +14,11 @@ import com.telteto.cyclearound.network.adapter.BookingStateAdapter
 import com.telteto.cyclearound.network.adapter.LocalDateAdapter
 import com.telteto.cyclearound.network.repository.BookingNetworkRepositoryImpl
 import com.telteto.cyclearound.network.repository.HubNetworkRepositoryImpl
+import com.telteto.cyclearound.network.repository.UserNetworkRepositoryImpl
 import com.telteto.cyclearound.utils.UserTypeHandler
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +37,7 @@ import java.time.ZoneOffset
 /**
  * The Bookings tab's list through [PlannedBookingsViewModel], [UserTypeHandler] and the app's
  * repositories on the backend stand-in: the ongoing booking apart, the others by start time,
- * deleted ones left out; a user without an access code (no hubs) gets no list. The user type is
- * held as UserNetworkRepositoryImpl holds it (a state flow set by setUserType).
+ * deleted ones left out; a user without an access code (no hubs) gets no list.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, sdk = [35])
@@ -47,16 +45,7 @@ class PlannedBookingsOrderTest {
     private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
     private val sample = Seed.sample(now)
     private val scope = CoroutineScope(Dispatchers.Main)
-    private val userType = MutableStateFlow<UserType?>(UserType.UNKNOWN)
-    private val userRepository = Proxy.newProxyInstance(
-        UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)
-    ) { _, method, args ->
-        when (method.name) {
-            "getUserTypeFlow" -> userType
-            "setUserType" -> userType.tryEmit(args[0] as UserType)
-            else -> throw UnsupportedOperationException(method.name)
-        }
-    } as UserRepository
+    private lateinit var userRepository: UserNetworkRepositoryImpl
     private lateinit var backend: BackendStub
     private lateinit var viewModel: PlannedBookingsViewModel
 
@@ -70,6 +59,7 @@ class PlannedBookingsOrderTest {
             )
             .build()
         val hubRepository = HubNetworkRepositoryImpl(retrofit.create(HubApi::class.java))
+        userRepository = UserNetworkRepositoryImpl(retrofit.create(UserApi::class.java))
         UserTypeHandler(userRepository, hubRepository, scope).observeUserHubsChanges()
         viewModel = PlannedBookingsViewModel(
             BookingNetworkRepositoryImpl(retrofit.create(BookingApi::class.java)),
@@ -112,14 +102,14 @@ class PlannedBookingsOrderTest {
             listOf(BookingState.TERMINATED, BookingState.TERMINATED, BookingState.PLANNED, BookingState.PLANNED),
             state.bookings.map { it.status }
         )
-        assertEquals(UserType.NON_FLAT_USER, userType.value)
+        assertEquals(UserType.NON_FLAT_USER, userRepository.getUserTypeFlow().value)
         assertTrue(state.hasAccessCode && state.canBookReservations)
     }
 
     @Test
     fun aUserWithoutAccessCodeGetsNoList() {
         start(sample.copy(userHubIds = emptyList()))
-        awaitState { userType.value == UserType.NO_ACCESS_CODE }
+        awaitState { userRepository.getUserTypeFlow().value == UserType.NO_ACCESS_CODE }
         shadowOf(Looper.getMainLooper()).idle()
 
         val state = viewModel.uiState.value
