@@ -78,10 +78,10 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
         val bikeAvail: BikeAvailability = bikeAvailabilities.find { it.date == day.date }
           ?: BikeAvailability(day.date, AvailabilityLevel.NOT_AVAILABLE, true)
 
-        // Past days get no click handler, so they can never enter the selection. Here isSelected
-        // carries the closing-day flag.
+        // Past days get no click handler, so they can never enter the selection. Here
+        // the closing-day flag strikes the day through.
         if(day.date.isBefore(LocalDate.now())){
-          DayColored(day = day, isSelected = bikeAvail.isClosingDay)
+          DayColored(day = day, disabled = true, isStriked = bikeAvail.isClosingDay)
         }else{
           // Future closing days are drawn without a handler and can't be selected either.
           if (bikeAvail.isClosingDay){
@@ -210,7 +210,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
 
               }
               // Same handler as HIGH; the day is flagged not available but still selectable.
-              AvailabilityLevel.NOT_AVAILABLE ->  DayColored(day = day, isNotAvailable = true, dateSelection = dateSelection){
+              AvailabilityLevel.NOT_AVAILABLE ->  DayColored(day = day, isStriked = true, dateSelection = dateSelection){
 
                 val valueReceived = day.date
                 //if no value is set yet update with the selected value
