@@ -86,13 +86,15 @@ fun CycleLabelText(
     text: String,
     makeUpperCase: Boolean = false,
     style: TextStyle = Typography.buttonLarge,
-    textAlign: TextAlign = TextAlign.Start
+    textAlign: TextAlign = TextAlign.Start,
+    maxLines: Int = Int.MAX_VALUE
 ) {
     // Locale.ROOT keeps uppercasing independent of the device locale. The textAlign argument
     // always replaces any alignment carried in style.
     Text(
         text = if (makeUpperCase) text.uppercase(Locale.ROOT) else text,
         modifier = modifier,
+        maxLines = maxLines,
         style = style.copy(textAlign = textAlign)
     )
 }

@@ -170,6 +170,7 @@ fun BookingDetailPeriod(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.eur_import, cost),
                         style = Typography.subtitleBold,
+                        maxLines = 6
                     )
                 }
             }

@@ -20,7 +20,7 @@ import com.telteto.cyclearound.compose.athom.CycleCardCornerList
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelMediumText
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.domain.model.CornerModel
 
@@ -86,7 +86,7 @@ fun CornerChoiceScreen(
                         CycleIcon(
                             modifier = Modifier
                                 .weight(1f),
-                            resId = R.drawable.ic_info,
+                            resourceId = R.drawable.ic_info,
                             false,
                             onClick = onInfoClick
                         )
@@ -100,8 +100,8 @@ fun CornerChoiceScreen(
                         onCornerSelected = onCornerSelected,
                         modifier = Modifier.weight(0.7f)
                     )
-                    cycleButton(
-                        text = stringResource(R.string.confirm),
+                    CycleButton(
+                        label = stringResource(R.string.confirm),
                         isActive = isConfirmEnabled,
                         onConfirmClicked = onConfirmClicked
                     )
@@ -111,7 +111,7 @@ fun CornerChoiceScreen(
             // The add-hub button is offered only outside edit mode.
             if (!isEditMode) {
                 CycleButtonRound(
-                    iconId = R.drawable.ic_add_black,
+                    iconRes = R.drawable.ic_add_black,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(

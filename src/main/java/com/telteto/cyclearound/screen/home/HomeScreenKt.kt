@@ -119,27 +119,27 @@ fun HomeScreenContent(
             // Box children draw in order, so the header sits over the map. The booking card comes
             // next and draws over the bottom of the header.
             ToolbarHeaderLogoNotify(
-                hasNotification = hasUnreadNotifications,
-                onNotificationClick = onNotificationClick
+                showNotify = hasUnreadNotifications,
+                onClick = onNotificationClick
             )
 
             // Any state not listed here shows no booking card at all.
             when (bookingState) {
                 BookingHomeState.NO_BOOKING -> {
                     CycleHomeNoBookingCard(cardModifier,
-                        onClick = onBookingCardClicked
+                        onButtonClicked = onBookingCardClicked
                     )
                 }
 
                 BookingHomeState.READY -> {
                     CycleHomeReadyBookingCard(cardModifier, booking?.startedAt,
-                        onClick = onBookingCardClicked
+                        onButtonClicked = onBookingCardClicked
                     )
                 }
 
                 BookingHomeState.PLANNED -> {
                     CycleHomePlannedBookingCard(cardModifier, booking?.startedAt,
-                        onClick = onBookingCardClicked
+                        onButtonClicked = onBookingCardClicked
                     )
                 }
 
@@ -149,11 +149,11 @@ fun HomeScreenContent(
                     // branch also covers a null booking, passing a null pin.
                     if(booking?.type == com.telteto.cyclearound.domain.model.BookingType.RING_LOCK) {
                         CycleHomeOnGoingRingLockBookingCard(cardModifier, booking.pin,
-                            onClick = onBookingCardClicked
+                            onButtonClicked = onBookingCardClicked
                         )
                     } else {
                         CycleHomeOnGoingBookingCard(cardModifier, booking?.pin,
-                            onClick = onBookingCardClicked
+                            onButtonClicked = onBookingCardClicked
                         )
                     }
                 }
@@ -175,7 +175,7 @@ fun HomeScreenContent(
             ) {
                 Column {
                     CycleButtonRound(
-                        icon = R.drawable.ic_location,
+                        iconRes = R.drawable.ic_location,
                         enabled = true,
                         onClick = onGpsRequestClick
                     )
@@ -184,7 +184,7 @@ fun HomeScreenContent(
                     Box(modifier = Modifier.size(dimensionResource(id = R.dimen.material_double)))
 
                     CycleButtonRound(
-                        icon = R.drawable.ic_report_problem,
+                        iconRes = R.drawable.ic_report_problem,
                         enabled = true,
                         onClick = onAskSupportClick
                     )

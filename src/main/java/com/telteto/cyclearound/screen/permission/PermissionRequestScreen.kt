@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelPopupBody
 import com.telteto.cyclearound.compose.athom.CycleLabelPopupTitle
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.organism.ImageHeader
 
 /**
@@ -46,7 +46,7 @@ fun PermissionRequestScreen(
         ) {
             // The close icon calls the same callback as the secondary button, so closing and
             // declining behave the same.
-            ImageHeader(image = type.imageRes, onClose = onSecondaryClick)
+            ImageHeader(image = type.imageRes, onCloseClick = onSecondaryClick)
             // The weight fills the space between header and buttons, keeping the buttons pinned at
             // the bottom. The text scrolls instead of pushing them off screen.
             Column(
@@ -71,11 +71,11 @@ fun PermissionRequestScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start,
             ) {
-                cycleButton(text = stringResource(id = type.primaryButtonRes), onClick = onPrimaryClick)
+                CycleButton(label = stringResource(id = type.primaryButtonRes), onButtonClicked = onPrimaryClick)
                 // With no secondary label, only the header's close icon still triggers
                 // onSecondaryClick.
                 type.secondaryButtonRes?.let {
-                    cycleOutlinedButton(text = stringResource(id = it), onClick = onSecondaryClick)
+                    CycleOutlinedButton(text = stringResource(id = it), onButtonClicked = onSecondaryClick)
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_quad)))
             }

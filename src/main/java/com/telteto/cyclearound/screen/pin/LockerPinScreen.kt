@@ -22,8 +22,8 @@ import app.theme.Typography
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
-import com.telteto.cyclearound.compose.athom.lockerPinLabel
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.LockerPinLabel
 
 /**
  * Stateless: text comes from the caller and resources, and both clicks are handed back through the
@@ -56,8 +56,8 @@ fun LockerPinScreen(
                 style = Typography.buttonLarge.copy(fontSize = 32.sp)
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.material_triple)))
-            lockerPinLabel(
-                lockerNumber = pinCode
+            LockerPinLabel(
+                pin = pinCode
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.material_triple)))
             CycleLabelText(
@@ -99,9 +99,9 @@ fun LockerPinScreen(
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
         ) {
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 text = stringResource(R.string.booking_detail_button_ready_second),
-                onClick = onReportProblemClick
+                onButtonClicked = onReportProblemClick
             )
         }
 

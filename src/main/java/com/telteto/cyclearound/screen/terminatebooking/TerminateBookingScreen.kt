@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.bookingTutorialTile
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.BookingTutorialTile
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
@@ -65,7 +65,7 @@ fun TerminateBookingScreen(
             ) {
 
                 // title is the step number shown on the tile.
-                bookingTutorialTile(
+                BookingTutorialTile(
                     title = 1,
                     description = { },
                     icon = R.drawable.ic_booking_terminate_step_1
@@ -73,7 +73,7 @@ fun TerminateBookingScreen(
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                bookingTutorialTile(
+                BookingTutorialTile(
                     title = 2,
                     description = {
                         Column {
@@ -96,7 +96,7 @@ fun TerminateBookingScreen(
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                bookingTutorialTile(
+                BookingTutorialTile(
                     title = 3,
                     description = { },
                     icon = R.drawable.ic_booking_terminate_step_3
@@ -109,14 +109,14 @@ fun TerminateBookingScreen(
                     .padding(horizontal = dimensionResource(id = R.dimen.material_triple))
             ) {
 
-                cycleButton(
-                    title = stringResource(id = R.string.ok_did_it),
-                    onClick = { onOkClick() }
+                CycleButton(
+                    label = stringResource(id = R.string.ok_did_it),
+                    onButtonClicked = { onOkClick() }
                 )
 
-                cycleOutlinedButton(
+                CycleOutlinedButton(
                     title = stringResource(id = R.string.report_problem),
-                    onClick = { onReportProblemClick() }
+                    onButtonClicked = { onReportProblemClick() }
                 )
                 Spacer(
                     modifier = Modifier.height(dimensionResource(id = R.dimen.material_quad))

@@ -44,7 +44,7 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
-import com.telteto.cyclearound.compose.athom.pageIndicator
+import com.telteto.cyclearound.compose.athom.PageIndicator
 import com.telteto.cyclearound.compose.organism.TutorialTemplate
 import app.config.AppConfig
 import app.theme.Typography
@@ -188,7 +188,7 @@ fun TutorialScreen(
 
                     // One selected dot at 32dp, two dots at 12dp and two 6dp gaps take 68dp, which
                     // fits inside the 100dp width.
-                    pageIndicator(
+                    PageIndicator(
                         modifier = Modifier
                             .width(100.dp)
                             .height(50.dp)

@@ -74,7 +74,7 @@ fun HubListBottomSheetScreen(hubList: List<HubModel>, onHubClick: (HubModel) -> 
     ) {
         CycleIcon(
             modifier = Modifier.padding(dimensionResource(id = R.dimen.material_half)),
-            imageResource = R.drawable.ic_close_line
+            resourceId = R.drawable.ic_close_line
         )
         // Aligned to the start edge, unlike the centred column around it.
         CycleLabelText(
@@ -86,8 +86,8 @@ fun HubListBottomSheetScreen(hubList: List<HubModel>, onHubClick: (HubModel) -> 
 
                 )
                 .align(Alignment.Start),
-            label = stringResource(id = R.string.pick_hub),
-            labelStyle = Typography.pageTitle.copy(fontFamily = FontFamily(Font(R.font.gotham_book)))
+            text = stringResource(id = R.string.pick_hub),
+            style = Typography.pageTitle.copy(fontFamily = FontFamily(Font(R.font.gotham_book)))
         )
         LazyColumn(
             modifier = Modifier

@@ -24,8 +24,8 @@ import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleImageFullWidth
 import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cyclePrivacySlotList
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CyclePrivacySlotList
 import com.telteto.cyclearound.domain.model.TncModel
 import kotlinx.coroutines.launch
 
@@ -87,7 +87,7 @@ fun TncBottomSheet(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CycleIcon(
-            resId = R.drawable.ic_close_line,
+            resourceId = R.drawable.ic_close_line,
             modifier = Modifier.size(dimensionResource(R.dimen.material_half))
         )
         // Closing from the header counts as a dismissal, like back.
@@ -96,7 +96,7 @@ fun TncBottomSheet(
             isLoading = false
         ) { onOperationFinished(false) }
         CycleImageFullWidth(
-            resId = R.drawable.screenshot_compass
+            resourceId = R.drawable.screenshot_compass
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // A null description is shown as an empty caption.
@@ -107,7 +107,7 @@ fun TncBottomSheet(
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // Parent and child toggles both go to onTncChecked and are told apart only by id.
-        cyclePrivacySlotList(
+        CyclePrivacySlotList(
             privacySlot = tncList,
             onTncChecked = { id, checked -> onTncChecked(id, checked) },
             onParentChecked = { id, checked -> onTncChecked(id, checked) }
@@ -115,8 +115,8 @@ fun TncBottomSheet(
         // With an empty list no mandatory item is pending, so Continue starts enabled.
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // Continue is enabled only once every mandatory item has been accepted
-        cycleButton(
-            text = stringResource(R.string.to_continue),
+        CycleButton(
+            label = stringResource(R.string.to_continue),
             enabled = !tncList.any { it.mandatory && !it.accepted }
         ) { onOperationFinished(true) }
     }

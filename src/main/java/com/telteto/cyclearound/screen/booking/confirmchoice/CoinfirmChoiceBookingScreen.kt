@@ -63,7 +63,7 @@ fun ConfirmChoiceBookingScreen(
                 )
         ) {
             // maxStep equals step, so this page always shows as the last step of the indicator.
-            PaymentPageIndicator(step = step, maxStep = step)
+            PaymentPageIndicator(selectedPage = step, pageCount = step)
 
             recapBookingBody(
                 booking = booking,
@@ -89,7 +89,7 @@ fun ConfirmChoiceBookingScreen(
             onClickBackButton
         )
 
-        BottomButton(text = stringResource(id = R.string.confirm)) {
+        BottomButton(buttonText = stringResource(id = R.string.confirm)) {
             onConfirmClicked()
         }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.common.result.DateSelection
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
@@ -175,7 +175,7 @@ fun BookingContent(
                     )
                     // This icon and the one under the calendar guide both invoke the same legend
                     // callback.
-                    CycleIcon(icon = R.drawable.ic_info) { onBikeAvailabilitiesLegendClick() }
+                    CycleIcon(resourceId = R.drawable.ic_info) { onBikeAvailabilitiesLegendClick() }
                 }
                 CycleLabelText(
                     text = stringResource(R.string.pick_booking_start_and_booking_end),
@@ -253,7 +253,7 @@ fun BookingContent(
                         style = labelRegular
                     )
                     // Same callback as the icon next to the date heading.
-                    CycleIcon(icon = R.drawable.ic_info) { onBikeAvailabilitiesLegendClick() }
+                    CycleIcon(resourceId = R.drawable.ic_info) { onBikeAvailabilitiesLegendClick() }
                 }
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_single)))
@@ -312,9 +312,9 @@ fun BookingContent(
             // hidden.
             if (showDeleteButton) {
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
-                cycleOutlinedButton(
+                CycleOutlinedButton(
                     text = stringResource(R.string.delete_reservation),
-                    onClick = { onDeleteClicked() }
+                    onButtonClicked = { onDeleteClicked() }
                 )
             }
         }
@@ -438,6 +438,6 @@ fun RateListHeader(onInfoClick: () -> Unit) {
             text = stringResource(R.string.find_out_about_our_rates),
             style = labelMedium,
         )
-        CycleIcon(icon = R.drawable.ic_info) { onInfoClick() }
+        CycleIcon(resourceId = R.drawable.ic_info) { onInfoClick() }
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.estimatedCostTile
+import com.telteto.cyclearound.compose.athom.EstimatedCostTile
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBackModify
 import com.telteto.cyclearound.compose.organism.bookingDetailButtons
@@ -83,9 +83,9 @@ fun BookingDetailScreen(
                 // is false.
                 if(showEstimatedCost) {
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                    estimatedCostTile(
-                        bookingCost = estimatedCost,
-                        bookingDuration = bookingDuration
+                    EstimatedCostTile(
+                        amount = estimatedCost,
+                        duration = bookingDuration
                     )
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))

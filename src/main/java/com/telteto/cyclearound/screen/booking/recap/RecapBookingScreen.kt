@@ -23,7 +23,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.ButtonComponent
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.Loader
 import com.telteto.cyclearound.compose.athom.PaymentButtonGroup
 import com.telteto.cyclearound.compose.organism.BookingRecapDetail
@@ -115,9 +115,9 @@ fun RecapBookingScreen(
                         .fillMaxWidth(),
                     verticalArrangement = Arrangement.Bottom
                 ) {
-                    ButtonComponent(
-                        title = stringResource(id = R.string.confirm),
-                        onClick = { onConfirmClicked() }
+                    CycleButton(
+                        label = stringResource(id = R.string.confirm),
+                        onButtonClicked = { onConfirmClicked() }
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
                 }

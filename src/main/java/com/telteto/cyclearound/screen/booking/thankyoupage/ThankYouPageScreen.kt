@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
 import gradients.headerBrush
@@ -154,8 +154,8 @@ fun ThankYouPageScreen(
             horizontalAlignment = Alignment.Start
         ) {
 
-            cycleButton(
-                text = stringResource(id = primaryButton.textRes),
+            CycleButton(
+                label = stringResource(id = primaryButton.textRes),
                 onAction = {
                     primaryButton.action.invoke()
                 }
@@ -163,7 +163,7 @@ fun ThankYouPageScreen(
 
             // The outlined button is shown only when a secondary action is given.
             secondaryButton?.let { secondaryButton ->
-                cycleOutlinedButton(
+                CycleOutlinedButton(
                     text = stringResource(id = secondaryButton.textRes),
                     icon = R.drawable.ic_add_black,
                 ) {

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import com.elrarel.datepicker.compose.timepicker.WheelTimePicker
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import model.StartTime
 import app.theme.Typography
 
@@ -61,16 +61,16 @@ fun HourPickerScreen(
                     minute.value = selectedMinute
                 })
             // The state is read at click time, so the last wheel position is reported.
-            cycleButton(
-                text = stringResource(R.string.confirm),
-                onClick = {
+            CycleButton(
+                label = stringResource(R.string.confirm),
+                onButtonClicked = {
                     onConfirmClick(hour.value, minute.value)
                 }
             )
             // Cancels without reporting any time.
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 text = stringResource(R.string.not_now),
-                onClick = {
+                onButtonClicked = {
                     onCancelClick()
                 }
             )

@@ -20,7 +20,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.LabelComponent
+import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.LoaderView
 import com.telteto.cyclearound.compose.athom.PaymentStepHeader
 import com.telteto.cyclearound.compose.organism.AutoCompletePlaces
@@ -90,9 +90,9 @@ fun AddBillingInfoScreen(
                     // is always shown.
                     if(showPaymentDesign)
                     PaymentStepHeader(step = 3, totalStep = 4)
-                    LabelComponent(
+                    CycleLabelText(
                         LabelText =stringResource(R.string.billing_information_body) ,
-                        typography = AppTypography.body.copy(color = colorResource(R.color.grey_text)),
+                        style = AppTypography.body.copy(color = colorResource(R.color.grey_text)),
 
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -124,7 +124,7 @@ fun AddBillingInfoScreen(
                 subTitle = stringResource(R.string.add_payment),
                 goBack =onBackClicked
             )
-            BottomButton(LabelText = stringResource(R.string.to_continue), isEnable = confirmButtonEnabled, onClick = onConfirmClicked)
+            BottomButton(LabelText = stringResource(R.string.to_continue), enabled = confirmButtonEnabled, onButtonClicked = onConfirmClicked)
 
             // Placed after the toolbar and bottom button so the suggestions overlay them. Typing
             // in the address field reopens it, and an error or dismissal closes it.

@@ -78,7 +78,7 @@ fun ChoicePaymentMethodScreen(
 
                     CycleLabelText(
                         text = stringResource(id = R.string.choice_payment_method),
-                        textStyle = Typography.subtitleBold.copy(
+                        style = Typography.subtitleBold.copy(
                             color = colorResource(id = R.color.grey_text)
                         )
                     )
@@ -87,7 +87,7 @@ fun ChoicePaymentMethodScreen(
 
                     CycleLabelText(
                         text = stringResource(id = R.string.choice_payment_method_body),
-                        textStyle = Typography.labelMedium.copy(
+                        style = Typography.labelMedium.copy(
                             color = colorResource(id = R.color.grey_text)
                         )
                     )
@@ -97,7 +97,7 @@ fun ChoicePaymentMethodScreen(
                     CycleLabelText(
                         modifier = Modifier.clickable(onClick = onPenaltiesClick),
                         text = stringResource(id = R.string.choice_payment_method_body_penalties),
-                        textStyle = Typography.labelMedium.copy(
+                        style = Typography.labelMedium.copy(
                             color = colorResource(id = R.color.grey_text),
                             textDecoration = TextDecoration.Underline
                         )
@@ -143,9 +143,9 @@ fun ChoicePaymentMethodScreen(
             // This is a sibling of the Column inside the Box, so it is drawn over the content at
             // the bottom. It is enabled whatever selectedMop holds.
             BottomButton(
-                text = stringResource(R.string.insert_payment_method),
+                buttonText = stringResource(R.string.insert_payment_method),
                 enabled = true,
-                onClick = onConfirmClicked
+                onButtonClicked = onConfirmClicked
             )
         }
     }

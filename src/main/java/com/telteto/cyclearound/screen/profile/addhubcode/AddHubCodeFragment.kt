@@ -61,7 +61,7 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
             )
             ModalBottomSheet(
                 sheetState = sheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
                         modalBottomSheetState = sheetState,
                         mainText = state.hubTnc?.mainText,

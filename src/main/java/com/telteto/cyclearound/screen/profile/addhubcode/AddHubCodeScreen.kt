@@ -21,7 +21,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleDropDownPhoneCountries
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleValidateItemList
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 
 /*
@@ -109,11 +109,11 @@ fun AddHubCodeScreen(onBackClick: () -> Unit,
                     ) {
                         // The screen does no validation of its own; whether Confirm can be pressed
                         // depends only on isConfirmEnabled.
-                        cycleButton(
+                        CycleButton(
                             modifier = Modifier,
-                            title = stringResource(R.string.confirm),
+                            label = stringResource(R.string.confirm),
                             enable = isConfirmEnabled,
-                            onClick = { onConfirmClicked() })
+                            onButtonClicked = { onConfirmClicked() })
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
                     }
                     // This box has no content and only reserves a fixed-height area, clipped to

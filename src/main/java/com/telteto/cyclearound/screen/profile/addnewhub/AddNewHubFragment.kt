@@ -81,7 +81,7 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
             )
             ModalBottomSheet(
                 sheetState = bottomSheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
                         sheetState = bottomSheetState,
                         title = state.hubTnc?.mainText,

@@ -19,7 +19,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleValidateItemList
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 
 @Composable
 fun AddNewHubScreen(isLoading: Boolean,
@@ -83,10 +83,10 @@ fun AddNewHubScreen(isLoading: Boolean,
                 Spacer(modifier = Modifier.weight(1f, true))
                 // Whether the button is enabled comes entirely from isConfirmEnabled. The screen
                 // does not check the input itself.
-                cycleButton(
-                    text = stringResource(id = R.string.confirm),
+                CycleButton(
+                    label = stringResource(id = R.string.confirm),
                     enabled = isConfirmEnabled,
-                    onClick = onConfirmClicked
+                    onButtonClicked = onConfirmClicked
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bottom_spacer)))
 

@@ -100,7 +100,7 @@ class CompleteProfileFragment : BaseFragment(
 
             ModalBottomSheet(
                 sheetState = sheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
                         sheetState = sheetState,
                         mainInfoText = state.hubTnc?.mainText,

@@ -32,7 +32,7 @@ internal fun AddHubCodeCardRowContent(
             modifier = Modifier
                 .weight(0.1f)
                 .padding(horizontal = dimensionResource(R.dimen.material_single)),
-            icon = R.drawable.ic_bike,
+            resourceId = R.drawable.ic_bike,
         )
 
         CycleLabelText(
@@ -48,7 +48,7 @@ internal fun AddHubCodeCardRowContent(
         CycleIcon(
             modifier = Modifier
                 .weight(0.1f),
-            icon = R.drawable.ic_info,
+            resourceId = R.drawable.ic_info,
             tint = false,
             onClick = { onInfoClick() }
         )

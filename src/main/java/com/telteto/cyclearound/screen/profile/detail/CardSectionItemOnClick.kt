@@ -36,7 +36,7 @@ private fun CardSectionItem(
         CycleIcon(
             modifier = Modifier
                 .padding(dimensionResource(R.dimen.material_single)),
-            icon = icon,
+            resourceId = icon,
         )
         Spacer(modifier = Modifier.width(16.dp))
         // weight(1f) gives the text column whatever width is left after the icon and the 16dp

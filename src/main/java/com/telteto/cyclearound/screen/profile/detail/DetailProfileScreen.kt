@@ -418,12 +418,12 @@ fun CardSectionItem(icon: Int, title: String, value: String? = null, onClick: ()
         ) {
             CycleIcon(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_single)),
-                icon = icon
+                resourceId = icon
             )
             CycleLabelText(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_single)),
                 text = title,
-                allCaps = true,
+                makeUpperCase = true,
                 style = Typography.subtitleBold
             )
             if (value != null) {
@@ -434,7 +434,7 @@ fun CardSectionItem(icon: Int, title: String, value: String? = null, onClick: ()
                     CycleLabelText(
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_single)),
                         text = value,
-                        allCaps = true,
+                        makeUpperCase = true,
                         style = Typography.lightTextColorStyle.copy(color = colorResource(R.color.transp_black)),
                         textAlign = TextAlign.End
                     )
@@ -443,7 +443,7 @@ fun CardSectionItem(icon: Int, title: String, value: String? = null, onClick: ()
             Box(modifier = Modifier.weight(0.1f), contentAlignment = Alignment.CenterEnd) {
                 CycleIcon(
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_single)),
-                    icon = R.drawable.ic_arrow_right
+                    resourceId = R.drawable.ic_arrow_right
                 )
             }
         }
@@ -523,13 +523,13 @@ fun LogoutSection(onLogoutClick: () -> Unit) {
                 bottom = dimensionResource(R.dimen.material_double)
             )
             .fillMaxWidth(),
-        text = R.string.logout,
+        label = R.string.logout,
         color = R.color.red,
         textAlign = TextAlign.Center,
         iconRes = R.drawable.ic_logout,
         iconTint = R.color.red,
         horizontalArrangement = Arrangement.Center,
-        onClick = onLogoutClick
+        onButtonClicked = onLogoutClick
     )
     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_sixth)))
 }
@@ -614,7 +614,7 @@ fun SupportSectionCard(onCallUsClick: () -> Unit, onWriteEmailClick: () -> Unit,
         Column(modifier = Modifier.padding(dimensionResource(R.dimen.material_double))) {
             CycleLabelText(
                 text = stringResource(R.string.support),
-                allCaps = false,
+                makeUpperCase = false,
                 style = Typography.sectionTitle
             )
             CardSectionItem(

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleImageRadius
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import app.theme.Typography
 
 /**
@@ -47,6 +47,6 @@ fun KpiScreenNoData(modifier: Modifier = Modifier, onBookReservationClick: () ->
             maxLines = 3
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_quad)))
-        cycleButton(text = stringResource(R.string.book_now), onClick = { onBookReservationClick() })
+        CycleButton(label = stringResource(R.string.book_now), onButtonClicked = { onBookReservationClick() })
     }
 }

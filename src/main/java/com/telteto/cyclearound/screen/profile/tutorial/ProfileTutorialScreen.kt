@@ -61,7 +61,7 @@ fun ProfileTutorialScreen(
             // instructions apart.
             CycleCardIconRight(
                 text = stringResource(R.string.ebike_manual),
-                icon = R.drawable.ic_download_file,
+                iconRes = R.drawable.ic_download_file,
                 onClick = { onOpenManual() }
             )
 
@@ -69,7 +69,7 @@ fun ProfileTutorialScreen(
 
             CycleCardIconRight(
                 text = stringResource(R.string.service_instructions),
-                icon = R.drawable.ic_download_file,
+                iconRes = R.drawable.ic_download_file,
                 onClick = { onOpenInstructions() }
             )
         }

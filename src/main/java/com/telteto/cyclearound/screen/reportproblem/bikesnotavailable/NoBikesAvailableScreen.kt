@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.utils.extension.customClickable
 import app.theme.Typography
 
@@ -65,7 +65,7 @@ fun NoBikesAvailableScreen(
                 modifier = Modifier
                     .align(Alignment.End)
                     .customClickable { onCloseClicked() },
-                icon = R.drawable.ic_close
+                resourceId = R.drawable.ic_close
             )
 
             // Illustration with the title drawn over it
@@ -112,9 +112,9 @@ fun NoBikesAvailableScreen(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.Start
         ) {
-            cycleButton(
-                text = stringResource(id = R.string.replan),
-                onClick = onReplanBookingClick
+            CycleButton(
+                label = stringResource(id = R.string.replan),
+                onButtonClicked = onReplanBookingClick
             )
         }
     }

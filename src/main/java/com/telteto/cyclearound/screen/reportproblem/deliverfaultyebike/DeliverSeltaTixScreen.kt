@@ -73,8 +73,8 @@ fun DeliverSeltaTixScreen(
             )
     ) {
         CycleButton(
-            text = stringResource(id = R.string.ok_done),
-            onClick = onCtaClick
+            label = stringResource(id = R.string.ok_done),
+            onButtonClicked = onCtaClick
         )
     }
 }

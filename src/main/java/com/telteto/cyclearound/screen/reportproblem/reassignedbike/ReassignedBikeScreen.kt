@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Spacer
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.lockerPinLabel
+import com.telteto.cyclearound.compose.athom.LockerPinLabel
 import com.telteto.cyclearound.compose.organism.ToolbarHeader
 import app.theme.Typography.bodyRegular
 
@@ -70,7 +70,7 @@ fun ReassignedBikeScreen(
 
                 // The bike serial number is shown through the PIN label composable; an empty
                 // serial gives an empty label.
-                lockerPinLabel(lockerPinCode = bikeSerialNumber)
+                LockerPinLabel(pin = bikeSerialNumber)
             }
 
             Spacer(modifier = Modifier.padding(dimensionResource(id = R.dimen.material_sixth)))
@@ -90,12 +90,12 @@ fun ReassignedBikeScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            cycleButton(text = stringResource(id = R.string.start_booking), onClick = onStartBookingClick)
+            CycleButton(label = stringResource(id = R.string.start_booking), onButtonClicked = onStartBookingClick)
             // This button's label comes from booking_detail_button_ready_second, but it calls the
             // report-problem callback.
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 text = stringResource(id = R.string.booking_detail_button_ready_second),
-                onClick = onReportProblemClick
+                onButtonClicked = onReportProblemClick
             )
         }
     }

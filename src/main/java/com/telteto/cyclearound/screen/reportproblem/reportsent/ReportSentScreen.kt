@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.organism.TutorialHeader
 import app.theme.Typography
 
@@ -82,7 +82,7 @@ fun ReportSentScreen(onHomeClick: () -> Unit) {
                     bottom = dimensionResource(R.dimen.material_fifth),
                 ),
         ) {
-            cycleOutlinedButton(text = stringResource(R.string.home), onClick = onHomeClick)
+            CycleOutlinedButton(text = stringResource(R.string.home), onButtonClicked = onHomeClick)
         }
     }
 }

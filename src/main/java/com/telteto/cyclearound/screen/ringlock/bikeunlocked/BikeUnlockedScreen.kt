@@ -18,9 +18,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
-import com.telteto.cyclearound.compose.athom.lockerPinLabel
-import com.telteto.cyclearound.compose.athom.unlockBikeImage
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.LockerPinLabel
+import com.telteto.cyclearound.compose.athom.UnlockBikeImage
 import com.telteto.cyclearound.compose.organism.BikeTechnicalManualLink
 import app.theme.Typography
 
@@ -58,7 +58,7 @@ fun BikeUnlockedScreen(
                 style = Typography.labelRegular.copy(fontSize = 24.sp)
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-            unlockBikeImage()
+            UnlockBikeImage()
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
             CycleLabelText(
                 text = stringResource(id = R.string.your_e_bike),
@@ -67,7 +67,7 @@ fun BikeUnlockedScreen(
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
             // Reuses the PIN label to show the bike serial number. An empty string is shown when
             // no booking is loaded yet.
-            lockerPinLabel(pin = bikeSerialNumber, color = R.color.white)
+            LockerPinLabel(pin = bikeSerialNumber, textColor = R.color.white)
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_sixth)))
         }
         // The Box reserves no space between the two columns, so on short screens this column can
@@ -79,9 +79,9 @@ fun BikeUnlockedScreen(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 text = stringResource(id = R.string.go),
-                onClick = onContinueClick
+                onButtonClicked = onContinueClick
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_triple)))

@@ -19,8 +19,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.bookingTutorialTile
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.BookingTutorialTile
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
 import com.telteto.cyclearound.compose.organism.TutorialHeader
@@ -64,7 +64,7 @@ fun EndBookingChooseScreen(
             ) {
                 CycleLabelText(
                     text = stringResource(R.string.end_near_corner_choose_description),
-                    typography = Typography.labelRegular.copy(fontSize = 16.sp),
+                    style = Typography.labelRegular.copy(fontSize = 16.sp),
                 )
 
                 // Padding on a Spacer applies to all four sides, so this gap is twice
@@ -74,12 +74,12 @@ fun EndBookingChooseScreen(
 
                 // The tile tap and the link inside its text both call onParkBikeClick, so the
                 // action runs whichever part is tapped. Change both together.
-                bookingTutorialTile(
+                BookingTutorialTile(
                     iconDrawableId = R.drawable.ic_park_bike,
                     onNextClick = { onParkBikeClick() },
                     text = {
                         CycleLinkifyText(text = stringResource(R.string.park_bike),
-                            onLinkClick = { onParkBikeClick() },
+                            onClick = { onParkBikeClick() },
                             )
                     }
                 )
@@ -88,13 +88,13 @@ fun EndBookingChooseScreen(
 
                 // As with the park tile, tile tap and link tap must stay wired to the same
                 // callback.
-                bookingTutorialTile(
+                BookingTutorialTile(
                     iconDrawableId = R.drawable.ic_remove_bike,
                     onNextClick = { onEndBookingClick() },
                     text = {
                         CycleLinkifyText(
                             text = stringResource(R.string.terminate_booking),
-                            onLinkClick = { onEndBookingClick() }
+                            onClick = { onEndBookingClick() }
                         )
                     }
                 )
@@ -102,7 +102,7 @@ fun EndBookingChooseScreen(
             Column(
                 modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.material_triple))
             ) {
-                cycleOutlinedButton(
+                CycleOutlinedButton(
                     label = stringResource(
                         id = R.string.not_now
                     )) {

@@ -21,9 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.bookingTutorialTile
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.BookingTutorialTile
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.organism.TutorialHeader
 
 /**
@@ -63,19 +63,19 @@ fun EndBookingRingLockScreen(
             ) {
                 // stepTile is the number shown on each tile. Keep 1 to 3 in the same order as each
                 // tile's image and string.
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stepTile = 1,
                     imgTile = R.drawable.drilling_action_5x_phone,
                     titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_1)) }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stepTile = 2,
                     imgTile = R.drawable.insert_action_5x,
                     titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_2)) }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stepTile = 3,
                     imgTile = R.drawable.hold_on_action_5x,
                     titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_3)) }
@@ -84,10 +84,10 @@ fun EndBookingRingLockScreen(
             Column(
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_triple))
             ) {
-                cycleButton(
-                    text = stringResource(R.string.terminate),
-                    onClick = { onTerminate() })
-                cycleOutlinedButton(
+                CycleButton(
+                    label = stringResource(R.string.terminate),
+                    onButtonClicked = { onTerminate() })
+                CycleOutlinedButton(
                     text = stringResource(R.string.report_problem)
                 ) {
                     onReportProblem()
@@ -101,9 +101,9 @@ fun EndBookingRingLockScreen(
         if (showLoader) {
             CycleLoader(
                 toolbarRes = R.color.black,
-                alphaLoader = 0.75f,
-                loaderDetails = R.string.wait_connection_progress,
-                detailsColor = R.color.white
+                alpha = 0.75f,
+                textRes = R.string.wait_connection_progress,
+                textColorRes = R.color.white
             )
         }
     }

@@ -40,7 +40,7 @@ class LoadingFragment : BaseFragment(R.layout.ring_lock_not_found_fragment) {
             Box(modifier = Modifier.background(colorResource(R.color.light_grey))) {
                 CycleLoader(
                     textRes = R.string.wait_connection_progress,
-                    colorRes = R.color.black
+                    backgroundColorRes = R.color.black
                 )
             }
         }

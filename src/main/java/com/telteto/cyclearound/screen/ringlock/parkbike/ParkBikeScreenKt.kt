@@ -20,9 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.bookingTutorialTile
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.BookingTutorialTile
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.organism.TutorialHeader
 
 /**
@@ -60,7 +60,7 @@ fun ParkBikeScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
 
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stringResTitle = 1,
                     tutorialIcon = R.drawable.ic_cycle_step1,
                     animationJson = { Step1Animation() }
@@ -68,7 +68,7 @@ fun ParkBikeScreen(
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stringResTitle = 2,
                     tutorialIcon = R.drawable.ic_cycle_step2,
                     animationJson = { Step2Animation() }
@@ -76,7 +76,7 @@ fun ParkBikeScreen(
 
                 Spacer(modifier = Modifier.height(20.dp))
 
-                bookingTutorialTile(
+                BookingTutorialTile(
                     stringResTitle = 3,
                     tutorialIcon = R.drawable.ic_cycle_step3,
                     animationJson = { Step3Animation() }
@@ -95,9 +95,9 @@ fun ParkBikeScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                cycleButton(text = stringResource(R.string.park), onClick = { onPark() })
+                CycleButton(label = stringResource(R.string.park), onButtonClicked = { onPark() })
 
-                cycleOutlinedButton(text = stringResource(R.string.report_problem), onClick = { onReport() })
+                CycleOutlinedButton(text = stringResource(R.string.report_problem), onButtonClicked = { onReport() })
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_quad)))
             }
@@ -106,10 +106,10 @@ fun ParkBikeScreen(
         // while isLoading is true.
         if (isLoading) {
             CycleLoader(
-                backgroundColor = R.color.black,
+                backgroundColorRes = R.color.black,
                 alpha = 0.75f,
-                textLoader = R.string.wait_connection_progress,
-                textColor = R.color.white
+                textRes = R.string.wait_connection_progress,
+                textColorRes = R.color.white
             )
         }
     }

@@ -41,12 +41,12 @@ fun TerminateThankYouPageContent() {
         )
         CycleLabelText(
             text = stringResource(id = R.string.thanks),
-            textStyle = Typography.subtitleBold.copy(fontSize = 24.sp),
+            style = Typography.subtitleBold.copy(fontSize = 24.sp),
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
         CycleLabelText(
             text = stringResource(id = R.string.booking_closed),
-            textStyle = Typography.labelMediumAlt.copy(fontSize = 20.sp, textAlign = TextAlign.Center),
+            style = Typography.labelMediumAlt.copy(fontSize = 20.sp, textAlign = TextAlign.Center),
         )
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import app.theme.Typography
 
 @Composable
@@ -72,9 +72,9 @@ fun TerminateThankYouPageScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 text = stringResource(id = R.string.return_to_home),
-                onClick = {
+                onButtonClicked = {
                     onHomeClick.invoke()
                 }
             )

@@ -28,7 +28,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.HeaderClose
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.AutoCompletePlaces
 import com.telteto.cyclearound.compose.organism.CycleDropDownUserFields
 import com.telteto.cyclearound.compose.organism.billingInfoCardContent
@@ -130,10 +130,10 @@ internal fun EditBillingInfoScreen(
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.Start,
     ) {
-      cycleButton(
-        text = stringResource(R.string.confirm),
+      CycleButton(
+        label = stringResource(R.string.confirm),
         enabled = isConfirmEnabled,
-        onClick = onConfirmClick,
+        onButtonClicked = onConfirmClick,
       )
       Spacer(
         modifier =
@@ -179,7 +179,7 @@ internal fun EditBillingInfoScreen(
             showNationalityDropdown = false
             onNationalityChanged(field)
           },
-          onDismiss = { showNationalityDropdown = false },
+          onCloseClick = { showNationalityDropdown = false },
         )
       }
     }

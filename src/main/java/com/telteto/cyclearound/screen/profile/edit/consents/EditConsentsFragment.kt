@@ -51,7 +51,7 @@ class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
             )
             ModalBottomSheet(
                 sheetState = sheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     HubListBottomSheet(
                         state = sheetState,
                         hubs = state.hubs,

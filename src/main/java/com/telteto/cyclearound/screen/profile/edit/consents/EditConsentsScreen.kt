@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.Typography
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import com.telteto.cyclearound.compose.athom.HeaderClose
 import com.telteto.cyclearound.compose.athom.CycleCardIconRight
 import com.telteto.cyclearound.compose.athom.CycleLabelMedium
@@ -64,7 +64,7 @@ fun EditConsentsScreen(
                 style = Typography.subtitleBold
             )
             Spacer(Modifier.height(dimensionResource(id = R.dimen.material_single)))
-            CycleLabelMedium(text = R.string.privacy_about_text)
+            CycleLabelMedium(resId = R.string.privacy_about_text)
 
             Spacer(Modifier.height(dimensionResource(id = R.dimen.material_triple)))
             // All three document cards use the same download icon and only forward their own click
@@ -84,10 +84,10 @@ fun EditConsentsScreen(
             Spacer(Modifier.weight(1f))
 
             // spacerTopSize takes a dimension resource id, not a resolved size.
-            cycleOutlinedButton(
+            CycleOutlinedButton(
                 label = stringResource(R.string.modify_consents),
                 spacerTopSize = R.dimen.material_sixth,
-                onClick = onModifyPrivacyClick
+                onButtonClicked = onModifyPrivacyClick
             )
 
             Spacer(Modifier.height(dimensionResource(id = R.dimen.bottom_spacer)))

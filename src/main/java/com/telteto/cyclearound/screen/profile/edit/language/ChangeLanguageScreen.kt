@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleRadioGroup
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.utils.handler.UserLanguage
 
@@ -99,8 +99,8 @@ fun ChangeLanguageScreen(
                 /**
                  * Confirm Button
                  */
-                cycleButton(
-                    text = stringResource(R.string.confirm),
+                CycleButton(
+                    label = stringResource(R.string.confirm),
                     onTouchAction = onConfirmClicked,
                 )
             }

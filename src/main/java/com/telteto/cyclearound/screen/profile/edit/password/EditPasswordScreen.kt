@@ -14,12 +14,12 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleInputPassword
+import com.telteto.cyclearound.compose.athom.CycleInputPassword
 import com.telteto.cyclearound.compose.athom.CycleLabelMediumText
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.passwordValidationItem
+import com.telteto.cyclearound.compose.athom.CyclePasswordValidationItem
 
 /**
  * Stateless screen: the caller owns the password, the five condition flags, the loading state and
@@ -73,10 +73,10 @@ fun EditPasswordScreen(
 
                 // The field shows only the value passed in. Each edit goes to onPasswordChanged
                 // and appears once the caller supplies the new password.
-                cycleInputPassword(
+                CycleInputPassword(
                     value = password,
                     placeholder = stringResource(R.string.insert_your_password),
-                    onValueChange = onPasswordChanged
+                    onValueChanged = onPasswordChanged
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
@@ -89,45 +89,45 @@ fun EditPasswordScreen(
 
                 // The five items follow a fixed order. Each flag drives the item with the matching
                 // string resource, from first to fifth.
-                passwordValidationItem(
-                    summary = R.string.password_condition_first,
-                    isValidated = conditionFirst,
+                CyclePasswordValidationItem(
+                    textRes = R.string.password_condition_first,
+                    selected = conditionFirst,
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
 
-                passwordValidationItem(
-                    summary = R.string.password_condition_second,
-                    isValidated = conditionSecond,
+                CyclePasswordValidationItem(
+                    textRes = R.string.password_condition_second,
+                    selected = conditionSecond,
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
 
-                passwordValidationItem(
-                    summary = R.string.password_condition_third,
-                    isValidated = conditionThird,
+                CyclePasswordValidationItem(
+                    textRes = R.string.password_condition_third,
+                    selected = conditionThird,
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
 
-                passwordValidationItem(
-                    summary = R.string.password_condition_fourth,
-                    isValidated = conditionFourth,
+                CyclePasswordValidationItem(
+                    textRes = R.string.password_condition_fourth,
+                    selected = conditionFourth,
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
 
-                passwordValidationItem(
-                    summary = R.string.password_condition_fifth,
-                    isValidated = conditionFifth,
+                CyclePasswordValidationItem(
+                    textRes = R.string.password_condition_fifth,
+                    selected = conditionFifth,
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
 
-                cycleButton(
-                    text = stringResource(R.string.confirm),
+                CycleButton(
+                    label = stringResource(R.string.confirm),
                     isEnabled = isConfirmEnabled,
-                    onClick = onConfirmClick,
+                    onButtonClicked = onConfirmClick,
                 )
 
                 // Keeps the confirm button clear of the bottom edge when scrolled to the end.

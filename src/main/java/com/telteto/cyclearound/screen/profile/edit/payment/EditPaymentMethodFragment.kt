@@ -59,7 +59,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
 
             ModalBottomSheet(
                 sheetState = modalSheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     ChoicePaymentMethodScreen(
                         isLoading = uiState.isLoading,
                         mopType = uiState.mopType,

@@ -23,11 +23,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.CycleDropDownPhoneCountries
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleInputTaxCode
-import com.telteto.cyclearound.compose.athom.cycleInputText
+import com.telteto.cyclearound.compose.athom.CycleInputTaxCode
+import com.telteto.cyclearound.compose.athom.CycleInputText
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.organism.CycleDropDownUserFields
 import com.telteto.cyclearound.domain.model.UserFieldModel
@@ -151,18 +151,18 @@ internal fun EditPersonalDataScreenContent(
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_quad)))
 
-                    (cycleInputText(
+                    (CycleInputText(
                         label = stringResource(id = R.string.name_mandatory),
-                        text = firstName,
+                        value = firstName,
                         isMandatory = true,
                         onTextChange = onFirstNameChange
                     ))
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
-                    (cycleInputText(
+                    (CycleInputText(
                         label = stringResource(id = R.string.surname_mandatory),
-                        text = lastName,
+                        value = lastName,
                         isMandatory = true,
                         onTextChange = onLastNameChange
                     ))
@@ -171,9 +171,9 @@ internal fun EditPersonalDataScreenContent(
                     // selectedCountry.
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
-                    (cycleInputText(
+                    (CycleInputText(
                         label = stringResource(id = R.string.country_mandatory),
-                        text = selectedCountry,
+                        value = selectedCountry,
                         onTextChange = { _ -> },
                         isEnabled = false
                     ))
@@ -197,8 +197,8 @@ internal fun EditPersonalDataScreenContent(
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
-                    (cycleInputTaxCode(
-                        text = fiscalCode,
+                    (CycleInputTaxCode(
+                        value = fiscalCode,
                         billingCountryCode = billingCountryCode,
                         isMandatory = true,
                         onTextChange = onTaxCodeChange
@@ -209,10 +209,10 @@ internal fun EditPersonalDataScreenContent(
 
                     // This screen does not check the fields itself. The button's state comes
                     // entirely from isConfirmEnabled.
-                    cycleButton(
-                        text = stringResource(id = R.string.confirm),
+                    CycleButton(
+                        label = stringResource(id = R.string.confirm),
                         isEnable = isConfirmEnabled,
-                        onClick = onConfirmClick
+                        onButtonClicked = onConfirmClick
                     )
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.bottom_spacer)))
@@ -234,7 +234,7 @@ internal fun EditPersonalDataScreenContent(
 
                         CycleDropDownUserFields(
                             title = R.string.nationality,
-                            items = countries,
+                            countries = countries,
                             onItemClick = {
                                 expandedState = false
                                 onNationalityChange(it)
