@@ -16,10 +16,21 @@ object Logger {
     }
 
     /**
+     * The app's own debug lines, whatever the level setting.
+     */
+    fun log(message: String?) {
+        Log.d("LockSDK", message.orEmpty())
+    }
+
+    /**
      * Writes the throwable at error level, whatever the level setting.
      */
     fun e(throwable: Throwable?) {
         Log.e("LockSDK", throwable?.message, throwable)
     }
 
+    /**
+     * Notes a status log that reached the backend.
+     */
+    fun onLogSent(payload: String) = verbose("Log sent: $payload")
 }

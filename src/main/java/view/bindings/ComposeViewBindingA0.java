@@ -1,8 +1,13 @@
 package view.bindings;
 
+import android.view.View;
+
 import androidx.compose.ui.platform.ComposeView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.telteto.cyclearound.R;
 
 /**
  * A view binding class holding a single Compose View.
@@ -22,5 +27,24 @@ public final class ComposeViewBindingA0 implements ViewBinding {
          // Stores the reference with no null check; the final field keeps this binding tied to one
          // compose view.
          this.composeView = composeView;
+    }
+
+    @Override
+    public ComposeView getRoot() {
+        return composeView;
+    }
+
+    /**
+     * Bind method that looks up the compose view with id composeView inside the given view
+     * @param view root view
+     * @return the binding instance of the view
+     */
+    public static ComposeViewBindingA0 bind(View view) {
+        ComposeView composeView = ViewBindings.findChildViewById(view, R.id.composeView);
+        if (composeView == null) {
+            String missingId = view.getResources().getResourceName(R.id.composeView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ComposeViewBindingA0(composeView);
     }
 }

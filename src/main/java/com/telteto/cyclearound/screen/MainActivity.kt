@@ -40,10 +40,10 @@ import view.bindings.MainLayoutBinding
 import view.bindings.RelativeLayoutBinding
 import errors.ErrorAction
 import extensions.hide
-import extensions.showToast
+import com.telteto.cyclearound.utils.extension.showToast
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.navigateSafely
+import app.navigation.navigateSafely
 import navigationui.NavDestinationChangedListener
 import navigationui.NavItemSelectedListener
 import network.NetworkConnectionChecker
@@ -113,7 +113,7 @@ class MainActivity :
     lateinit var userTypeHandler: UserTypeHandler
 
     @Inject
-    lateinit var eventRepository: ErrorAction
+    lateinit var errorAction: ErrorAction
 
     @Inject
     lateinit var userLanguageHandler: UserLanguageHandler
@@ -122,7 +122,7 @@ class MainActivity :
     lateinit var networkConnectionChecker: NetworkConnectionChecker
 
     @Inject
-    lateinit var appConfig: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
     lateinit var cameraPermissionHandler: CameraPermissionHandler

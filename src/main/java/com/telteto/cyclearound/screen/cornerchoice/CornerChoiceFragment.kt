@@ -9,11 +9,11 @@ import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
 import com.telteto.cyclearound.utils.domain.observeEvent
-import cornerchoice.BaseFragment
+import base.BaseFragment
 import cornerchoice.CornerChoiceObserver
 import cornerchoice.CornerChoiceUiState
 import cornerchoice.ToAddNewHubAction
-import extensions.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ui.common.CloseBottomSheetData
@@ -42,7 +42,7 @@ class CornerChoiceFragment : BaseFragment(R.layout.corner_choice_fragment) {
         // added again when it is recreated, never stacked.
         viewModel.events.observeEvent(viewLifecycleOwner, CornerChoiceObserver(this))
 
-        fragmentBinding.cornerChoiceScreen.setContent {
+        fragmentBinding.composeView.setContent {
             val cornerChoiceViewModel = viewModel
             // Until the LiveData emits, the screen renders a default CornerChoiceUiState.
             val uiStateState = cornerChoiceViewModel.uiState.observeAsState(

@@ -7,11 +7,11 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.NotificationFragmentBinding
+import view.bindings.NotificationFragmentBinding
 import com.telteto.cyclearound.utils.extension.navigateUp
-import delegate.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 import logging.Logger
-import ui.BaseFragment
+import base.BaseFragment
 import ui.NotificationUiState
 
 internal class NotificationFragment : BaseFragment(R.layout.notification_fragment) {

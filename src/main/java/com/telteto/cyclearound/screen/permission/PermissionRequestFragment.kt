@@ -11,16 +11,15 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.PermissionRequestFragmentBinding
+import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.domain.usecase.LocationPermissionUseCase
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.permission.BlePermissionHandler
 import com.telteto.cyclearound.utils.permission.LocationPermissionHandler
-import common.BaseFragment
-import common.PermissionRequestFragmentArgs
+import base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import viewbinding.viewBinding
+import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class PermissionRequestFragment :
@@ -35,7 +34,7 @@ class PermissionRequestFragment :
     @Inject
     lateinit var locationPermissionUseCase: LocationPermissionUseCase
 
-    private val binding by viewBinding(PermissionRequestFragmentBinding::bind)
+    private val binding by viewBinding(ScreenBindingF::bind)
 
     private val navArgs: PermissionRequestFragmentArgs by navArgs()
 
@@ -73,7 +72,7 @@ class PermissionRequestFragment :
                 }
             }
             PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE -> {
-                val bluetoothManager = blePermissionHandler.contextProvider.context
+                val bluetoothManager = blePermissionHandler.request.context
                     .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
                 // Checked again on each resume, so turning Bluetooth on from any place, not only
                 // through the primary button, closes the screen.
@@ -96,7 +95,7 @@ class PermissionRequestFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
-            screen.setContent {
+            composeView.setContent {
                 PermissionRequestScreen(
                     type = navArgs.type,
                     onPrimaryClick = {
@@ -107,15 +106,15 @@ class PermissionRequestFragment :
                             PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM -> {
                                 // No exception is passed, and the type's description is reused as
                                 // the message. The user sees the same text as on this screen.
-                                locationPermissionHandler.handleLocationError(
-                                    exception = null,
-                                    message = navArgs.type.descriptionRes
+                                locationPermissionHandler.handleLocationPermissionError(
+                                    error = null,
+                                    rationaleRed = navArgs.type.descriptionRes
                                 )
                             }
                             PermissionRequestType.BLUETOOTH_PERMISSION_CONNECTING_TO_BIKE -> {
                                 // The screen's description doubles as the permission rationale.
-                                blePermissionHandler.requestBluetoothPermission(
-                                    rationaleText = navArgs.type.descriptionRes
+                                blePermissionHandler.handleBluetoothPermissionError(
+                                    rationaleRed = navArgs.type.descriptionRes
                                 )
                             }
                             PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE -> {

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
-import booking.BookingBaseFragment
+import base.BaseFragment as BookingBaseFragment
 import booking.ui.BookingDetailObserver
 import booking.ui.BookingDetailUiState
 import booking.ui.ToEditBookingGraph
 import booking.ui.ToRingLockBookingNavGraph
 import booking.ui.ToTerminateBooking
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.BookingDetailFragmentBinding
+import view.bindings.BookingDetailFragmentBinding
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingType
 import com.telteto.cyclearound.utils.domain.observeEvent
@@ -20,10 +20,10 @@ import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.extension.showDeleteActionDialog
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import extensions.formatDuration
-import extensions.viewBinding
-import helpers.navigate
+import com.telteto.cyclearound.utils.extension.viewBinding
+import app.navigation.navigate
 import javax.inject.Inject
-import navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 import support.SupportHandler
 
 /**
@@ -143,8 +143,8 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
 
                         // Ongoing and terminated bookings are never deleted or cancelled here; the
                         // destructive action opens support instead.
-                        BookingState.ON_GOING -> supportHandler.show()
-                        BookingState.TERMINATED -> supportHandler.show()
+                        BookingState.ON_GOING -> supportHandler.openSupport()
+                        BookingState.TERMINATED -> supportHandler.openSupport()
                         else -> Unit
                     }
                 },

@@ -8,8 +8,8 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.NotificationDetailFragmentBinding
-import com.telteto.cyclearound.screen.notification.BaseFragment
+import view.bindings.NotificationDetailFragmentBinding
+import base.BaseFragment
 import notification.NotificationDetailFragmentArgs
 import notification.NotificationDetailUiState
 import com.telteto.cyclearound.utils.domain.observeEvent

@@ -16,11 +16,11 @@ import com.telteto.cyclearound.utils.extension.openPreferenceCenter
 import com.telteto.cyclearound.utils.extension.showProfileSavedInfoDialog
 import contract.OneLoginDataRepository
 import javax.inject.Inject
-import view.bindings.EditProfileFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import app.permission.PermissionsManager
 import app.permission.PermissionsMissing
-import app.config.viewBinding
-import qe.BaseFragment
+import com.telteto.cyclearound.utils.extension.viewBinding
+import base.BaseFragment
 import qe.EditProfileUiState
 import qe.EventObserver
 import qe.PermissionsDenied
@@ -33,7 +33,7 @@ import app.common.result.Outcome
 
 class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageLoadListener {
 
-    private val binding: EditProfileFragmentBinding by viewBinding(EditProfileFragmentBinding::bind)
+    private val binding: ComposeViewBindingA0 by viewBinding(ComposeViewBindingA0::bind)
     private val viewModel: EditProfileViewModel by viewModels()
 
     /**
@@ -61,7 +61,7 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
                 onSaveClick = {
                     val permissionsManager = viewModel.permissionsManager
                     // Succeeds only when every required permission is already granted
-                    val result = if (PermissionsManager.permissions.all {
+                    val result = if (PermissionsManager.cameraPermissions.all {
                             // An empty permission list makes all() return true, so saving proceeds
                             // as granted. This only reads the current status and never asks the
                             // user.

@@ -2,16 +2,16 @@ package com.telteto.cyclearound.screen.ringlock.manuallock
 
 import android.os.Bundle
 import android.view.View
-import androidx.navigation.fragment.navGraphViewModels
-import bindingdelegate.viewBinding
+import androidx.navigation.navGraphViewModels
+import com.telteto.cyclearound.utils.extension.viewBinding
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.databinding.ParkBikeFragmentBinding
+import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.handler.ErrorHandler
 import javax.inject.Inject
-import manuallockbase.ScreenFragment
+import base.BaseFragment as ScreenFragment
 import support.SupportHandler
 
 /**
@@ -24,7 +24,7 @@ class ManualLockFragment : ScreenFragment(R.layout.park_bike_fragment) {
     @Inject
     internal lateinit var supportHandler: SupportHandler
 
-    private val binding: ParkBikeFragmentBinding by viewBinding(ParkBikeFragmentBinding::bind)
+    private val binding: ComposeViewBindingA0 by viewBinding(ComposeViewBindingA0::bind)
 
     // Scoped to the booking nav graph, but created with this fragment's own factory
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
