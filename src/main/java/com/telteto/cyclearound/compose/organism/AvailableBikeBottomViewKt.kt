@@ -1,6 +1,6 @@
 package com.telteto.cyclearound.compose.organism
 
-import a1.v_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,12 +24,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.ButtonComponent
-import com.telteto.cyclearound.compose.athom.ImageComponent
-import com.telteto.cyclearound.compose.athom.LabelComponent
-import com.telteto.cyclearound.compose.athom.LoadingView
-import com.telteto.cyclearound.compose.athom.SimpleLabelComponent
-import com.telteto.cyclearound.compose.athom.TextLabelComponent
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CycleIcon
+import com.telteto.cyclearound.compose.athom.CycleLabelText
+import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.screen.booking.content.BookingReservationError
 import app.theme.Typography
 
@@ -53,11 +51,11 @@ fun AvailableBikeBottomView(
         R.dimen.bike_bottom_bar_height
     }
 
-    // Only the top-start corner is rounded. The v_2.g background is applied before fillMaxWidth
+    // Only the top-start corner is rounded. The transparent background is applied before fillMaxWidth
     // and height, so it covers the same bar area.
     Surface(
         modifier = modifier
-            .background(v_2.g)
+            .background(Color.Transparent)
             .fillMaxWidth()
             .height(dimensionResource(barHeight)),
         shape = RoundedCornerShape(
@@ -68,15 +66,15 @@ fun AvailableBikeBottomView(
         // While loading or syncing, LoadingView replaces everything else, including the error
         // text, the badge and the button. So everything below only runs with isSyncing false.
         if (isLoading || isSyncing) {
-            LoadingView()
+            CycleLoader()
         } else {
 
-            // The v_2.d background fills the whole bar height, whichever of the two heights was
+            // The white background fills the whole bar height, whichever of the two heights was
             // chosen above.
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(v_2.d),
+                    .background(Color.White),
                 contentAlignment = Alignment.Center,
             ) {
                 Column(
@@ -100,32 +98,32 @@ fun AvailableBikeBottomView(
                         Row {
                             when (error) {
                                 // These four errors show the warning icon with their own title.
-                                // NO_BOOKING_DATE_SELECTED keeps the normal bike title, and null
+                                // DATES_NOT_SELECTED keeps the normal bike title, and null
                                 // falls to the last branch.
-                                BookingReservationError.RESERVATION_ALREADY_BOOKED, BookingReservationError.BOOKING_INTERVAL_TOO_SHORT, BookingReservationError.BOOKING_INTERVAL_TOO_LONG, BookingReservationError.BOOKING_IN_CLOSING_HOURS -> {
-                                    ImageComponent(
-                                        imageRes = com.telteto.cyclearound.R.drawable.ic_warning,
-                                        tinted = false
+                                BookingReservationError.OVERLAPPING_BOOKINGS, BookingReservationError.BOOKING_MIN_DAYS, BookingReservationError.BOOKING_MAX_DAYS, BookingReservationError.BOOKING_IN_CLOSING_HOURS -> {
+                                    CycleIcon(
+                                        resourceId = com.telteto.cyclearound.R.drawable.ic_warning,
+                                        tint = false
                                     )
-                                    LabelComponent(
-                                        textRes = when (error) {
-                                            BookingReservationError.BOOKING_INTERVAL_TOO_SHORT -> com.telteto.cyclearound.R.string.interval_too_short
-                                            BookingReservationError.BOOKING_INTERVAL_TOO_LONG -> com.telteto.cyclearound.R.string.interval_too_long
-                                            BookingReservationError.RESERVATION_ALREADY_BOOKED -> com.telteto.cyclearound.R.string.reservation_already_existing
+                                    CycleLabelText(
+                                        text = stringResource(when (error) {
+                                            BookingReservationError.BOOKING_MIN_DAYS -> com.telteto.cyclearound.R.string.interval_too_short
+                                            BookingReservationError.BOOKING_MAX_DAYS -> com.telteto.cyclearound.R.string.interval_too_long
+                                            BookingReservationError.OVERLAPPING_BOOKINGS -> com.telteto.cyclearound.R.string.reservation_already_existing
                                             BookingReservationError.BOOKING_IN_CLOSING_HOURS -> com.telteto.cyclearound.R.string.booking_in_closing_hours
                                             else -> com.telteto.cyclearound.R.string.error
-                                        },
+                                        }),
                                         style = Typography.displayBold,
                                     )
                                 }
 
-                                BookingReservationError.NO_BOOKING_DATE_SELECTED -> {
-                                    ImageComponent(
-                                        imageRes = com.telteto.cyclearound.R.drawable.ic_bike_gradient,
-                                        tinted = false
+                                BookingReservationError.DATES_NOT_SELECTED -> {
+                                    CycleIcon(
+                                        resourceId = com.telteto.cyclearound.R.drawable.ic_bike_gradient,
+                                        tint = false
                                     )
-                                    LabelComponent(
-                                        textRes = com.telteto.cyclearound.R.string.available_bike,
+                                    CycleLabelText(
+                                        text = stringResource(com.telteto.cyclearound.R.string.available_bike),
                                         style = Typography.displayBold,
                                     )
                                 }
@@ -133,19 +131,19 @@ fun AvailableBikeBottomView(
                                 else -> {
                                     // The warning icon appears when availableBikes is zero or
                                     // negative. Any positive count shows the bike icon.
-                                    ImageComponent(
-                                        imageRes = if (availableBikes > 0 || isSyncing) com.telteto.cyclearound.R.drawable.ic_bike_gradient else com.telteto.cyclearound.R.drawable.ic_warning,
-                                        tinted = false
+                                    CycleIcon(
+                                        resourceId = if (availableBikes > 0 || isSyncing) com.telteto.cyclearound.R.drawable.ic_bike_gradient else com.telteto.cyclearound.R.drawable.ic_warning,
+                                        tint = false
                                     )
-                                    LabelComponent(
-                                        textRes = com.telteto.cyclearound.R.string.available_bike,
+                                    CycleLabelText(
+                                        text = stringResource(com.telteto.cyclearound.R.string.available_bike),
                                         style = Typography.displayBold,
                                     )
                                 }
                             }
                         }
                         // Any non-null error hides the count badge, including
-                        // NO_BOOKING_DATE_SELECTED. A 1.dp Spacer stands in its place in the
+                        // DATES_NOT_SELECTED. A 1.dp Spacer stands in its place in the
                         // SpaceBetween row.
                         if (error != null) {
                             Spacer(modifier = Modifier.width(1.dp))
@@ -164,7 +162,7 @@ fun AvailableBikeBottomView(
                             ) {
                                 // The count is formatted into available_bike_number as is, so a
                                 // zero or negative value appears unchanged.
-                                SimpleLabelComponent(
+                                CycleLabelText(
                                     text = stringResource(com.telteto.cyclearound.R.string.available_bike_number, availableBikes),
                                 )
                             }
@@ -176,32 +174,32 @@ fun AvailableBikeBottomView(
                         // BookingReservationError constant. A new constant will not compile until
                         // it gets a message here.
                         val explanationText = when (error) {
-                            BookingReservationError.NO_BOOKING_DATE_SELECTED -> stringResource(com.telteto.cyclearound.R.string.select_booking_date)
+                            BookingReservationError.DATES_NOT_SELECTED -> stringResource(com.telteto.cyclearound.R.string.select_booking_date)
                             // When no increaseMinutes value is passed, the message is filled with
                             // 2.
-                            BookingReservationError.BOOKING_INTERVAL_TOO_SHORT -> stringResource(
+                            BookingReservationError.BOOKING_MIN_DAYS -> stringResource(
                                 com.telteto.cyclearound.R.string.try_to_increase_reservation_time,
                                 increaseMinutes ?: 2
                             )
 
                             // When no reduceMinutes value is passed, the message is filled with
                             // 14.
-                            BookingReservationError.BOOKING_INTERVAL_TOO_LONG -> stringResource(
+                            BookingReservationError.BOOKING_MAX_DAYS -> stringResource(
                                 com.telteto.cyclearound.R.string.try_to_reduce_reservation_time,
                                 reduceMinutes ?: 14
                             )
 
-                            BookingReservationError.RESERVATION_ALREADY_BOOKED -> stringResource(com.telteto.cyclearound.R.string.reservation_already_existing_body)
+                            BookingReservationError.OVERLAPPING_BOOKINGS -> stringResource(com.telteto.cyclearound.R.string.reservation_already_existing_body)
                             BookingReservationError.BOOKING_IN_CLOSING_HOURS -> stringResource(com.telteto.cyclearound.R.string.try_to_change_time)
                         }
 
-                        TextLabelComponent(
+                        CycleLabelText(
                             modifier = Modifier.padding(horizontal = dimensionResource(com.telteto.cyclearound.R.dimen.material_single)),
                             text = explanationText,
                             style = Typography.tagMedium
                         )
                     } else if (availableBikes <= 0 && !isSyncing) {
-                        TextLabelComponent(
+                        CycleLabelText(
                             text = stringResource(com.telteto.cyclearound.R.string.change_booking_date),
                             style = Typography.tagMedium
                         )
@@ -209,10 +207,10 @@ fun AvailableBikeBottomView(
 
                     // The enabled state depends only on availableBikes. An error with a positive
                     // count still leaves the button enabled.
-                    ButtonComponent(
-                        buttonTitle = stringResource(com.telteto.cyclearound.R.string.to_continue),
+                    CycleButton(
+                        label = stringResource(com.telteto.cyclearound.R.string.to_continue),
                         enabled = availableBikes > 0,
-                        onClick = { onButtonClick() }
+                        onButtonClicked = { onButtonClick() }
                     )
 
                     // `padding` adds the value on every side of an empty Spacer, so it takes twice
