@@ -11,7 +11,7 @@ import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.screen.ringlock.EndBookingType
 import com.telteto.cyclearound.screen.ringlock.RingLockViewModel
-import com.telteto.cyclearound.screen.ringlock.RingLockViewModel.Event.OnError
+import state.ErrorState
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.handler.ErrorHandler
@@ -64,7 +64,7 @@ class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) 
         // Tied to the view lifecycle so a recreated view does not add a second observer.
         ringLockViewModel.events.observeEvent(viewLifecycleOwner) {
             when (it) {
-                is OnError -> errorHandler.handle(it.throwable)
+                is ErrorState -> errorHandler.handleError(it.errorType, null)
             }
         }
     }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLinkifyText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import app.theme.Typography
 
 /**
@@ -70,13 +70,13 @@ fun RingLockManualLockScreen(onReportProblemClick: () -> Unit) {
             Spacer(modifier = Modifier.height(dimensionResource((R.dimen.material_sixth))))
         }
 
-        cycleOutlinedButton(
+        CycleOutlinedButton(
             modifier = Modifier
                 .padding(bottom = dimensionResource(R.dimen.material_fifth))
                 .align(Alignment.BottomStart)
                 .fillMaxWidth(),
             text = stringResource(R.string.report_problem),
-            onClick = onReportProblemClick
+            onButtonClicked = onReportProblemClick
         )
     }
 }

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
 import app.theme.Typography
 
 /**
@@ -69,13 +69,13 @@ fun RingLockNotFoundErrorScreen(
             Spacer(modifier = Modifier.height(dimensionResource((R.dimen.material_sixth))))
         }
 
-        cycleOutlinedButton(
+        CycleOutlinedButton(
             modifier = Modifier
                 .padding(bottom = dimensionResource(R.dimen.material_fifth))
                 .align(Alignment.BottomStart)
                 .fillMaxWidth(),
             text = stringResource(R.string.booking_detail_button_ready_second),
-            onClick = onReportProblemClick,
+            onButtonClicked = onReportProblemClick,
         )
     }
 }

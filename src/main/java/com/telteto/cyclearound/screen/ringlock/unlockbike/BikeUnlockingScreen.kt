@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.sp
 import app.theme.Typography
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.cycleOutlinedButton
-import com.telteto.cyclearound.compose.athom.lockerPinLabel
-import com.telteto.cyclearound.compose.athom.unlockBikeImage
+import com.telteto.cyclearound.compose.athom.CycleOutlinedButton
+import com.telteto.cyclearound.compose.athom.LockerPinLabel
+import com.telteto.cyclearound.compose.athom.UnlockBikeImage
 
 @Composable
 fun BikeUnlockingScreen(bikeSerialNumber: String, onReportProblemClick: () -> Unit) {
@@ -48,7 +48,7 @@ fun BikeUnlockingScreen(bikeSerialNumber: String, onReportProblemClick: () -> Un
                 )
             )
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-            unlockBikeImage()
+            UnlockBikeImage()
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
             CycleLabelText(
                 text = stringResource(
@@ -59,7 +59,7 @@ fun BikeUnlockingScreen(bikeSerialNumber: String, onReportProblemClick: () -> Un
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
             // The serial number appears twice: in this label and as the format argument of the
             // description below.
-            lockerPinLabel(bikeSerialNumber)
+            LockerPinLabel(bikeSerialNumber)
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
             CycleLabelText(
                 text = stringResource(R.string.bike_unlocking_description, bikeSerialNumber),
@@ -73,13 +73,13 @@ fun BikeUnlockingScreen(bikeSerialNumber: String, onReportProblemClick: () -> Un
         // The button is a child of the Box, not the Column, so BottomCenter pins it to the bottom
         // and it overlaps rather than stacks. The Box's horizontal padding still limits its full
         // width.
-        cycleOutlinedButton(
+        CycleOutlinedButton(
             modifier = Modifier
                 .padding(bottom = dimensionResource(R.dimen.material_fifth))
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth(),
             text = stringResource(R.string.booking_detail_button_ready_second),
-            onClick = onReportProblemClick
+            onButtonClicked = onReportProblemClick
         )
     }
 }
