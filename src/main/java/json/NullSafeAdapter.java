@@ -2,7 +2,9 @@ package json;
 
 import com.google.gson.stream.JsonToken;
 
-import reader.JsonTokenReader;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Wraps a delegate so that a JSON null token is consumed and read as null.
@@ -16,7 +18,7 @@ public final class NullSafeAdapter extends ValueAdapter<Object> {
   }
 
   @Override
-  public final Object read(final JsonTokenReader in) {
+  public final Object read(final JsonReader in) throws IOException {
     if (JsonToken.NULL == in.peek()) {
       in.nextNull();
       return null;

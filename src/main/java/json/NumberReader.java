@@ -1,6 +1,8 @@
 package json;
 
-import reader.JsonTokenReader;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Reads a {@link Number} from a JSON token reader.
@@ -10,5 +12,5 @@ public interface NumberReader {
   /**
    * Implementations decide how the current token becomes a Number.
    */
-  Number readNumber(final JsonTokenReader in);
+  Number readNumber(final JsonReader in) throws IOException;
 }

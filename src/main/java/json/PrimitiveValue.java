@@ -1,5 +1,6 @@
 package json;
 
+import com.google.gson.JsonElement;
 import com.google.gson.internal.LazilyParsedNumber;
 
 import java.io.Serializable;
@@ -10,7 +11,7 @@ import java.util.Objects;
  * A JSON scalar holding a Boolean, Number or String. Each constructor rejects null, so value is
  * never null when built through them.
  */
-public final class PrimitiveValue extends JsonTreeNode {
+public final class PrimitiveValue extends JsonElement {
     public final Serializable value;
 
     public PrimitiveValue(Boolean bool) {
@@ -26,6 +27,12 @@ public final class PrimitiveValue extends JsonTreeNode {
     public PrimitiveValue(String str) {
         Objects.requireNonNull(str);
         this.value = str;
+    }
+
+    /** Immutable, so the copy is this value itself. */
+    @Override
+    public PrimitiveValue deepCopy() {
+        return this;
     }
 
     public final boolean asBoolean() {

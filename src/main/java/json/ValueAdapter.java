@@ -1,6 +1,8 @@
 package json;
 
-import reader.JsonTokenReader;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
 
 /**
  * Reads a value of type {@code T} from a JSON token reader.
@@ -10,6 +12,6 @@ public abstract class ValueAdapter<T> {
   /**
    * Subclasses read one value of type T from the reader.
    */
-  public abstract T read( JsonTokenReader in);
+  public abstract T read( JsonReader in) throws IOException;
 
 }

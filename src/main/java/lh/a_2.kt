@@ -3,6 +3,6 @@ package lh
 /**
  * Function interface with no arguments, invoked through F to yield R.
  */
-fun interface a_2<out R> : ch.c_2<R> {
+fun interface a_2<out R> : Function<R> {
     fun F(): R
 }

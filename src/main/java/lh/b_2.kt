@@ -15,4 +15,4 @@ interface b_2<
         in P9,
         in P10,
         out R,
-> : ch.c_2<R>
+> : Function<R>

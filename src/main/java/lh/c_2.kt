@@ -16,4 +16,4 @@ interface c_2<
         in P10,
         in P11,
         out R,
-> : ch.c_2<R>
+> : Function<R>

@@ -17,4 +17,4 @@ interface d_2<
         in P11,
         in P12,
         out R,
-> : ch.c_2<R>
+> : Function<R>

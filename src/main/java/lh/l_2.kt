@@ -3,6 +3,6 @@ package lh
 /**
  * Function interface with one argument; Y applies it to p1.
  */
-fun interface l_2<in P1, out R> : ch.c_2<R> {
+fun interface l_2<in P1, out R> : Function<R> {
     fun Y(p1: P1): R
 }

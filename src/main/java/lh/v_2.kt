@@ -4,4 +4,4 @@ package lh
  * Eight inputs, but no method is declared, so it cannot be a fun interface.
  */
 interface v_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, out R> :
-    ch.c_2<R>
+    Function<R>

@@ -1,5 +1,7 @@
 package m0
 
+import java.util.Objects
+
 interface a_2<out E> : List<E> {
     /**
      * Read-only window onto source starting at offset; get adds offset, so no element is copied.
@@ -8,9 +10,9 @@ interface a_2<out E> : List<E> {
         private val source: a_2<E>,
         private val offset: Int,
         toIndex: Int,
-    ) : dh.a_2<E>(), a_2<E> {
+    ) : AbstractList<E>(), a_2<E> {
         init {
-            ra.b_2.I(
+            Objects.checkFromToIndex(
                 offset,
                 toIndex,
                 source.size,
@@ -19,10 +21,10 @@ interface a_2<out E> : List<E> {
 
         private val length: Int = toIndex - offset
 
-        override fun e(): Int = length
+        override val size: Int get() = length
 
         override fun get(index: Int): E {
-            ra.b_2.F(
+            Objects.checkIndex(
                 index,
                 length,
             )
@@ -33,7 +35,7 @@ interface a_2<out E> : List<E> {
             fromIndex: Int,
             toIndex: Int,
         ): List<E> {
-            ra.b_2.I(
+            Objects.checkFromToIndex(
                 fromIndex,
                 toIndex,
                 length,

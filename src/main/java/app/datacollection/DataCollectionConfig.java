@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-import settings.DataCollectionSettings;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 /**
  * Config to disable or enable data collection. The flag is read from the shared preferences, or
@@ -17,10 +19,10 @@ public final class DataCollectionConfig {
   public DataCollectionConfig(
           Context context,
           String persistenceKey,
-          DataCollectionSettings settings) {
+          Publisher settings) {
     // Preferences are opened through the resolved context, and the same context is used for the
     // manifest lookup below.
-    Context storageContext = v2.Contexts.resolver.resolve(context);
+    Context storageContext = ContextCompat.createDeviceProtectedStorageContext(context);
     SharedPreferences sharedPrefs =
         storageContext.getSharedPreferences("com.google.firebase.common.prefs:" + persistenceKey, 0);
 
@@ -57,5 +59,5 @@ public final class DataCollectionConfig {
   public final boolean enabled;
 
   /** Settings passed in at construction. */
-  public final DataCollectionSettings settings;
+  public final Publisher settings;
 }

@@ -1,12 +1,12 @@
 package app.rotary
 
-import p1.c_2
+import androidx.compose.ui.node.DelegatableNode
 
 /**
  * Both methods return whether the event was handled; RotaryScrollNode answers false when it has no
  * handler.
  */
-interface RotaryScrollHandler : c_2 {
+interface RotaryScrollHandler : DelegatableNode {
 
     fun F(event: RotaryScrollEvent): Boolean
 

@@ -1,7 +1,7 @@
 package app.rotary
 
 import androidx.compose.ui.Modifier
-import app.functional.l_2
+import lh.l_2
 
 class RotaryScrollNode(
     var preRotaryScrollHandler: l_2<RotaryScrollEvent, Boolean>?,

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 /**
  * Pairs a class with the lambda that builds it from creation extras.
  */
-class ViewModelInitializer<out T : ViewModel>(
+class ViewModelInitializer<T : ViewModel>(
   val viewModelClass: Class<T>,
   val initializer: CreationExtras.() -> T,
 )

@@ -1,10 +1,10 @@
 package image.registry
 
-import app.cache.key.CacheKeyFactory
-import app.intercept.Interceptor
-import decode.Decoder
-import fetch.Fetcher
-import mapper.Mapper
+import coil.decode.Decoder
+import coil.fetch.Fetcher
+import coil.intercept.Interceptor
+import coil.key.Keyer as CacheKeyFactory
+import coil.map.Mapper
 
 /**
  * A class that contains all of Coil's components.

@@ -1,6 +1,6 @@
 package image.registry
 
-import coil.RealImageLoader
+import coil.ImageLoader
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Registered under the CoroutineExceptionHandler key, so coroutines running with this context hand
  * uncaught exceptions here.
  */
-class ImageLoaderExceptionHandler(val loader: RealImageLoader) : AbstractCoroutineContextElement(
+class ImageLoaderExceptionHandler(val loader: ImageLoader) : AbstractCoroutineContextElement(
     CoroutineExceptionHandler
 ), CoroutineExceptionHandler {
 

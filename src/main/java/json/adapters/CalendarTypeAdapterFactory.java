@@ -1,9 +1,9 @@
 package json.adapters;
 
-import gson.Gson;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -19,7 +19,7 @@ public final class CalendarTypeAdapterFactory implements TypeAdapterFactory {
    /**
     * Both handled types share the one adapter instance.
     */
-   public CalendarTypeAdapterFactory(Adapters.CalendarAdapter adapter) {
+   public CalendarTypeAdapterFactory(TypeAdapter<Calendar> adapter) {
         this.calendarClass = Calendar.class;
        this.gregorianCalendarClass = GregorianCalendar.class;
         this.adapter = adapter;
@@ -27,7 +27,7 @@ public final class CalendarTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
         // Class identity means an exact match only: a subclass of GregorianCalendar gets null,
         // which tells Gson this factory does not handle that type.
         return rawType != this.calendarClass && rawType != gregorianCalendarClass ? null : adapter;

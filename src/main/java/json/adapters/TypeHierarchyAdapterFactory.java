@@ -2,11 +2,14 @@ package json.adapters;
 
 import com.google.gson.JsonSyntaxException;
 
-import gson.Gson;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonReader;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * Hands out the given adapter for the base class and all of its subtypes,
@@ -23,12 +26,17 @@ public final class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        final Class<? super T> rawType = type.rawType;
+        final Class<? super T> rawType = type.getRawType();
         // isAssignableFrom accepts baseClass itself and every subtype; unrelated types get null so
         // Gson goes on to other factories.
         return !this.baseClass.isAssignableFrom(rawType) ? null : (TypeAdapter) (new TypeAdapter() {
             @Override
-            public final Object read(JsonReader reader) {
+            public final void write(JsonWriter out, Object value) throws IOException {
+                TypeHierarchyAdapterFactory.this.adapter.write(out, value);
+            }
+
+            @Override
+            public final Object read(JsonReader reader) throws IOException {
                 Object result = TypeHierarchyAdapterFactory.this.adapter.read(reader);
                 // Null results skip the type check and are returned as is. Example: base Number,
                 // requested Integer, adapter returns a Double, so read throws JsonSyntaxException.

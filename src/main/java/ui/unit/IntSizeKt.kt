@@ -1,6 +1,6 @@
 package ui.unit
 
-import pixel.ResultFactory
+import coil.size.Size
 
 /**
  * Packs [start] and [endInclusive] (low 32 bits) into a single 64 bit value
@@ -11,6 +11,6 @@ fun pack(start: Int, endInclusive: Int): Long =
         endInclusive.toLong() and 0xFFFFFFFFL or (start.toLong() shl 32)
 
 /**
- * Composes a [PixelSize] from [IntSize]
+ * Composes a pixel [Size] from [IntSize]
  */
-fun IntSize.toPixelSize(): PixelSize = ResultFactory.pixelSize(width, height)
+fun IntSize.toPixelSize(): Size = Size(width, height)

@@ -1,6 +1,6 @@
 package ui.unit
 
-import geometry.FloatPacking
+import androidx.compose.ui.util.packFloats
 
 /**
  * An immutable 2D floating-point pair, packed into a single [Long] and
@@ -35,21 +35,21 @@ value class Offset(val packedValue: Long) {
     fun copy(
         x: Float = this.x,
         y: Float = this.y
-    ): Offset = Offset(FloatPacking.packFloats(x, y))
+    ): Offset = Offset(packFloats(x, y))
 
     /**
      * Both components are unpacked, combined and repacked. A NaN or infinity in either operand
      * carries into the result.
      */
-    operator fun minus(other: Offset): Offset = Offset(FloatPacking.packFloats(x - other.x, y - other.y))
+    operator fun minus(other: Offset): Offset = Offset(packFloats(x - other.x, y - other.y))
 
-    operator fun plus(other: Offset): Offset = Offset(FloatPacking.packFloats(x + other.x, y + other.y))
+    operator fun plus(other: Offset): Offset = Offset(packFloats(x + other.x, y + other.y))
 
     companion object {
         /**
          * Offset with both components zero.
          */
-        val ZERO: Offset = Offset(FloatPacking.packFloats(0.0f, 0.0f))
+        val ZERO: Offset = Offset(packFloats(0.0f, 0.0f))
 
         // ZERO_INT is a plain Int 0, not an Offset.
         val ZERO_INT = 0

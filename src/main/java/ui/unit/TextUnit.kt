@@ -1,7 +1,5 @@
 package ui.unit
 
-import textunit.TextUnitPacking
-
 /**
  * An inline class that takes a type and a value. The [value] and [type]
  * should never be used separately, as they are meant to be one value, but are separated for
@@ -54,6 +52,6 @@ value class TextUnit(
         /**
          * An unspecified TextUnit
          */
-        val Unspecified: TextUnit = TextUnit(TextUnitPacking.pack(Float.NaN, TextUnitType.Unspecified))
+        val Unspecified: TextUnit = TextUnit(TextUnitType.Unspecified.packedValue or (Float.NaN.toRawBits().toLong() and 0xFFFFFFFFL))
     }
 }

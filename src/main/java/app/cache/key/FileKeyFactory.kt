@@ -1,12 +1,13 @@
 package app.cache.key
 
-import app.request.Options
+import coil.key.Keyer
+import coil.request.Options
 import java.io.File
 
 /**
  * The file path is the key; the option adds the modification time.
  */
-class FileKeyFactory(private val includeLastModified: Boolean) : CacheKeyFactory {
+class FileKeyFactory(private val includeLastModified: Boolean) : Keyer<Any> {
 
     override fun key(data: Any, options: Options): String {
         val file = data as File

@@ -3,9 +3,10 @@ package app.cache.key
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import app.request.Options
+import coil.key.Keyer
+import coil.request.Options
 
-class UriKeyFactory : CacheKeyFactory {
+class UriKeyFactory : Keyer<Any> {
 
     override fun key(data: Any, options: Options): String {
         // Throws ClassCastException for anything that is not a Uri.

@@ -2,12 +2,12 @@ package app.installations.cache;
 
 import android.text.TextUtils;
 
-import com.google.firebase.installations.local.a_2;
+import com.google.firebase.installations.local.PersistedInstallationEntry;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Checks a cached auth token against the clock in seconds; a true result from isAuthTokenValid
@@ -25,14 +25,14 @@ public final class FidCacheValidator {
         FID_PATTERN = Pattern.compile("\\AA[\\w-]{38}\\z");
     }
 
-    public final b0_2 scope;
+    public final CoroutineScope scope;
 
-    public FidCacheValidator(b0_2 scope) {
+    public FidCacheValidator(CoroutineScope scope) {
         this.scope = scope;
     }
 
-    public final boolean isAuthTokenValid(a_2 iidEntry) {
-        String firebaseAuthToken = iidEntry.d;
+    public final boolean isAuthTokenValid(PersistedInstallationEntry iidEntry) {
+        String firebaseAuthToken = iidEntry.getAuthToken();
 
         // An empty auth token always counts as expired
         if (TextUtils.isEmpty(firebaseAuthToken)) {
@@ -41,7 +41,7 @@ public final class FidCacheValidator {
 
         // Compared in seconds; e.g. a sum of 10000 with the clock at 7000 gives 10000 < 10600, so
         // expired.
-        long expirationTimestamp = iidEntry.f + iidEntry.g;
+        long expirationTimestamp = iidEntry.getExpiresInSecs() + iidEntry.getTokenCreationEpochInSecs();
 
         TimeUnit milliseconds = TimeUnit.MILLISECONDS;
         long currentTimeInSeconds = milliseconds.toSeconds(System.currentTimeMillis());

@@ -1,17 +1,13 @@
 package app.network.moshi;
 
-import buffers.Buffer;
-
 import com.squareup.moshi.JsonAdapter;
-
-import http.ByteStringRequestBody;
-import http.MediaType;
-import http.RequestBody;
+import com.squareup.moshi.JsonWriter;
 
 import java.io.IOException;
 
-import json.Utf8JsonWriter;
-
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
 import okio.ByteString;
 
 import retrofit2.Converter;
@@ -21,7 +17,7 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
     /**
      * Every request body gets this content type, whatever T is.
      */
-    public static final MediaType MEDIA_TYPE= MediaType.Companion.get("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE= MediaType.get("application/json; charset=UTF-8");
 
 
     public JsonRequestBodyConverter(JsonAdapter<T> adapter) {
@@ -38,12 +34,12 @@ public final class JsonRequestBodyConverter<T> implements Converter<T, RequestBo
             // The value is fully serialized into memory first, so an adapter exception is thrown
             // before any request body exists.
             Buffer buffer = new Buffer();
-            Utf8JsonWriter jsonwriter= new Utf8JsonWriter(buffer);
+            JsonWriter jsonwriter= JsonWriter.of(buffer);
             adapter.toJson(jsonwriter,value);
 
         ByteString content = buffer.readByteString();
-        ByteStringRequestBody result =
-                new ByteStringRequestBody(
+        RequestBody result =
+                RequestBody.create(
                         MEDIA_TYPE,
                         content);
 

@@ -1,16 +1,12 @@
 package app.network.moshi;
 
-import buffers.BufferedSource;
-
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
-import com.squareup.moshi.l_2;
-
-import http.ResponseBody;
-
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 import okio.ByteString;
 
 import retrofit2.Converter;
@@ -18,7 +14,7 @@ import retrofit2.Converter;
 /** Converts a JSON response body to T, skipping a leading UTF-8 byte order mark. */
 public final class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     // UTF-8 byte order mark
-    public static final ByteString BOM = ByteString.Companion.a("EFBBBF");
+    public static final ByteString BOM = ByteString.decodeHex("EFBBBF");
 
     public final JsonAdapter<T> adapter;
 
@@ -35,10 +31,10 @@ public final class JsonResponseBodyConverter<T> implements Converter<ResponseBod
         try {
             // Skipped so the reader starts at the first JSON token. Bodies without the mark are
             // read unchanged.
-            if (bufferedSource.startsWith(BOM)) {
+            if (bufferedSource.rangeEquals(0, BOM)) {
                   bufferedSource.skip(BOM.size());
             }
-            l_2 reader = new l_2(bufferedSource);
+            JsonReader reader = JsonReader.of(bufferedSource);
             parsed = adapter.fromJson(reader);
             // Content left after the first value is rejected rather than silently ignored.
             if (reader.peek() != JsonReader.Token.END_DOCUMENT) {

@@ -1,10 +1,8 @@
 package app.network.moshi;
 
 import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonQualifier;
 import com.squareup.moshi.Moshi;
-
-import http.RequestBody;
-import http.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,11 +10,8 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import json.FailOnUnknownAdapter;
-import json.IndentAdapter;
-import json.NullSafeAdapter;
-import json.Qualifier;
-
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -50,13 +45,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
         // Wrapping order matters: null-safe innermost, then fail-on-unknown, with indent
         // outermost.
         if (nullSafe) {
-            delegate = new NullSafeAdapter(delegate);
+            delegate = delegate.nullSafe();
         }
         if (failOnUnknown) {
-            delegate = new FailOnUnknownAdapter(delegate);
+            delegate = delegate.failOnUnknown();
         }
         if (indent) {
-            delegate = new IndentAdapter(delegate);
+            delegate = delegate.indent("  ");
         }
         return new JsonRequestBodyConverter<>(delegate);
     }
@@ -69,13 +64,13 @@ public final class MoshiConverterFactory extends Converter.Factory {
         Set<? extends Annotation> delegateAnnotations = jsonAnnotations(annotations);
         JsonAdapter<Object> delegate = moshi.adapter(type, delegateAnnotations, null);
         if (nullSafe) {
-            delegate = new NullSafeAdapter(delegate);
+            delegate = delegate.nullSafe();
         }
         if (failOnUnknown) {
-            delegate = new FailOnUnknownAdapter(delegate);
+            delegate = delegate.failOnUnknown();
         }
         if (indent) {
-            delegate = new IndentAdapter(delegate);
+            delegate = delegate.indent("  ");
         }
         return new JsonResponseBodyConverter<>(delegate);
     }
@@ -87,7 +82,7 @@ public final class MoshiConverterFactory extends Converter.Factory {
         // returned.
         Set<Annotation> result = null;
         for (Annotation annotation : annotations) {
-            if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
+            if (annotation.annotationType().isAnnotationPresent(JsonQualifier.class)) {
                 if (result == null) {
                     // Keeps declaration order; an annotation equal to one already added is not
                     // added again.
