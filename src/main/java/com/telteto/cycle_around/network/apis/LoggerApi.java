@@ -2,7 +2,7 @@ package com.telteto.cycle_around.network.apis;
 
 import com.telteto.cycle_around.network.models.response.LoggerResponseModel;
 
-import g.a.g_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -16,7 +16,7 @@ public interface LoggerApi {
      */
     @POST("index2.php")
     @FormUrlEncoded
-    g_2<LoggerResponseModel> sendLog(@Field("log") String log,
+    Observable<LoggerResponseModel> sendLog(@Field("log") String log,
                                      @Field("prj") String prj,
                                      @Field("code") String code,
                                      @Field("platform") String platform,
