@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.telteto.cyclearound.R
 
-import app.core.common.StyleableAttributes
+import app.resources.styleable.StyleableAttributes
 
 /**
  * Row with an icon and a label. Selection is not stored here; it is only the tint set by
