@@ -29,7 +29,7 @@ import java.time.LocalDateTime
  * to it. Every call sets isLoading and clears it on both success and error.
  */
 class BookingDetailViewModel(
-    private val repository: BookingRepository,
+    val repository: BookingRepository,
     private val changeStateUseCase: BookingStateUpdater,
     savedState: SavedStateHandle,
 ) : ViewModel() {
@@ -92,12 +92,12 @@ class BookingDetailViewModel(
                     when (state) {
                         BookingState.TERMINATED -> {
                             if (booking.status == BookingState.READY) {
-                                repository.getBookings(refresh = null)
+                                repository.getBookings(null)
                                 mutableEvents.value = Event(Empty)
                             }
                         }
                         BookingState.DELETED -> {
-                            repository.getBookings(refresh = null)
+                            repository.getBookings(null)
                             mutableEvents.value = Event(Deleted)
                         }
                         else -> getBooking(id = booking.id)
