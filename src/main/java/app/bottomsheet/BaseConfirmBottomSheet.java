@@ -12,19 +12,19 @@ import com.telteto.cyclearound.R;
 import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import android.content.ContextWrapper;
 
 /**
  * Holds this fragment's Hilt component and context wrapper; injection runs at most once per
  * instance.
  */
-public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment implements yg.b_2 {
+public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
     public volatile FragmentComponentManager componentManager;
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextReady;
 
@@ -39,7 +39,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
      * one manager even with concurrent calls.
      */
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,7 +62,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return vg.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -70,8 +70,8 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
-            contextReady = tg.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
         // Both onAttach overloads can run for one attach; the flag lets only the first one inject.
         if (!injected) {
             injected = true;
-            ConfirmSheetInjector injector = (ConfirmSheetInjector) a();
+            ConfirmSheetInjector injector = (ConfirmSheetInjector) generatedComponent();
             // The cast checks that this is the concrete fragment type
             ConfirmBottomSheetFragment fragment = (ConfirmBottomSheetFragment) this;
             injector.injectConfirmBottomSheetFragment();
@@ -94,23 +94,23 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get a context wrapper tied to it rather than the bare
         // activity context.
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
+        ContextWrapper wrapper = contextWrapper;
         // Passes only when no wrapper exists yet or the existing wrapper belongs to this same
         // activity.
-        od.a_2.l(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ConfirmSheetInjector injector = (ConfirmSheetInjector) a();
+            ConfirmSheetInjector injector = (ConfirmSheetInjector) generatedComponent();
             // The cast checks that this is the concrete fragment type
             ConfirmBottomSheetFragment fragment = (ConfirmBottomSheetFragment) this;
             injector.injectConfirmBottomSheetFragment();

@@ -3,4 +3,4 @@ package app.report
 /**
  * One-shot events of the report-problem screen.
  */
-internal sealed class ReportProblemEvent
+sealed class ReportProblemEvent

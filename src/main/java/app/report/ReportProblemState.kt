@@ -5,7 +5,7 @@ import booking.UserCords
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
 
-internal data class ReportProblemState(
+data class ReportProblemState(
   val isLoading: Boolean = false,
   val booking: BookingModel? = null,
   val userCords: UserCords? = null,

@@ -26,10 +26,9 @@ fun ConfirmBottomSheetScreen(
         ConfirmBottomSheetComponent(
             fragment = fragment,
             title = title,
-            message = message,
+            subtitle = message,
             actions = actions,
-            cancelable = cancelable,
-            iconRes = iconRes,
+            icon = iconRes,
             showClose = showClose
         )
     }

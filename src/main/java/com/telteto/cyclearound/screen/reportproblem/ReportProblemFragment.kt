@@ -30,7 +30,7 @@ class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
     }
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -39,28 +39,28 @@ class ReportProblemFragment : BaseFragment(R.layout.report_problem_fragment) {
             // render first.
             val uiState = viewModel.uiStateLiveData.observeAsState(ReportProblemState()).value
             ReportProblemScreen(
-                onProblemSelected = {
+                onSendEBikeUnusableMessage = {
                     viewModel.onReportProblem(
-                        reportProblemType = it,
-                        isNearBooking = true,
-                        backToMap = false,
+                        message = it,
+                        updateBikeDetail = true,
+                        hasAccepted = false,
                     )
                 },
-                isNearBooking = uiState.isNearBooking,
-                onReportBackToMapClick = {
+                isAnotherBike = uiState.isNearBooking,
+                onReportProblem = {
                     viewModel.onReportProblem(
-                        reportProblemType = it,
-                        isNearBooking = false,
-                        backToMap = true,
+                        message = it,
+                        updateBikeDetail = false,
+                        hasAccepted = true,
                     )
                 },
-                onCallClick = { dialCustomerService() },
+                onCallAssistanceClick = { dialCustomerService() },
                 // True only from 10/08/2023 to 22/08/2023
-                isOfferActive = Date() >= "10/08/2023".toDate("dd/MM/yyyy") && Date() <= "22/08/2023".toDate(
+                showUrgentCard = Date() >= "10/08/2023".toDate("dd/MM/yyyy") && Date() <= "22/08/2023".toDate(
                     "dd/MM/yyyy"
                 ),
-                isStolen = uiState.booking?.bikeAlreadyReassigned == true,
-                isActive = uiState.isRideActive,
+                isAssistanceRequired = uiState.booking?.bikeAlreadyReassigned == true,
+                showEBikeUnusable = uiState.isRideActive,
                 isLoading = uiState.isLoading,
             )
         }

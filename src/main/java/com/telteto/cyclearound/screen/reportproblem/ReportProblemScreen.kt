@@ -1,6 +1,5 @@
 package com.telteto.cyclearound.screen.reportproblem
 
-import a1.v_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -21,6 +20,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -61,7 +61,7 @@ fun ReportProblemScreen(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            TutorialHeader(headerRes = R.string.what_problem)
+            TutorialHeader(text = R.string.what_problem)
             Column(
                 modifier = Modifier
                     .weight(1f, true)
@@ -84,7 +84,7 @@ fun ReportProblemScreen(
                                     stringResource(R.string.i_want_another_bike)
                                 else
                                     stringResource(R.string.request_assistance),
-                                onTextSubmit = {
+                                onCtaClick = {
                                     onSendEBikeUnusableMessage(it)
                                 }
                             )
@@ -99,8 +99,8 @@ fun ReportProblemScreen(
                     content = {
                         ReportProblemAccordionComponent(
                             stringResource(R.string.write_your_problem_to_receive_assistance),
-                            buttonText = stringResource(R.string.request_assistance),
-                            onTextSubmit = {
+                            ctaText = stringResource(R.string.request_assistance),
+                            onCtaClick = {
                                 onReportProblem(it)
                             }
                         )
@@ -134,7 +134,7 @@ fun ReportProblemUrgentCard(onClick: () -> Unit) {
         Row(
             modifier = Modifier
                 .padding(dimensionResource(id = R.dimen.material_double))
-                .background(v_2.d)
+                .background(Color.White)
                 .clickable { onClick() }
                 .height(IntrinsicSize.Max),
             horizontalArrangement = Arrangement.Start,
@@ -172,7 +172,7 @@ fun ReportProblemUrgentCard(onClick: () -> Unit) {
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_half)))
                     Text(
                         text = stringResource(id = R.string.call_assistance),
-                        color = v_2.e_3,
+                        color = Color.Black,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 2,
                         style = Typography.labelMedium

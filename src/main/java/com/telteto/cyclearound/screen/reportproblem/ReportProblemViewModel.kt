@@ -64,13 +64,13 @@ constructor(
             val bookingId = savedState.get<Int>("bookingId")
             if (bookingId != null) {
                 val booking =
-                    bookingNetworkRepository.bookingsFlow.value.firstOrNull { it.id == bookingId }
+                    bookingNetworkRepository.getBookingsFlow().value.firstOrNull { it.id == bookingId }
                 if (booking != null) {
                     uiStateFlow.update {
                         it.copy(booking = booking)
                     }
                     Logger.log("Booking: $booking")
-                    Logger.log("hasActiveBooking: ${uiStateFlow.value.isRideActive()}")
+                    Logger.log("hasActiveBooking: ${uiStateFlow.value.isRideActive}")
                     Logger.log("hasAlreadyReassignedBike: ${uiStateFlow.value.booking?.bikeAlreadyReassigned ?: false}")
                     fetchLocation()
                 }
@@ -80,7 +80,7 @@ constructor(
 
     fun fetchLocation() {
         // The location is only needed for an active ride whose bike can still be changed.
-        if (!uiStateFlow.value.isRideActive() || uiStateFlow.value.booking?.bikeAlreadyReassigned == true) {
+        if (!uiStateFlow.value.isRideActive || uiStateFlow.value.booking?.bikeAlreadyReassigned == true) {
             // If there is no active booking, or the bike has already been reassigned,
             // we don't need to fetch the location.
             return
@@ -126,7 +126,7 @@ constructor(
 
                 is Result2.Success<Location> -> {
                     Logger.log("Get location success: ${result.value}")
-                    Logger.log("Can change bike: ${uiStateFlow.value.isNearBooking()}")
+                    Logger.log("Can change bike: ${uiStateFlow.value.isNearBooking}")
                     // The timestamp is when the fix arrives here, not the time stored in the
                     // Location.
                     val userCoords = UserCords(
@@ -134,7 +134,7 @@ constructor(
                         Date()
                     )
                     uiStateFlow.update {
-                        it.copy(isLoading = false, userCoords = userCoords)
+                        it.copy(isLoading = false, userCords = userCoords)
                     }
                 }
             }
@@ -148,7 +148,7 @@ constructor(
     ) {
         val hasBooking = uiStateFlow.value.booking != null
         // A bike change needs both proximity to the booking and the caller's request.
-        val canChangeBike = uiStateFlow.value.isNearBooking() && updateBikeDetail
+        val canChangeBike = uiStateFlow.value.isNearBooking && updateBikeDetail
         // A bike change that is not accepted yet keeps the message and moves on to the delivery screen
         if (hasBooking && canChangeBike && !hasAccepted) {
             uiStateFlow.update {
@@ -184,7 +184,7 @@ constructor(
                 // canChangeBike and updateBikeDetail are passed separately. updateBikeDetail can
                 // be true while canChangeBike is false when the user is not near the booking.
                 when (
-                    val result = bookingNetworkRepository.loadBookingDetails(
+                    val result = bookingNetworkRepository.reportProblem(
                         bookingId,
                         canChangeBike,
                         updateBikeDetail,

@@ -7,7 +7,6 @@ import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment
 import com.telteto.cyclearound.screen.permission.PermissionRequestType
-import com.telteto.cyclearound.screen.reportproblem.ReportProblemFragment
 import app.common.result.AppError
 import app.common.result.CancelledState
 import app.common.result.CertificateFailure
@@ -44,14 +43,14 @@ import support.SupportHandler
  */
 class ErrorHandler(private val fragment: Fragment, private val supportHandler: SupportHandler) {
 
-    fun handleError(error: AppError, onRetry: (() -> Unit)?) {
+    fun handleError(error: AppError?, onRetry: (() -> Unit)?) {
         when (error) {
             is LoadingState -> {
                 // Inside ReportProblemFragment a dedicated request type is sent; every other
                 // fragment gets the generic location one.
                 fragment.findNavController().safeNavigate(
                     ToPermissionRequest(
-                        type = if (fragment is ReportProblemFragment) PermissionRequestType.LOCATION_PERMISSION_REPORT_PROBLEM
+                        type = if (fragment.findNavController().currentDestination?.id == R.id.reportProblemFragment) PermissionRequestType.LOCATION_PERMISSION_REPORT_PROBLEM
                         else PermissionRequestType.LOCATION_PERMISSION_MAP_STARTING
                     )
                 )
@@ -60,7 +59,7 @@ class ErrorHandler(private val fragment: Fragment, private val supportHandler: S
             is CompletedState -> {
                 fragment.findNavController().safeNavigate(
                     ToPermissionRequest(
-                        type = if (fragment is ReportProblemFragment) PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM
+                        type = if (fragment.findNavController().currentDestination?.id == R.id.reportProblemFragment) PermissionRequestType.FINE_LOCATION_PERMISSION_REPORT_PROBLEM
                         else PermissionRequestType.FINE_LOCATION_PERMISSION_MAP_STARTING
                     )
                 )
