@@ -209,7 +209,7 @@ fun CycleBookingCard(
                             modifier = Modifier.weight(0.25f),
                             horizontalAlignment = Alignment.End,
                             resId = R.string.e_bike,
-                            value = booking.bike.name
+                            value = booking.bike.serialNumber
                         )
                     }
                 }

@@ -263,10 +263,10 @@ fun BookingDetailTimeTile(
     dateTimeString: String,
     timezone: String = ZoneId.systemDefault().toString()
 ) {
-    // Tries both ISO formats before falling back to the generic parser
+    // Tries both ISO formats before falling back to the generic parser; an unreadable date shows no tile
     val date = AppConfig.parseDate(dateTimeString, "yyyy-MM-dd'T'HH:mm:ss'Z'", timezone)
         ?: AppConfig.parseDate(dateTimeString, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", timezone)
-        ?: AppConfig.parseDateFallback(dateTimeString)
+        ?: AppConfig.parseDateFallback(dateTimeString) ?: return
 
     Column(
         verticalArrangement = Arrangement.Top,

@@ -141,8 +141,8 @@ fun BookingDetailPeriod(
             BookingDetailTwoTiles(
                 firstLabel = stringResource(R.string.start_label),
                 secondLabel = stringResource(R.string.end_label),
-                date1 = booking.startedAt,
-                time1 = booking.stoppedAt,
+                startedAt = booking.startedAt,
+                stoppedAt = booking.stoppedAt,
                 timezone = zone
             )
             Spacer(
