@@ -78,8 +78,8 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
         val bikeAvail: BikeAvailability = bikeAvailabilities.find { it.date == day.date }
           ?: BikeAvailability(day.date, AvailabilityLevel.NOT_AVAILABLE, true)
 
-        // Past days get no click handler, so they can never enter the selection. Here
-        // the closing-day flag strikes the day through.
+        // Past days are disabled, so they can never enter the selection; closing ones are struck
+        // through.
         if(day.date.isBefore(LocalDate.now())){
           DayColored(day = day, disabled = true, isStriked = bikeAvail.isClosingDay)
         }else{
