@@ -20,7 +20,7 @@ import com.telteto.cyclearound.compose.athom.CycleCardCornerList
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelMediumText
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.domain.model.CornerModel
 
@@ -55,9 +55,9 @@ fun CornerChoiceScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ToolbarHeaderBack(
-                    title = stringResource(R.string.your_corner),
-                    subTitle = stringResource(R.string.where_do_we_start_from),
-                    onBackClicked = onBackClicked
+                    backTitle = stringResource(R.string.your_corner),
+                    title = stringResource(R.string.where_do_we_start_from),
+                    onBackClick = onBackClicked
                 )
                 Column(
                     modifier = Modifier
@@ -86,7 +86,7 @@ fun CornerChoiceScreen(
                         CycleIcon(
                             modifier = Modifier
                                 .weight(1f),
-                            resId = R.drawable.ic_info,
+                            resourceId = R.drawable.ic_info,
                             false,
                             onClick = onInfoClick
                         )
@@ -95,15 +95,15 @@ fun CornerChoiceScreen(
                     // after the header row, the button and the spacer. This keeps the confirm
                     // button on screen however many corners there are.
                     CycleCardCornerList(
-                        cardCornerList = cornerList,
-                        selectedCornerId = selectedId,
-                        onCornerSelected = onCornerSelected,
+                        list = cornerList,
+                        selectedIndex = selectedId,
+                        onItemClick = onCornerSelected,
                         modifier = Modifier.weight(0.7f)
                     )
-                    cycleButton(
-                        text = stringResource(R.string.confirm),
-                        isActive = isConfirmEnabled,
-                        onConfirmClicked = onConfirmClicked
+                    CycleButton(
+                        label = stringResource(R.string.confirm),
+                        enabled = isConfirmEnabled,
+                        onButtonClicked = onConfirmClicked
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bottom_spacer)))
                 }
@@ -111,7 +111,7 @@ fun CornerChoiceScreen(
             // The add-hub button is offered only outside edit mode.
             if (!isEditMode) {
                 CycleButtonRound(
-                    iconId = R.drawable.ic_add_black,
+                    iconRes = R.drawable.ic_add_black,
                     modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(

@@ -21,7 +21,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleDropDownPhoneCountries
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleValidateItemList
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 
 /*
@@ -61,8 +61,8 @@ fun AddHubCodeScreen(onBackClick: () -> Unit,
                 CycleLoader()
             } else {
                 ToolbarHeaderBack(
-                    firstTitle = stringResource(R.string.insert_hub_code),
-                    secondTitle = stringResource(id = R.string.complete_your_profile),
+                    backTitle = stringResource(R.string.insert_hub_code),
+                    title = stringResource(id = R.string.complete_your_profile),
                     onBackClick = { onBackClick() })
                 Column(
                     modifier = Modifier.padding(
@@ -75,27 +75,27 @@ fun AddHubCodeScreen(onBackClick: () -> Unit,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                    // A null hubCodes list is shown as no predictions. Picking a prediction is
-                    // routed to onDoneClick, and losing focus is routed to onInfoClick.
-                    CycleValidateItemList(textValue = userCurrentHubCode,
-                        hint = stringResource(id = R.string.insert_hub_code_and_phone_number),
-                        errorMessage = stringResource(id = R.string.hub_codes_mandatory),
-                        error = hubCodeError,
-                        predictions = hubCodes ?: emptyList(),
-                        mandatory = false,
-                        onTextChange = onUserHubCodeChanged,
-                        onPredictionSelected = onDoneClick,
-                        onValueSelected = {
-                        }, onLostFocus = onInfoClick)
+                    // A null hubCodes list is shown as no codes. The done action and losing focus
+                    // are routed to onDoneClick, the info icon to onInfoClick; an error replaces
+                    // the field's label.
+                    CycleValidateItemList(value = userCurrentHubCode,
+                        subtitle = stringResource(id = R.string.insert_hub_code_and_phone_number),
+                        label = hubCodeError ?: stringResource(id = R.string.hub_codes_mandatory),
+                        items = hubCodes ?: emptyList(),
+                        showButton = false,
+                        onValueChanged = onUserHubCodeChanged,
+                        onDoneClick = onDoneClick,
+                        onButtonClick = {
+                        }, onInfoClick = onInfoClick)
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
                     // The phone field is read-only. Its prefix and number always come from the
                     // caller, and any change event is forwarded to onMobilePhoneChange unchanged.
                     CycleDropDownPhoneCountries(
-                        phonePrefix = phonePrefix,
+                        prefix = phonePrefix,
                         phone = mobilePhone,
-                        errorMessage = stringResource(id = R.string.phone_mandatory),
-                        readOnly = true,
-                        onChange = onMobilePhoneChange
+                        label = stringResource(id = R.string.phone_mandatory),
+                        enabled = false,
+                        onValueChange = onMobilePhoneChange
                     )
                     Column(
                         modifier = Modifier
@@ -109,11 +109,11 @@ fun AddHubCodeScreen(onBackClick: () -> Unit,
                     ) {
                         // The screen does no validation of its own; whether Confirm can be pressed
                         // depends only on isConfirmEnabled.
-                        cycleButton(
+                        CycleButton(
                             modifier = Modifier,
-                            title = stringResource(R.string.confirm),
-                            enable = isConfirmEnabled,
-                            onClick = { onConfirmClicked() })
+                            label = stringResource(R.string.confirm),
+                            enabled = isConfirmEnabled,
+                            onButtonClicked = { onConfirmClicked() })
                         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
                     }
                     // This box has no content and only reserves a fixed-height area, clipped to

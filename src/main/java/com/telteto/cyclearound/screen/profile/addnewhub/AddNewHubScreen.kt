@@ -19,7 +19,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleValidateItemList
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 
 @Composable
 fun AddNewHubScreen(isLoading: Boolean,
@@ -47,7 +47,7 @@ fun AddNewHubScreen(isLoading: Boolean,
         // unavailable until loading ends.
         if (isLoading) CycleLoader()
         else {
-            HeaderClose(Modifier, closeActive = true, text = stringResource(R.string.add_hub), onAction = onBackClicked)
+            HeaderClose(Modifier, title = stringResource(R.string.add_hub), onClick = onBackClicked)
 
             Column(
                 modifier = Modifier
@@ -64,29 +64,27 @@ fun AddNewHubScreen(isLoading: Boolean,
             ) {
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_triple)))
-                // A null hubCodes shows as an empty tag list. This item's own loader is always
-                // off, because loading is handled by the branch above. Its onAction is a no-op, so
-                // confirmation goes only through the button below.
+                // A null hubCodes shows as an empty list, and an error replaces the field's label.
+                // The item has no add button, so confirmation goes only through the button below.
                 CycleValidateItemList(
-                    codeList = userCurrentHubCode,
-                    description = stringResource(R.string.add_hub_description),
-                    informationTitle = stringResource(R.string.hub_codes),
-                    isCodeValid = hubCodeInput,
-                    tags = hubCodes ?: emptyList(),
-                    isLoading = false,
-                    onInputChange = onUserHubCodeChanged,
-                    onDone = onDoneClick,
-                    onAction = {}
+                    value = userCurrentHubCode,
+                    subtitle = stringResource(R.string.add_hub_description),
+                    label = hubCodeInput ?: stringResource(R.string.hub_codes),
+                    items = hubCodes ?: emptyList(),
+                    showButton = false,
+                    onValueChanged = onUserHubCodeChanged,
+                    onDoneClick = onDoneClick,
+                    onButtonClick = {}
                 )
 
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
                 Spacer(modifier = Modifier.weight(1f, true))
                 // Whether the button is enabled comes entirely from isConfirmEnabled. The screen
                 // does not check the input itself.
-                cycleButton(
-                    text = stringResource(id = R.string.confirm),
+                CycleButton(
+                    label = stringResource(id = R.string.confirm),
                     enabled = isConfirmEnabled,
-                    onClick = onConfirmClicked
+                    onButtonClicked = onConfirmClicked
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bottom_spacer)))
 

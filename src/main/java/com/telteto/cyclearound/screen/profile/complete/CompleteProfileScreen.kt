@@ -7,8 +7,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.telteto.cyclearound.compose.athom.CycleLoader
-import com.telteto.cyclearound.compose.organism.CompleteProfileBody
-import com.telteto.cyclearound.compose.organism.CompleteProfileHeader
+import com.telteto.cyclearound.compose.organism.BodyCompleteProfile
+import com.telteto.cyclearound.compose.organism.HeaderCompleteProfile
 import com.telteto.cyclearound.domain.model.TncModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
 
@@ -24,6 +24,7 @@ fun CompleteProfileScreen(
     mobilePhone: String,
     phonePrefix: String,
     selectedCountry: String,
+    nationalityEnabled: Boolean,
     isCorporate: Boolean,
     countries: List<UserFieldModel>,
     accessCodeChecked: Boolean,
@@ -34,6 +35,7 @@ fun CompleteProfileScreen(
     tncMandatory: List<TncModel>,
     tncOptionals: List<TncModel>,
     isEditable: Boolean,
+    shouldTnc: Boolean,
     isLoading: Boolean = false,
     isConfirmEnabled: Boolean = false,
     onNameChanged: (name: String) -> Unit,
@@ -60,43 +62,43 @@ fun CompleteProfileScreen(
     Box(
         modifier = Modifier.fillMaxSize(),
     ) {
-        // The body's pull-to-refresh gesture is routed to onDoneClick, which receives the nullable
-        // user input.
-        CompleteProfileBody(
-            scrollState = scrollState,
+        // The hub code field's done action is routed to onDoneClick, which receives the user
+        // input.
+        BodyCompleteProfile(
+            scroll = scrollState,
             email = email,
             name = name,
             surname = surname,
             selectedCountry = selectedCountry,
+            isDropdownCountry = nationalityEnabled,
             isCorporate = isCorporate,
+            showTerms = shouldTnc,
             countries = countries,
             phonePrefix = phonePrefix,
             mobilePhone = mobilePhone,
-            accessCodeChecked = accessCodeChecked,
-            isConfirmEnabled = isConfirmEnabled,
+            isSubmitEnabled = isConfirmEnabled,
             userCurrentHubCode = userCurrentHubCode,
-            userHubCodeInput = userHubCodeInput,
-            hubCodeValid = hubCodeValid,
+            hubCodeValue = userHubCodeInput,
             hubCodes = hubCodes,
             tncMandatory = tncMandatory,
             tncOptionals = tncOptionals,
-            isEditable = isEditable,
+            isHubCodeEnabled = isEditable,
             onNameChanged = onNameChanged,
             onSurnameChanged = onSurnameChanged,
             onNationalityChanged = onNationalityChanged,
-            onHubCodeInputChanged = onUserHubCodeChanged,
-            onPullToRefresh = onDoneClick,
-            onAddHubCodeClick = onAddUserHubCodeClick,
-            onHubCodeInfoClick = onInfoClick,
+            onUserHubCodeChanged = onUserHubCodeChanged,
+            onDoneClick = onDoneClick,
+            onAddUserHubCodeClick = onAddUserHubCodeClick,
+            onInfoClick = onInfoClick,
             onPhoneNumberChanged = onPhoneNumberChanged,
             onTncMandatoryChecked = onTncMandatoryChecked,
             onTncOptionalChecked = onTncOptionalChecked,
-            onLogoutClicked = onLogoutClicked,
+            onLogoutClick = onLogoutClicked,
             onConfirmClick = onConfirmClicked,
         )
         // Declared after the body so the Box draws the header on top of the scrolling content.
-        CompleteProfileHeader(
-            scrollState = scrollState,
+        HeaderCompleteProfile(
+            scroll = scrollState,
             accessCodeChecked = accessCodeChecked,
             onAccessCodeChecked = onAccessCodeChecked
         )
