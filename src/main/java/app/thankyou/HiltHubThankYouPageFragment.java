@@ -2,29 +2,25 @@ package app.thankyou;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.config.AppConfig;
-
-import components.GeneratedComponentManager;
-
-import contextfix.GetContextFix;
-
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same attach, context and inflater handling as the other fragment bases, but injection goes
  * through HubThankYouPageInjector.
  */
-public abstract class HiltHubThankYouPageFragment extends Fragment implements GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentContext;
+public abstract class HiltHubThankYouPageFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
     /**
@@ -60,8 +56,8 @@ public abstract class HiltHubThankYouPageFragment extends Fragment implements Ge
     public final void initializeContext() {
         if (componentContext == null) {
             componentContext =
-                    new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +76,7 @@ public abstract class HiltHubThankYouPageFragment extends Fragment implements Ge
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -99,10 +95,10 @@ public abstract class HiltHubThankYouPageFragment extends Fragment implements Ge
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper wrappedActivity = componentContext;
+        ContextWrapper wrappedActivity = componentContext;
 
         // A re-attach to a different activity than the stored wrapper's fails this state check.
-        AppConfig.checkState(wrappedActivity == null
+        Preconditions.checkState(wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
@@ -122,7 +118,7 @@ public abstract class HiltHubThankYouPageFragment extends Fragment implements Ge
         // The inflater is cloned around a fragment-aware wrapper, so inflated views see this
         // fragment's component.
         return layoutInflaterInternal.cloneInContext(
-                new ViewComponentManager.FragmentContextWrapper(layoutInflaterInternal, this));
+                FragmentComponentManager.createContextWrapper(layoutInflaterInternal, this));
     }
 
 }

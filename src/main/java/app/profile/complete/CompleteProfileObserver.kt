@@ -12,8 +12,8 @@ class CompleteProfileObserver(private val fragment: CompleteProfileFragment) : O
         // ignored.
         when {
             event == NavigateToMainEvent -> {
-                // Navigates by the main graph's id rather than by an action.
-                fragment.findNavController().navigate(R.navigation.main_nav_graph)
+                // The main graph replaces the complete-profile graph.
+                fragment.findNavController().setGraph(R.navigation.main_nav_graph)
             }
             event == NavigateToCornerChoiceEvent -> {
                 fragment.findNavController().navigate(R.id.toCornerChoiceFragment)

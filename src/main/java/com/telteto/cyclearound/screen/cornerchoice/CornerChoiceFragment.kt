@@ -53,7 +53,7 @@ class CornerChoiceFragment : BaseFragment(R.layout.corner_choice_fragment) {
             // Picking any corner enables confirm, and a null warehouse id for an unavailable
             // corner is passed on as -1 to the add-hub route.
             CornerChoiceScreen(
-                corners = state.corners,
+                cornerList = state.corners,
                 isConfirmEnabled = state.isConfirmEnabled,
                 selectedId = state.selectedId,
                 isLoading = state.isLoading,
@@ -69,14 +69,15 @@ class CornerChoiceFragment : BaseFragment(R.layout.corner_choice_fragment) {
                             messages = listOf(
                                 CloseBottomSheetMessage(
                                     title = getString(R.string.corner_choice_info_title),
-                                    body = getString(R.string.corner_choice_info_body),
+                                    titleColor = null,
+                                    message = getString(R.string.corner_choice_info_body),
                                 ),
                             ),
                         ),
                     )
                     infoSheet.show(childFragmentManager, tag)
                 },
-                onConfirm = {
+                onConfirmClicked = {
                     cornerChoiceViewModel.state.update { current ->
                         current.copy(isLoading = true)
                     }
@@ -87,10 +88,10 @@ class CornerChoiceFragment : BaseFragment(R.layout.corner_choice_fragment) {
                         cornerChoiceViewModel.confirmCorner()
                     }
                 },
-                onBackClick = {
+                onBackClicked = {
                     findNavController().navigateUp()
                 },
-                onCornerUnavailable = { warehouseId ->
+                onAddHubClicked = { warehouseId ->
                     val actualId = warehouseId ?: -1
                     val action = ToAddNewHubAction(warehouseId = actualId, isEditFlow = false)
                     findNavController().navigate(action)

@@ -33,6 +33,7 @@ class CornerChoiceViewModel(
     private val _uiState: MutableStateFlow<CornerChoiceUiState> =
         MutableStateFlow(CornerChoiceUiState())
     val uiState = _uiState.asLiveData()
+    val state get() = _uiState
 
     private val _events: MutableLiveData<Event<CornerChoiceEvent>> = MutableLiveData()
     val events: LiveData<Event<CornerChoiceEvent>> = _events

@@ -22,10 +22,10 @@ import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleImageFullWidth
-import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
+import com.telteto.cyclearound.compose.athom.CycleLabelCaption
 import com.telteto.cyclearound.compose.athom.HeaderClose
-import com.telteto.cyclearound.compose.athom.cycleButton
-import com.telteto.cyclearound.compose.athom.cyclePrivacySlotList
+import com.telteto.cyclearound.compose.athom.CycleButton
+import com.telteto.cyclearound.compose.athom.CyclePrivacySlotList
 import com.telteto.cyclearound.domain.model.TncModel
 import kotlinx.coroutines.launch
 
@@ -87,36 +87,36 @@ fun TncBottomSheet(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         CycleIcon(
-            resId = R.drawable.ic_close_line,
+            resourceId = R.drawable.ic_close_line,
             modifier = Modifier.size(dimensionResource(R.dimen.material_half))
         )
         // Closing from the header counts as a dismissal, like back.
         HeaderClose(
-            text = stringResource(R.string.read_tnc),
-            isLoading = false
+            title = stringResource(R.string.read_tnc)
         ) { onOperationFinished(false) }
         CycleImageFullWidth(
-            resId = R.drawable.screenshot_compass
+            imageUrl = null,
+            resourceId = R.drawable.screenshot_compass
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // A null description is shown as an empty caption.
-        CycleLabelCaptionStyled(
+        CycleLabelCaption(
             Modifier,
             description ?: "",
             false
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
-        // Parent and child toggles both go to onTncChecked and are told apart only by id.
-        cyclePrivacySlotList(
-            privacySlot = tncList,
-            onTncChecked = { id, checked -> onTncChecked(id, checked) },
-            onParentChecked = { id, checked -> onTncChecked(id, checked) }
+        // Mandatory and optional toggles both go to onTncChecked and are told apart only by id.
+        CyclePrivacySlotList(
+            tncList = tncList,
+            onTncMandatoryChecked = { id, checked -> onTncChecked(id, checked) },
+            onTncOptionalChecked = { id, checked -> onTncChecked(id, checked) }
         )
         // With an empty list no mandatory item is pending, so Continue starts enabled.
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // Continue is enabled only once every mandatory item has been accepted
-        cycleButton(
-            text = stringResource(R.string.to_continue),
+        CycleButton(
+            label = stringResource(R.string.to_continue),
             enabled = !tncList.any { it.mandatory && !it.accepted }
         ) { onOperationFinished(true) }
     }

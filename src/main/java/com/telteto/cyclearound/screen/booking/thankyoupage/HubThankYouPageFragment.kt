@@ -3,7 +3,6 @@ package com.telteto.cyclearound.screen.booking.thankyoupage
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -11,12 +10,13 @@ import com.telteto.cyclearound.R
 import view.bindings.ThankYouPageScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.thankyou.ActionItem
+import app.thankyou.HiltHubThankYouPageFragment
 import app.thankyou.NavArgsHolder
 import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class HubThankYouPageFragment
-    : Fragment(R.layout.thankyou_page_fragment) {
+    : HiltHubThankYouPageFragment(R.layout.thankyou_page_fragment) {
 
     private val binding by viewBinding(ThankYouPageScreenBinding::bind)
 
@@ -29,9 +29,9 @@ class HubThankYouPageFragment
 
         binding.composeView.setContent {
             ThankYouPageScreen(
-                title = R.string.hub_thank_you_page_title,
-                nextStepDescription = stringResource(R.string.hub_thank_you_page_body, navArgs.hubName),
-                returnToHome = ActionItem(R.string.return_to_profile)
+                firstLabelRes = R.string.hub_thank_you_page_title,
+                linkText = stringResource(R.string.hub_thank_you_page_body, navArgs.hubName),
+                primaryButton = ActionItem(R.string.return_to_profile)
                 {
                     // to_detailProfileFragment must be reachable from the current destination;
                     // otherwise navigate throws IllegalArgumentException.

@@ -22,7 +22,6 @@ import kotlinx.coroutines.flow.update
 import app.profile.AddHubCodeEventObserver
 import base.BaseFragment
 import app.profile.CompleteProfileState
-import util.registerKeyboardListener
 
 class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
 
@@ -61,12 +60,12 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
             )
             ModalBottomSheet(
                 sheetState = sheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
-                        modalBottomSheetState = sheetState,
-                        mainText = state.hubTnc?.mainText,
-                        listItems = state.hubTnc?.tncs ?: emptyList(),
-                        onTncClicked = { tncId, acceptanceValue ->
+                        sheetState = sheetState,
+                        description = state.hubTnc?.mainText,
+                        tncList = state.hubTnc?.tncs ?: emptyList(),
+                        onTncChecked = { tncId, acceptanceValue ->
                             val copy = viewModel.uiState.value.hubTnc?.tncs?.map { tncModel ->
                                 if (tncModel.id == tncId)
                                     tncModel.withAccepted(acceptanceValue)
@@ -78,7 +77,7 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
                                 )
                             }
                         },
-                        onConfirmClicked = { userAccept ->
+                        onOperationFinished = { userAccept ->
                             viewModel.uiState.update { current ->
                                 val validHubs = current.userValidHubs.toMutableList()
                                 // Declining the terms removes the last hub from the list
@@ -90,31 +89,32 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
                                 // For example, hubs [A, B] declined leave [A] and an empty current
                                 // code.
                                 current.copy(
-                                    isTncRejected = userAccept.not(),
+                                    isTncAccepted = userAccept,
                                     userCurrentHubCode = if (userAccept) validHubs.lastOrNull()?.hubCode.orEmpty() else "",
                                     userValidHubs = validHubs,
                                     shouldShowTncConfirmation = false
                                 )
                             }
+                            viewModel.refreshConfirmEnabled()
                         },
                     )
                 }
             ) {
                 AddHubCodeScreen(
-                    onBackClicked = {
+                    onBackClick = {
                         findNavController().navigateUp()
                     },
                     hubCodeError = if (state.showHubCodeError) getString(R.string.hub_code_not_valid) else null,
-                    listHubOfUser = state.userValidHubs.map { it.hubCode },
+                    hubCodes = state.userValidHubs.map { it.hubCode },
                     phonePrefix = state.user.phonePrefix,
-                    phoneNumber = state.user.mobilePhone,
+                    mobilePhone = state.user.mobilePhone,
                     isConfirmEnabled = state.isConfirmEnabled,
-                    isConfirmInProgress = state.isLoading,
-                    onFocusChanged = {
+                    isLoading = state.isLoading,
+                    onDoneClick = {
                         hideKeyboard()
                     },
-                    addHubCode = state.userCurrentHubCode,
-                    addHubCodeUpdated = { hubCode ->
+                    userCurrentHubCode = state.userCurrentHubCode,
+                    onUserHubCodeChanged = { hubCode ->
                         viewModel.uiState.update {
                             it.copy(
                                 showHubCodeError = false,
@@ -123,21 +123,21 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
                             )
                         }
                     },
-                    showAccessCodeBottomSheetInfo = {
+                    onInfoClick = {
                         showAccessCodeInfo()
                     },
                     onConfirmClicked = {
                         viewModel.uiState.update { it.copy(isLoading = true) }
                         viewModel.onConfirmClicked()
                     },
-                    onPhoneChanged = { prefix, number, isValid ->
+                    onMobilePhoneChange = { prefix, number, isValid ->
                         viewModel.uiState.update {
                             it.copy(
                                 user = it.user.copy(
                                     phonePrefix = prefix,
                                     mobilePhone = number
                                 ),
-                                isPhoneNumberInvalid = !isValid
+                                isPhoneNumberValid = isValid
                             )
                         }
                         viewModel.refreshConfirmEnabled()
@@ -154,7 +154,7 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
 
     private fun setupKeyboardVisibilityListener() {
         val root = binding.root
-        keyboardListener = registerKeyboardListener(root) {
+        keyboardListener = KeyboardVisibilityListener(root, null) {
             // A null LiveData value counts as unchanged. The flag is reset right after validating,
             // so later keyboard events don't revalidate the same code.
             val hubCodeChanged = viewModel.uiStateLive.value?.isHubCodeChanged == true

@@ -23,7 +23,6 @@ import com.telteto.cyclearound.utils.bottomsheet.TncConfirmationBottomSheet
 import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.hideKeyboard
 import com.telteto.cyclearound.utils.extension.viewBinding
-import helpers.createKeyboardListener
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,7 +31,7 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
 
     private val binding by viewBinding(AddNewHubFragmentBinding::bind)
     private val viewModel by viewModels<AddNewHubViewModel>()
-    private val args by navArgs<AddNewHubFragmentArgs>()
+    val args by navArgs<AddNewHubFragmentArgs>()
     private lateinit var keyboardListener: KeyboardVisibilityListener
 
     override fun onPause() {
@@ -52,7 +51,7 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         // Validates the hub code when the keyboard state changes after the code was edited
-        keyboardListener = createKeyboardListener(binding.root) {
+        keyboardListener = KeyboardVisibilityListener(binding.root, null) {
             // Runs on every keyboard visibility change, but validation only happens if the code
             // was edited since the last check.
             viewModel.state.value?.let { state ->
@@ -75,18 +74,18 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
             // A change to Hidden is refused, so the user cannot dismiss the sheet; it closes
             // through the effect below once shouldShowTncConfirmation turns false.
             val bottomSheetState = rememberModalBottomSheetState(
-                confirmStateChange = { it != ModalBottomSheetValue.Hidden },
+                confirmValueChange = { it != ModalBottomSheetValue.Hidden },
                 skipHalfExpanded = true,
                 initialValue = ModalBottomSheetValue.Hidden
             )
             ModalBottomSheet(
                 sheetState = bottomSheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
                         sheetState = bottomSheetState,
-                        title = state.hubTnc?.mainText,
+                        description = state.hubTnc?.mainText,
                         tncList = state.hubTnc?.tncs ?: emptyList(),
-                        onCheckClicked = { id, isAccepted ->
+                        onTncChecked = { id, isAccepted ->
                             val updatedTncs = viewModel.stateFlow.value.hubTnc?.tncs?.map {
                                 // Only the item with the matching id changes; the others keep
                                 // their accepted value.
@@ -98,7 +97,7 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
                                 )
                             }
                         },
-                        onSingleCheckClicked = {
+                        onOperationFinished = {
                             viewModel.stateFlow.update { state ->
                                 val filteredHubsList = state.userValidHubs.toMutableList().apply {
                                     // On decline the first valid hub is dropped. With hubs [A, B],
@@ -127,13 +126,13 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
                 AddNewHubScreen(
                     isLoading = state.isLoading,
                     isConfirmEnabled = state.isConfirmEnabled,
-                    currentHubCode = state.userCurrentHubCode,
+                    userCurrentHubCode = state.userCurrentHubCode,
                     hubCodes = state.userValidHubs.map { it.hubCode },
-                    error = if (state.showHubCodeError) getString(R.string.hub_code_not_valid) else null,
-                    onBack = {
+                    hubCodeInput = if (state.showHubCodeError) getString(R.string.hub_code_not_valid) else null,
+                    onBackClicked = {
                         findNavController().navigateUp()
                     },
-                    onHubCodeChanged = {
+                    onUserHubCodeChanged = {
                         viewModel.stateFlow.update { state ->
                             state.copy(
                                 showHubCodeError = false,
@@ -142,10 +141,10 @@ class AddNewHubFragment : BaseFragment(R.layout.add_new_hub_fragment) {
                             )
                         }
                     },
-                    onDone = {
+                    onDoneClick = {
                         hideKeyboard()
                     },
-                    onConfirm = {
+                    onConfirmClicked = {
                         viewModel.stateFlow.update { it.copy(isLoading = true) }
                         viewModel.viewModelScope.launch {
                             // isLoading is already true from the line above, so the loading state

@@ -27,7 +27,6 @@ import javax.inject.Inject
 import app.keyboard.KeyboardVisibilityListener
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import util.createKeyboardListener
 import com.telteto.cyclearound.utils.extension.viewBinding
 import java.util.Locale
 
@@ -62,8 +61,8 @@ class CompleteProfileFragment : BaseFragment(
 
         // Validates an edited hub code once the keyboard is dismissed
         keyboardListener =
-            binding.frameLayout.createKeyboardListener(onKeyboardHidden = {
-                viewModel.uiState.value?.also { data ->
+            KeyboardVisibilityListener(binding.frameLayout, null) {
+                viewModel.formState.value?.also { data ->
                     if (data.isHubCodeChanged) {
                         // Validation runs in a coroutine, so the flag below is cleared before it
                         // finishes. Clearing it stops the next keyboard hide from validating the
@@ -76,14 +75,14 @@ class CompleteProfileFragment : BaseFragment(
                         }
                     }
                 }
-            })
+            }
 
         // Tied to viewLifecycleOwner, so events stop when the view is destroyed.
-        viewModel.exposedEvents.observeEvent(viewLifecycleOwner, CompleteProfileObserver(this))
+        viewModel.events.observeEvent(viewLifecycleOwner, CompleteProfileObserver(this))
 
         binding.composeView.setContent {
             // CompleteProfileState() is used until the LiveData first emits.
-            val state = viewModel.uiState.observeAsState(
+            val state = viewModel.formState.observeAsState(
                 initial = CompleteProfileState()
             ).value
 
@@ -92,7 +91,7 @@ class CompleteProfileFragment : BaseFragment(
             // below calls hide(). skipHalfExpanded makes show() open the sheet fully.
             val sheetState = rememberModalBottomSheetState(
                 initialValue = ModalBottomSheetValue.Hidden,
-                confirmStateChange = {
+                confirmValueChange = {
                     it != ModalBottomSheetValue.Hidden
                 },
                 skipHalfExpanded = true
@@ -100,12 +99,12 @@ class CompleteProfileFragment : BaseFragment(
 
             ModalBottomSheet(
                 sheetState = sheetState,
-                sheetContent = {
+                bottomSheetContent = {
                     TncConfirmationBottomSheet(
                         sheetState = sheetState,
-                        mainInfoText = state.hubTnc?.mainText,
-                        tncTexts = state.hubTnc?.tncs ?: listOf(),
-                        onChangedTncsState = { id: String, accepted: Boolean ->
+                        description = state.hubTnc?.mainText,
+                        tncList = state.hubTnc?.tncs ?: listOf(),
+                        onTncChecked = { id: String, accepted: Boolean ->
                             val tncs = viewModel.state.value.hubTnc?.tncs?.map {
                                 if (it.id == id) it.withAccepted(accepted)
                                 else it
@@ -117,7 +116,7 @@ class CompleteProfileFragment : BaseFragment(
                                 )
                             }
                         },
-                        onAcceptedTnc = { cliked ->
+                        onOperationFinished = { cliked ->
                             viewModel.state.update {
                                 // Works on a copy. A decline removes the last hub, which is the
                                 // one awaiting confirmation, and clears the code so it can be
@@ -145,25 +144,27 @@ class CompleteProfileFragment : BaseFragment(
                 },
             ) {
                 CompleteProfileScreen(
-                    userEmail = state.user.email,
-                    userName = state.user.firstName,
-                    userLastName = state.user.lastName,
+                    email = state.user.email,
+                    name = state.user.firstName,
+                    surname = state.user.lastName,
                     mobilePhone = state.user.mobilePhone,
                     phonePrefix = state.user.phonePrefix,
-                    selectedCountryLabel = state.selectedCountryLabel,
+                    selectedCountry = state.selectedCountryLabel,
                     nationalityEnabled = state.isNationalityEnabled,
                     countries = state.countries,
-                    hasAccessCode = state.hasAccessCode,
+                    isCorporate = state.hasAccessCode,
+                    accessCodeChecked = state.hasAccessCode,
                     userCurrentHubCode = state.userCurrentHubCode,
-                    canEditHubValue = state.canEditHubValue,
-                    hubCodeError = if (state.showHubCodeError) getString(R.string.hub_code_not_valid) else null,
-                    userValidHubs = state.userValidHubs.map { it.hubCode },
+                    isEditable = state.canEditHubValue,
+                    hubCodeValid = !state.showHubCodeError,
+                    userHubCodeInput = state.userCurrentHubCode,
+                    hubCodes = state.userValidHubs.map { it.hubCode },
                     tncMandatory = state.tncMandatory,
-                    tncOptional = state.tncOptionals,
-                    enabledConfirmBtn = state.isConfirmEnabled,
+                    tncOptionals = state.tncOptionals,
+                    isConfirmEnabled = state.isConfirmEnabled,
                     isLoading = state.isLoading,
                     shouldTnc = state.canShowTnc,
-                    onUserNameChanged = { name ->
+                    onNameChanged = { name ->
                         viewModel.state.update {
                             it.copy(
                                 user = it.user.copy(
@@ -173,7 +174,7 @@ class CompleteProfileFragment : BaseFragment(
                         }
                         viewModel.updateFormValidity()
                     },
-                    onUserSurnameChanged = { surname ->
+                    onSurnameChanged = { surname ->
                         viewModel.state.update {
                             it.copy(
                                 user = it.user.copy(
@@ -183,10 +184,10 @@ class CompleteProfileFragment : BaseFragment(
                         }
                         viewModel.updateFormValidity()
                     },
-                    onUserFieldClicked = {
-                        viewModel.applyUserField(it)
+                    onNationalityChanged = {
+                        viewModel.onFieldChanged(it)
                     },
-                    onOutOfTextFieldClicked = {
+                    onDoneClick = {
                         hideKeyboard()
                     },
                     onUserHubCodeChanged = { hubCode ->
@@ -200,7 +201,7 @@ class CompleteProfileFragment : BaseFragment(
                             )
                         }
                     },
-                    onHubCodeDeleteClicked = {
+                    onAddUserHubCodeClick = {
                         val hubs = viewModel.state.value.userValidHubs
                         if (hubs.isNotEmpty()) {
                             val listOfHubs = hubs.map {
@@ -218,14 +219,14 @@ class CompleteProfileFragment : BaseFragment(
                             }
                         }
                     },
-                    onShowHubInfo = {
+                    onInfoClick = {
                         showAccessCodeInfo()
                     },
-                    onLogoutClick = {
+                    onLogoutClicked = {
                         logoutHandler.logout()
                         findNavController().navigate(R.navigation.login_nav_graph)
                     },
-                    onConfirmButtonClicked = {
+                    onConfirmClicked = {
                         viewModel.state.update {
                             // Prefer the full device locale, then its language, else fall back to en_US
                             val language =
@@ -249,9 +250,9 @@ class CompleteProfileFragment : BaseFragment(
                             )
                         }
                         viewModel.viewModelScope.launch {
-                            // Passes the mutable state holder itself, not a snapshot, so
-                            // onConfirmClicked sees the locale and loading flag set just above.
-                            viewModel.onConfirmClicked(viewModel.state)
+                            // onConfirmClicked reads the state holder, so it sees the locale and
+                            // loading flag set just above.
+                            viewModel.onConfirmClicked()
                         }
                     },
                     onPhoneNumberChanged = { prefix, mobilePhone, isPhoneNumberValid ->
@@ -261,12 +262,12 @@ class CompleteProfileFragment : BaseFragment(
                                     phonePrefix = prefix,
                                     mobilePhone = mobilePhone
                                 ),
-                                isPhoneNumberValid = isPhoneNumberValid.not(),
+                                isPhoneNumberValid = isPhoneNumberValid,
                             )
                         }
                         viewModel.updateFormValidity()
                     },
-                    onAccessCodeChanged = { hasAccessCode ->
+                    onAccessCodeChecked = { hasAccessCode ->
                         viewModel.state.update {
                             // Switching access-code mode discards the phone number, the current
                             // hub code and all validated hubs. The form is then re-validated.
@@ -282,7 +283,7 @@ class CompleteProfileFragment : BaseFragment(
                         }
                         viewModel.updateFormValidity()
                     },
-                    onTncMandatoryChanged = { id: String, accepted: Boolean ->
+                    onTncMandatoryChecked = { id: String, accepted: Boolean ->
                         viewModel.state.update { state ->
                             state.copy(tncMandatory = state.tncMandatory.map {
                                 if (it.id == id) it.withAccepted(accepted)
@@ -292,7 +293,7 @@ class CompleteProfileFragment : BaseFragment(
                         viewModel.events.value = Event(FinishEvent)
                         viewModel.updateFormValidity()
                     },
-                    onTncOptionalChanged = { id: String, accepted: Boolean ->
+                    onTncOptionalChecked = { id: String, accepted: Boolean ->
                         viewModel.state.update { state ->
                             state.copy(tncOptionals = state.tncOptionals.map {
                                 if (it.id == id) it.withAccepted(accepted)
