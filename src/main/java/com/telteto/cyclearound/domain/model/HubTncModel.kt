@@ -6,4 +6,7 @@ package com.telteto.cyclearound.domain.model
 data class HubTncModel(
     val mainText: String,
     val tncs: List<TncModel>,
-)
+) {
+    /** A copy holding [tncs] in place of the current terms. */
+    fun withTncs(tncs: List<TncModel>): HubTncModel = copy(tncs = tncs)
+}

@@ -7,11 +7,8 @@ data class TncModel(
   val mandatory: Boolean,
   val text: String) {
   /**
-   * This returns a new instance through copy and leaves the given model unchanged.
+   * This returns a new instance through copy and leaves this model unchanged.
    */
-  companion object {
-    @JvmStatic
-    fun withAccepted(model: TncModel, accepted: Boolean): TncModel =
-        model.copy(accepted = accepted)
-  }
+  fun withAccepted(accepted: Boolean): TncModel =
+      copy(accepted = accepted)
 }

@@ -2,6 +2,7 @@ package com.telteto.cyclearound.screen.profile.addhubcode
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
@@ -43,6 +44,7 @@ class AddHubCodeFragment : BaseFragment(R.layout.add_hub_code_fragment) {
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupKeyboardVisibilityListener()

@@ -2,6 +2,7 @@ package com.telteto.cyclearound.screen.profile.complete
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
@@ -56,6 +57,7 @@ class CompleteProfileFragment : BaseFragment(
         binding.frameLayout.viewTreeObserver.addOnGlobalLayoutListener(keyboardListener)
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
