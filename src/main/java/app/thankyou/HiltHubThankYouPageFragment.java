@@ -2,24 +2,28 @@ package app.thankyou;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
+
 
 /**
  * Same attach, context and inflater handling as the other fragment bases, but injection goes
  * through HubThankYouPageInjector.
  */
-public abstract class HiltHubThankYouPageFragment extends Fragment implements GeneratedComponentManager<Object> {
+public abstract class HiltHubThankYouPageFragment extends Fragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public final Object componentLock = new Object();
