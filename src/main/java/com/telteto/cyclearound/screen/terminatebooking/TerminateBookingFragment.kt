@@ -22,7 +22,7 @@ class TerminateBookingFragment : BookingFragment(R.layout.terminate_booking_frag
     lateinit var supportHandler: SupportHandler
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     private val binding by viewBinding(TerminateBookingFragmentBinding::bind)
 
@@ -39,15 +39,15 @@ class TerminateBookingFragment : BookingFragment(R.layout.terminate_booking_frag
             val pin = state.booking?.pin
 
             TerminateBookingScreen(
-                pin = pin,
+                message = pin,
                 isLoading = state.isLoading,
-                onClickTerminateBooking = {
+                onOkClick = {
                     showTerminateBookingConfirmDialog {
                         // Termination runs only after the user confirms the dialog.
                         viewModel.terminateBooking()
                     }
                 },
-                onContactSupportClick = { supportHandler.openSupport() }
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
 
