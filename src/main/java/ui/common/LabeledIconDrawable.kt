@@ -10,8 +10,8 @@ import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import android.util.TypedValue
 import com.telteto.cyclearound.R
-import drawables.DrawableLoader
-import fonts.FontLoader
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
 
 class LabeledIconDrawable(context: Context, text: String) : Drawable() {
     val textBounds = Rect()
@@ -20,10 +20,10 @@ class LabeledIconDrawable(context: Context, text: String) : Drawable() {
     /**
      * The icon may be null; then nothing is drawn for it and both intrinsic sizes report zero.
      */
-    val icon = DrawableLoader.getDrawable(context, R.drawable.baseline_pedal_bike_24)
+    val icon = AppCompatResources.getDrawable(context, R.drawable.baseline_pedal_bike_24)
 
     init {
-        paint.setTypeface(FontLoader.getFont(R.font.gotham_medium, context))
+        paint.setTypeface(ResourcesCompat.getFont(context, R.font.gotham_medium))
         paint.color = Color.BLACK
         paint.textAlign = Paint.Align.CENTER
         paint.textSize = TypedValue.applyDimension(
