@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, null),
-                            onDateSelectionChanged: (DateSelection?) -> Unit,
+                            onDateSelectionChanged: (DateSelection) -> Unit,
                             bikeAvailabilities: List<BikeAvailability>,
                             allowRange : Boolean,
                             onMonthChanged: (Int, Int) -> Unit){

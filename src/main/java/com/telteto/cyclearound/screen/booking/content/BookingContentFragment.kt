@@ -25,6 +25,7 @@ import dialogs.DialogButton
 import hourpicker.HourPickerTime
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.time.temporal.ChronoUnit
 import app.navigation.navigateBack
 import com.telteto.cyclearound.utils.extension.viewBinding
 
@@ -70,34 +71,34 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
             val state = viewModel.uiStateLiveData.observeAsState(BookingContentUiState()).value
 
             BookingContentScreen(
-                navigateBack = {
+                onBackClicked = {
                     findNavController().navigateBack()
                 },
-                showHowToFindBikes = {
+                onBikeAvailabilitiesLegendClick = {
                     CloseBottomSheetFragment(
                         CloseBottomSheetData(
                             title = getString(R.string.how_to_find_bikes),
                             messages = listOf(
                                 CloseBottomSheetMessage(
-                                    iconColorRes = R.color.green_available,
+                                    titleColor = R.color.green_available,
                                     title = getString(R.string.availability_high_long),
-                                    description = getString(R.string.availability_high_description)
+                                    message = getString(R.string.availability_high_description)
                                 ),
                                 CloseBottomSheetMessage(
-                                    iconColorRes = R.color.yellow_pending,
+                                    titleColor = R.color.yellow_pending,
                                     title = getString(R.string.availability_medium_long),
-                                    description = getString(R.string.availability_medium_description)
+                                    message = getString(R.string.availability_medium_description)
                                 ),
                                 CloseBottomSheetMessage(
-                                    iconColorRes = R.color.red_attention,
+                                    titleColor = R.color.red_attention,
                                     title = getString(R.string.availability_low_long),
-                                    description = getString(R.string.availability_low_description)
+                                    message = getString(R.string.availability_low_description)
                                 )
                             )
                         )
                     ).show(childFragmentManager, tag)
                 },
-                onHubSelected = { hub ->
+                onCornerClicked = { hub ->
                     if (viewModel.uiState.value.selectedCorner.id != hub.id) {
                         // Runs only when the tapped hub differs from the selected corner, so
                         // reselecting the same hub triggers no update. It is launched in
@@ -107,18 +108,17 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                     }
                 },
                 // The rate list is only offered for hubs that are not flat rate
-                showRateList = {
+                onRateListClick = {
                     CloseBottomSheetFragment(
                         CloseBottomSheetData(
                             title = getString(R.string.rate_list_detail),
                             rateList = state.selectedHub?.rateList.orEmpty()
                         )
                     ).show(childFragmentManager, tag)
-                }.takeIf { state.selectedHub?.isFlat == false },
-                isLoading = state.isLoading,
-                hubs = state.hubs,
-                selectedHub = state.selectedCorner,
-                bookingError = when {
+                }.takeIf { state.selectedHub?.flat == false },
+                isBikeAvailable = state.availableBikes > 0,
+                selectedCorner = state.selectedCorner,
+                reservationError = when {
                     // Missing dates, or a start after the end, always report DATES_NOT_SELECTED
                     // and hide any server check error. The !! only run after both null checks have
                     // passed.
@@ -126,13 +126,14 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                             state.dateSelection.startDate!! > state.dateSelection.endDate!! -> BookingReservationError.DATES_NOT_SELECTED
                     else -> state.bookingCheckError
                 },
-                minBookingDays = state.cornerAvailability?.minBookingDays?.toInt(),
-                maxBookingDays = state.cornerAvailability?.maxBookingDays?.toInt(),
-                minPickUpHour = state.minPickUpHour,
+                rangeDays = state.dateSelection.endDate?.let { ChronoUnit.DAYS.between(state.dateSelection.startDate, it).toInt() + 1 },
+                selectedDay = state.dateSelection.startDate?.dayOfMonth,
+                bikeTimeStart = state.minPickUpHour,
+                bikeTimeEnd = state.maxDropOffHour,
                 isLoadingBikes = state.isLoadingBikes,
-                bikes = state.availableBikes,
-                bikesAvailability = state.cornerAvailability?.bikeAvailabilities.orEmpty(),
-                fetchAvailabilities = { pickUpLocalTime, dropOffLocalTime ->
+                availableBikes = state.availableBikes,
+                bikeAvailabilities = state.cornerAvailability?.bikeAvailabilities.orEmpty(),
+                onMonthChanged = { pickUpLocalTime, dropOffLocalTime ->
                     viewModel.fetchCornerAvailabilities(
                         dropOffLocalTime,
                         pickUpLocalTime,
@@ -140,16 +141,16 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                         true
                     )
                 },
-                pickUpTime = state.bookingStartedAt,
-                dropOffTime = state.bookingStoppedAt,
+                bookingStartedAt = state.bookingStartedAt,
+                bookingStoppedAt = state.bookingStoppedAt,
                 dateSelection = state.dateSelection,
-                onDateSelected = {
+                onDateSelectionChanged = {
                     viewModel.uiState.update { state ->
                         state.copy(dateSelection = it)
                     }
                     viewModel.updateDateSelection()
                 },
-                onNext = {
+                onContinueClicked = {
                     if (viewModel.uiState.value.stepIndicatorSize == 4) {
                         // A four-step indicator routes to the recap step; any other size goes to
                         // the confirm choice. Each signal is wrapped in Event so the observer
@@ -159,17 +160,17 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                         viewModel.mutableEvents.value = Event(ConfirmChoice)
                     }
                 },
-                onPickTimeChanged = { value ->
+                onStartTimeSelected = { value ->
                     viewModel.setStartTime(value)
                 },
-                onDropTimeChanged = { value ->
+                onStopTimeSelected = { value ->
                     viewModel.setEndTime(value)
                 },
-                isBooking = state.idBooking == -1 ||
+                isDateEditable = state.idBooking == -1 ||
                         state.bookingState != BookingState.READY && state.bookingState != BookingState.ON_GOING,
-                isPlanning = state.idBooking != -1 &&
+                showDeleteButton = state.idBooking != -1 &&
                         state.bookingState == BookingState.PLANNED,
-                showBookingDetailStopDialog = {
+                onDeleteClicked = {
                     activity?.let {
                         showAlertDialog(
                             activity = it,
@@ -188,7 +189,7 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                     }
                 },
                 isWaitingForActivation = state.isWaitingForActivation,
-                showPickUpHourPicker = {
+                onPickupTimeClick = {
                     val (hours, minutes) = state.bookingStartedAt.split(":")
                     val pickUpTime = HourPickerTime(hours.toInt(), minutes.toInt(), null)
                     val minMaxTime = state.getOperatingHours()
@@ -207,7 +208,7 @@ class BookingContentFragment : BookingContentFragmentBase(R.layout.booking_conte
                         viewModel.setStartTime(formattedHour)
                     }
                 },
-                showDropOffHourPicker = {
+                onDropOffTimeClick = {
                     val (hours, minutes) = state.bookingStoppedAt.split(":")
                     val dropOffTime = HourPickerTime(hours.toInt(), minutes.toInt(), null)
                     val minMaxTime = state.getOperatingHours()

@@ -68,7 +68,6 @@ fun BikesAvailabilityLegend() {
         )
         FlowRow(
             modifier = Modifier.padding(top = dimensionResource(R.dimen.material_double)),
-            verticalAlignment = Alignment.CenterVertically,
         ) {
             RoundedDescription(
                 text = stringResource(R.string.available_bikes),
@@ -129,7 +128,8 @@ fun BookingContent(
     showDeleteButton: Boolean,
     onDeleteClicked: () -> Unit,
     onPickupTimeClick: () -> Unit,
-    onDropOffTimeClick: () -> Unit
+    onDropOffTimeClick: () -> Unit,
+    isLoadingBikes: Boolean = false
 ) {
     // Both states are remembered, so the corner list position and the page scroll survive
     // recomposition. The list state is handed to CornersView.
@@ -209,11 +209,11 @@ fun BookingContent(
                     // picker below is always active.
                     CycleTimePickerDialog(
                         modifier = Modifier.weight(.48f),
-                        hour = bookingStartedAt,
+                        shownTime = bookingStartedAt,
                         onTimeSelected = { onStartTimeSelected(it) },
-                        onClickWrapping = R.string.reservation_start,
-                        onTimePickerClick = { onPickupTimeClick() },
-                        isTimePickerActive = isDateEditable
+                        containerColor = R.string.reservation_start,
+                        onClick = { onPickupTimeClick() },
+                        isInteractive = isDateEditable
                     )
                     // The weights .48, .04 and .48 add up to 1, so the two pickers split the row
                     // equally around a small gap. For example, a 360dp row gives about 172.8dp to
@@ -225,11 +225,11 @@ fun BookingContent(
                     )
                     CycleTimePickerDialog(
                         modifier = Modifier.weight(.48f),
-                        hour = bookingStoppedAt,
+                        shownTime = bookingStoppedAt,
                         onTimeSelected = { onStopTimeSelected(it) },
-                        onClickWrapping = R.string.reservation_end,
-                        onTimePickerClick = { onDropOffTimeClick() },
-                        isTimePickerActive = true
+                        containerColor = R.string.reservation_end,
+                        onClick = { onDropOffTimeClick() },
+                        isInteractive = true
                     )
                 }
             }
@@ -318,10 +318,10 @@ fun BookingContent(
                 )
             }
         }
-        // The second and third arguments are positional after a named title. This compiles only
-        // while title stays in its declared first position.
+        // The second and third arguments are positional after a named backTitle. This compiles
+        // only while backTitle stays in its declared first position.
         ToolbarHeaderBack(
-            title = stringResource(R.string.book),
+            backTitle = stringResource(R.string.book),
             stringResource(R.string.when_to_start),
             onBackClicked
         )
@@ -330,13 +330,10 @@ fun BookingContent(
         // message above.
         AvailableBikeBottomView(
             Modifier.align(Alignment.BottomCenter),
-            reservationError = reservationError,
-            isBikeAvailable = isBikeAvailable,
-            isBookingEnabled = isBookingEnabled,
+            error = reservationError,
+            isLoading = isLoadingBikes,
             availableBikes = availableBikes,
-            onContinueClicked = { onContinueClicked() },
-            rangeDays = rangeDays,
-            selectedDay = selectedDay
+            onButtonClick = { onContinueClicked() }
         )
     }
 }
@@ -375,7 +372,8 @@ fun BookingContentScreen(
     onDeleteClicked: () -> Unit,
     isWaitingForActivation: Boolean = false,
     onPickupTimeClick: () -> Unit,
-    onDropOffTimeClick: () -> Unit
+    onDropOffTimeClick: () -> Unit,
+    isLoadingBikes: Boolean = false
 ) {
     // The value is null until the LiveData first emits. In that case activeHubs is null and the
     // corner list below is empty.
@@ -415,7 +413,8 @@ fun BookingContentScreen(
             showDeleteButton = showDeleteButton,
             onDeleteClicked = onDeleteClicked,
             onPickupTimeClick = onPickupTimeClick,
-            onDropOffTimeClick = onDropOffTimeClick
+            onDropOffTimeClick = onDropOffTimeClick,
+            isLoadingBikes = isLoadingBikes
         )
     } else {
         WaitingForActivationScreen(onBackClicked = onBackClicked)

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.Typography
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
+import com.telteto.cyclearound.compose.athom.CycleLabelText
 import java.util.Locale
 
 // Availability legend: a coloured dot followed by its label for each availability level
@@ -33,7 +33,7 @@ internal val availabilityLegendContent: @Composable FlowRowScope.() -> Unit = {
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.material_single)))
     val upperCase = stringResource(R.string.availability_high).uppercase(Locale.ROOT)
     val textStyle = Typography.subheadingRegular
-    CycleLabelCaptionStyled(
+    CycleLabelText(
         text = upperCase,
         style = textStyle.copy(color = colorResource(R.color.green_available))
     )
@@ -45,7 +45,7 @@ internal val availabilityLegendContent: @Composable FlowRowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.material_single)))
     val upperCase2 = stringResource(R.string.availability_medium).uppercase(Locale.ROOT)
-    CycleLabelCaptionStyled(
+    CycleLabelText(
         text = upperCase2,
         style = textStyle.copy(color = colorResource(R.color.yellow_pending))
     )
@@ -57,7 +57,7 @@ internal val availabilityLegendContent: @Composable FlowRowScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.material_single)))
     val upperCase3 = stringResource(R.string.availability_low).uppercase(Locale.ROOT)
-    CycleLabelCaptionStyled(
+    CycleLabelText(
         text = upperCase3,
         style = textStyle.copy(color = colorResource(R.color.red_attention))
     )
@@ -85,7 +85,7 @@ internal val availabilityLegendContent: @Composable FlowRowScope.() -> Unit = {
     }
     Spacer(modifier = Modifier.width(dimensionResource(R.dimen.material_single)))
     val upperCase4 = stringResource(R.string.availability_none).uppercase(Locale.ROOT)
-    CycleLabelCaptionStyled(
+    CycleLabelText(
         text = upperCase4,
         style = textStyle
     )

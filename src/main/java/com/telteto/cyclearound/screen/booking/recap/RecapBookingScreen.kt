@@ -24,15 +24,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleButton
-import com.telteto.cyclearound.compose.athom.Loader
-import com.telteto.cyclearound.compose.athom.PaymentButtonGroup
-import com.telteto.cyclearound.compose.organism.BookingRecapDetail
-import com.telteto.cyclearound.compose.organism.ToolbarHeader
+import com.telteto.cyclearound.compose.athom.CycleLoader
+import com.telteto.cyclearound.compose.athom.PaymentPageIndicator
+import com.telteto.cyclearound.compose.organism.RecapBookingBody
+import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.domain.model.BookingModel
 
 /**
  * Stateless: all data and both callbacks come from the caller. A null bookingModel is passed
- * straight to BookingRecapDetail.
+ * straight to RecapBookingBody.
  */
 @Composable
 fun RecapBookingScreen(
@@ -58,7 +58,7 @@ fun RecapBookingScreen(
         // While loading, only the Loader is shown. The toolbar and confirm button are absent, so
         // neither back nor confirm can be tapped.
         if (isLoading) {
-            Loader()
+            CycleLoader()
         } else {
             // The top and bottom padding reserve space for the header and the bottom bar, which
             // overlay this Column in the same Box.
@@ -73,26 +73,26 @@ fun RecapBookingScreen(
                         bottom = dimensionResource(id = R.dimen.bike_bottom_bar_height)
                     )
             ) {
-                // selectedItem is fixed at 2 here. Only the step count comes from the caller.
-                PaymentButtonGroup(
-                    selectedItem = 2,
-                    stepIndicatorSize = stepIndicatorSize
+                // selectedPage is fixed at 2 here. Only the step count comes from the caller.
+                PaymentPageIndicator(
+                    selectedPage = 2,
+                    pageCount = stepIndicatorSize
                 )
-                BookingRecapDetail(
-                    detail = bookingModel,
-                    startHour = startHour,
-                    endHour = endHour,
-                    estimatedCost = estimatedCost,
-                    duration = duration,
-                    isBlocked = isBlocked
+                RecapBookingBody(
+                    booking = bookingModel,
+                    startTime = startHour,
+                    endTime = endHour,
+                    cost = estimatedCost,
+                    costLabel = duration,
+                    showEstimatedCost = isBlocked
                 )
             }
             // Drawn after the Column in the Box, so the header sits above the scrolled content,
             // which the top padding keeps clear of it.
-            ToolbarHeader(
-                title = stringResource(id = R.string.recap),
-                subtitle = stringResource(id = R.string.confirm_choice),
-                onBackClicked = onBackClicked
+            ToolbarHeaderBack(
+                backTitle = stringResource(id = R.string.recap),
+                title = stringResource(id = R.string.confirm_choice),
+                onBackClick = onBackClicked
             )
 
             // Bottom bar holding the confirm button

@@ -3,20 +3,20 @@ package com.telteto.cyclearound.screen.booking.thankyoupage
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.res.stringResource
-import androidx.fragment.app.Fragment
+import app.thankyou.HiltBookingThankYouPageFragment
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import view.bindings.ThankYouPageScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.navigation.startNewBooking
-import permission.NotificationPermissionHandler
+import notification.NotificationPermissionHandler
 import app.thankyou.ActionItem
 import com.telteto.cyclearound.utils.extension.viewBinding
 
 @AndroidEntryPoint
 class BookingThankYouPageFragment
-    : Fragment(R.layout.thankyou_page_fragment) {
+    : HiltBookingThankYouPageFragment(R.layout.thankyou_page_fragment) {
 
     private val binding by viewBinding(ThankYouPageScreenBinding::bind)
 
@@ -32,17 +32,17 @@ class BookingThankYouPageFragment
             val description = stringResource(R.string.next_step_description)
 
             ThankYouPageScreen(
-                title = R.string.great,
-                subtitle = R.string.thankyou_page_description,
-                nextStep = R.string.next_step,
-                nextStepDescription = description,
-                returnToHome = ActionItem(R.string.return_to_home)
+                firstLabelRes = R.string.great,
+                secondLabelRes = R.string.thankyou_page_description,
+                bodyRes = R.string.next_step,
+                linkText = description,
+                primaryButton = ActionItem(R.string.return_to_home)
                 {
                     // setGraph replaces the current graph and clears the back stack, so Back from
                     // home cannot return to this confirmation screen.
                     findNavController().setGraph(R.navigation.main_nav_graph)
                 },
-                newBooking = ActionItem(R.string.new_booking)
+                secondaryButton = ActionItem(R.string.new_booking)
                 {
                     startNewBooking(findNavController())
                 }
