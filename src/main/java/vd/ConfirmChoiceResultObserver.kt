@@ -3,13 +3,14 @@ package vd
 import androidx.lifecycle.Observer
 import com.telteto.cyclearound.utils.extension.showToast
 import app.navigation.navController
-import app.navigation.navigate
+import app.navigation.navigateTo
 import booking.content.base.BookingContentState
 import booking.content.base.Dismissed
 import booking.content.base.ErrorState
 import booking.content.base.Idle
 import booking.content.base.Loading
 import com.telteto.cyclearound.R
+import com.telteto.cyclearound.screen.booking.confirmchoice.ConfirmChoiceBookingFragment
 
 class ConfirmChoiceResultObserver(
     private val fragment: ConfirmChoiceBookingFragment,
@@ -21,7 +22,7 @@ class ConfirmChoiceResultObserver(
             // A state matching no branch does nothing, so this observer navigates only on success.
             when {
                 isSuccess -> {
-                    navigate(R.id.to_thankYouPageFragment, navController())
+                    navigateTo(R.id.to_thankYouPageFragment, navController())
                 }
 
                 state == Loading -> showToast(R.string.creation_error)

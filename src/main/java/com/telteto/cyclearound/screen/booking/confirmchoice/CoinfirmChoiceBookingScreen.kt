@@ -19,8 +19,8 @@ import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.PaymentPageIndicator
 import com.telteto.cyclearound.compose.organism.BottomButton
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
-import com.telteto.cyclearound.compose.organism.confirmChoiceEditBody
-import com.telteto.cyclearound.compose.organism.recapBookingBody
+import com.telteto.cyclearound.compose.organism.ConfirmChoiceEditBody
+import com.telteto.cyclearound.compose.organism.RecapBookingBody
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.domain.model.MopModel
 
@@ -30,11 +30,11 @@ fun ConfirmChoiceBookingScreen(
     startDateTime: String?,
     endDateTime: String?,
     mop: MopModel?,
-    mopInfo: Pair<String?, String>?,
+    mopInfo: Pair<String, String>?,
     amount: Double,
     isLoading: Boolean,
-    oneTimeCode: String?,
-    isUnlockCodeVisible: Boolean,
+    duration: String?,
+    isBlocked: Boolean,
     onEditMOPCLicked: () -> Unit,
     onEditBilling: () -> Unit,
     onConfirmClicked: () -> Unit,
@@ -65,27 +65,27 @@ fun ConfirmChoiceBookingScreen(
             // maxStep equals step, so this page always shows as the last step of the indicator.
             PaymentPageIndicator(selectedPage = step, pageCount = step)
 
-            recapBookingBody(
+            RecapBookingBody(
                 booking = booking,
-                startDatetime = startDateTime,
-                endDatetime = endDateTime,
-                amount = amount,
-                oneTimeCode = oneTimeCode,
-                isUnlockCodeVisible = isUnlockCodeVisible
+                startTime = startDateTime,
+                endTime = endDateTime,
+                cost = amount,
+                costLabel = duration,
+                showEstimatedCost = isBlocked
             )
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
             // The edit section shows only when the corner is present and not flat. A null booking
             // or corner gives null, which is not false, so the section stays hidden.
-            if (booking?.corner?.isFlat == false) confirmChoiceEditBody(
-                mop = mop, mopInfo = mopInfo, onEditCLicked = onEditMOPCLicked, onEditBilling = onEditBilling
+            if (booking?.corner?.isFlat == false) ConfirmChoiceEditBody(
+                mop = mop, billingInfo = mopInfo, onEditMopClicked = onEditMOPCLicked, onEditBillingInfoClicked = onEditBilling
             )
         }
 
         ToolbarHeaderBack(
-            titleResource = stringResource(id = R.string.confirm),
-            subtitle = stringResource(id = R.string.confirm_choice),
+            backTitle = stringResource(id = R.string.confirm),
+            title = stringResource(id = R.string.confirm_choice),
             onClickBackButton
         )
 

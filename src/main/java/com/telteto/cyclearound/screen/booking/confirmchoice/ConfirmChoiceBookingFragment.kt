@@ -40,7 +40,7 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
     private val binding by viewBinding(ConfirmChoiceFragmentBinding::bind)
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     /**
      * Scoped to the booking nav graph, so the booking data is shared with the other screens of
@@ -136,28 +136,28 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                 {
                     ConfirmChoiceBookingScreen(
                         booking = bookingContentUiState.toBookingModel(),
-                        estimatedCost = bookingContentUiState.estimatedCost,
+                        amount = bookingContentUiState.estimatedCost,
                         isLoading = bookingContentUiState.isLoading,
                         duration = formatDuration(bookingContentUiState.duration, requireContext()),
-                        isUserBanned = bookingContentUiState.isBlocked(),
-                        minPickUpHour = bookingContentUiState.minPickUpHour,
-                        maxDropOffHour = bookingContentUiState.maxDropOffHour,
+                        isBlocked = bookingContentUiState.isBlocked(),
+                        startDateTime = bookingContentUiState.minPickUpHour,
+                        endDateTime = bookingContentUiState.maxDropOffHour,
                         mop = bookingContentUiState.mop,
-                        billingInfoModel = bookingContentUiState.billingInfo,
+                        mopInfo = bookingContentUiState.billingInfo,
                         // falls back to two steps when no step count is set
-                        currentStep = if (bookingContentUiState.stepIndicatorSize == 0) 2 else bookingContentUiState.stepIndicatorSize,
-                        onMopAddClicked = {
+                        step = if (bookingContentUiState.stepIndicatorSize == 0) 2 else bookingContentUiState.stepIndicatorSize,
+                        onEditMOPCLicked = {
                             choicePaymentMethodViewModel.showMopError()
                         },
-                        onMopAddressAddClicked = {
+                        onEditBilling = {
                             addBillingInfoViewModel.state.update { uiState ->
                                 uiState.copy(
                                     showModal = true
                                 )
                             }
                         },
-                        onConfirmBooking = bookingContentViewModel::onConfirmClicked,
-                        onBackClicked = { findNavController().popBackStackOfNavGraph() }
+                        onConfirmClicked = bookingContentViewModel::onConfirmClicked,
+                        onClickBackButton = { findNavController().popBackStackOfNavGraph() }
                     )
                 })
             // Keyed on the combined flag, so switching from one sheet content to the other while
