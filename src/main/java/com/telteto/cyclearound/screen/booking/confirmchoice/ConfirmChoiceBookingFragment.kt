@@ -2,6 +2,7 @@ package com.telteto.cyclearound.screen.booking.confirmchoice
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
@@ -51,6 +52,7 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
     val addBillingInfoViewModel: AddBillingInfoViewModel by viewModels()
 
     // === LIFECYCLE ===
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.confirmChoiceScreen.setContent {
