@@ -11,7 +11,7 @@ data class ToAddMopDestination(val urlToLoad: String) : NavDirections {
     /**
      * This value is fixed, so two instances with the same urlToLoad are equal.
      */
-    val urlToIntercept = "https://bikeapp.example/"
+    val urlToIntercept = "https://app.example/"
 
     override val actionId = R.id.toAddMop
     /**

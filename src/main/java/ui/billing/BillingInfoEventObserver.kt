@@ -2,7 +2,7 @@ package ui.billing
 
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoFragment
+import androidx.fragment.app.Fragment
 import app.navigation.navigateBack
 import app.navigation.navigateTo
 
@@ -10,7 +10,7 @@ import app.navigation.navigateTo
  * This maps each billing event to a navigation step. An error event deliberately stays on the
  * current screen.
  */
-class BillingInfoEventObserver(val fragment: AddBillingInfoFragment) : Observer<BillingInfoEvent> {
+class BillingInfoEventObserver(val fragment: Fragment) : Observer<BillingInfoEvent> {
     override fun onChanged(event: BillingInfoEvent) {
         when (event) {
             ShowBillingInfoEvent -> fragment.findNavController().navigateBack()

@@ -8,7 +8,7 @@ import com.telteto.cyclearound.R
  * Same arguments and equality rules as ToAddMopDestination, under the same action id.
  */
 data class ToAddMopRoute(val urlToLoad: String) : NavDirections {
-    val urlToIntercept = "https://bikeapp.example/"
+    val urlToIntercept = "https://app.example/"
 
     override val actionId = R.id.toAddMop
     /**

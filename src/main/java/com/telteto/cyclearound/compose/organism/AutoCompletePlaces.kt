@@ -35,7 +35,6 @@ import com.telteto.cyclearound.utils.extension.noRippleClickable
 import app.cache.defaults.DefaultKeyFactory
 import app.cache.defaults.KeyFactory
 import app.common.result.Event
-import kotlinx.coroutines.flow.update
 import app.theme.Typography
 
 /**
@@ -61,7 +60,7 @@ fun AutoCompletePlaces(
     // while billingAddress stays non-null. addressState is set to null straight after the call.
     billingAddress?.let { item ->
         onAddressSelected.invoke(item)
-        model?.addressState?.update { null }
+        model?.clearAddress()
     }
     // Takes the event content only the first time it is seen
     addressEvent?.let { event ->
@@ -69,7 +68,7 @@ fun AutoCompletePlaces(
             // The flag is set during composition, so a later recomposition that sees the same
             // event gets null here and does not close the picker a second time.
             event.hasBeenHandled = true
-            event.content
+            event.value
         } else {
             null
         }
@@ -104,7 +103,6 @@ fun AutoCompletePlaces(
                             .weight(1f),
                         value = address,
                         label = stringResource(id = R.string.address_mandatory),
-                        isSecure = true,
                         iconRes = R.drawable.ic_position,
                         onValueChanged = {
                             onAddressChange.invoke(it)

@@ -45,8 +45,15 @@ class GooglePlacesViewModel(private val googlePlaceRepository: PlaceAutocomplete
             if (result is Result2.Success) {
                 addressState.value = result.value
                 // The event is sent only after addressState has been set from a successful lookup.
-                addressEvents.j(Event(DefaultKeyFactory))
+                addressEvents.value = Event(DefaultKeyFactory)
             }
         }
+    }
+
+    /**
+     * Forgets the picked address once the caller has taken it.
+     */
+    fun clearAddress() {
+        addressState.value = null
     }
 }

@@ -80,29 +80,29 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                     if (addBillingInfoUiState.showModal) {
                         with(addBillingInfoUiState) {
                             AddBillingInfoScreen(
-                                initialTaxCode = modifiedUser.fiscalCode,
-                                initialAddressLine1 = modifiedUser.billingStreetAddress,
-                                initialCity = modifiedUser.billingCity,
-                                initialProvince = modifiedUser.billingStateCode,
-                                initialPostCode = modifiedUser.billingPostalCode,
-                                initialCountry = selectedCountry,
-                                preLoadedCountries = countries,
-                                autofillDetected = isAutofillDetected,
-                                isFormComplete = isFormComplete(true),
-                                shouldValidate = false,
+                                taxCode = modifiedUser.fiscalCode,
+                                address = modifiedUser.billingStreet,
+                                city = modifiedUser.billingCity,
+                                province = modifiedUser.billingStateCode,
+                                postCode = modifiedUser.billingPostalCode,
+                                nationality = selectedCountry,
+                                countries = countries,
+                                confirmButtonEnabled = isFormComplete(true),
+                                showPaymentDesign = false,
+                                isLoading = isLoading,
                                 onAddressSelected = {
                                     addBillingInfoViewModel.applyBillingAddress(it)
                                 },
-                                onFiscalCodeChanged = addBillingInfoViewModel::setTaxCode,
-                                onAddressLine1Changed = addBillingInfoViewModel::setAddress,
-                                onCityChanged = addBillingInfoViewModel::setCity,
-                                onProvinceChanged = addBillingInfoViewModel::setProvince,
-                                onPostCodeChanged = addBillingInfoViewModel::setPostalCode,
-                                onCountryChanged = {
+                                onTaxCodeChange = addBillingInfoViewModel::setTaxCode,
+                                onAddressChange = addBillingInfoViewModel::setAddress,
+                                onCityChange = addBillingInfoViewModel::setCity,
+                                onProvinceChange = addBillingInfoViewModel::setProvince,
+                                onPostalCodeChange = addBillingInfoViewModel::setPostalCode,
+                                onNationalityChanged = {
                                     addBillingInfoViewModel.setCountry(it)
                                 },
-                                onPinPointConfirmed = addBillingInfoViewModel::onConfirmClicked,
-                                onCloseClicked = { findNavController().popBackStackOfNavGraph() },
+                                onConfirmClicked = addBillingInfoViewModel::onConfirmClicked,
+                                onBackClicked = { findNavController().popBackStackOfNavGraph() },
                             )
                         }
                     } else {
@@ -112,23 +112,23 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                         with(choicePaymentMethodUiState) {
                             ChoicePaymentMethodScreen(
                                 isLoading = isLoading,
-                                mopType = mopType,
-                                showModal = false,
-                                onDismiss = {
+                                selectedMop = mopType,
+                                showPageIndicator = false,
+                                onBackClicked = {
                                     if (showModal) {
                                         choicePaymentMethodViewModel.clearState()
                                     } else {
                                         findNavController().popBackStackOfNavGraph()
                                     }
                                 },
-                                onSelectMop = {
+                                onPaymentMethodSelected = {
                                     choicePaymentMethodViewModel.selectMop(it)
                                 },
-                                onClickTerms = {
+                                onPenaltiesClick = {
                                     choicePaymentMethodViewModel.openTermsAndConditions()
                                 },
-                                onRefresh = {
-                                    choicePaymentMethodViewModel.initMop(bookingContentUiState.mopType)
+                                onConfirmClicked = {
+                                    choicePaymentMethodViewModel.initMop(mopType)
                                 })
                         }
                     }

@@ -1,5 +1,6 @@
 package com.telteto.cyclearound.screen.booking.confirmchoice
 
+import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
@@ -9,7 +10,6 @@ import app.payment.ChoicePaymentEvent
 import app.payment.MopAddedEvent
 import app.payment.MopInitEvent
 import app.payment.OpenDocumentUrl
-import app.util.prepareForNavigationResult
 import com.telteto.cyclearound.utils.extension.openUrl
 
 /**
@@ -28,19 +28,17 @@ class ConfirmChoiceEventObserver(private val fragment: ConfirmChoiceBookingFragm
                 )
                 // The web view is opened first, then this fragment is prepared for the result it
                 // returns.
-                fragment.prepareForNavigationResult()
+                fragment.clearFragmentResultListener("WebViewFragment.URL_RESULT")
 
                 // Add listener to know when adding payment method has finished
-                fragment.setFragmentResultListener("WebViewFragment.URL_RESULT") { _, _ ->
-                    fragment.choicePaymentMethodViewModel.refreshMop()
-                }
+                fragment.setFragmentResultListener("WebViewFragment.URL_RESULT", AddMopCallback(fragment, value.txId))
             }
             is MopAddedEvent -> {
                 // whenever a MOP is added refresh mop selected
                 fragment.choicePaymentMethodViewModel.refreshMop()
             }
             is OpenDocumentUrl -> {
-                openUrl(fragment, value.url)
+                fragment.openUrl(value.url)
             }
         }
     }

@@ -32,25 +32,25 @@ class AddBillingInfoFragment : BaseFragment(R.layout.add_billing_info_fragment) 
             // The form counts as complete only with the fiscal code included in the check. Every
             // edit goes to the view model, and the screen redraws from the state it emits.
             AddBillingInfoScreen(
-                fiscalCode = uiState.modifiedUser.fiscalCode,
+                taxCode = uiState.modifiedUser.fiscalCode,
                 address = uiState.modifiedUser.billingStreet,
                 city = uiState.modifiedUser.billingCity,
                 province = uiState.modifiedUser.billingStateCode,
-                postalCode = uiState.modifiedUser.billingPostalCode,
-                selectedCountry = uiState.selectedCountry,
+                postCode = uiState.modifiedUser.billingPostalCode,
+                nationality = uiState.selectedCountry,
                 countries = uiState.countries,
-                isComplete = uiState.isFormComplete(checkFiscalCode = true),
-                showStepper = uiState.showStepper,
+                confirmButtonEnabled = uiState.isFormComplete(showStepper = true),
+                showPaymentDesign = uiState.showStepper,
                 isLoading = uiState.isLoading,
-                applyBillingAddressClick = { viewModel.applyBillingAddress(it) },
-                setTaxCode = { viewModel.setTaxCode(it) },
-                setAddress = { viewModel.setAddress(it) },
-                setCity = { viewModel.setCity(it) },
-                setProvince = { viewModel.setProvince(it) },
-                setPostalCode = { viewModel.setPostalCode(it) },
-                confirmClick = { viewModel.onConfirmClicked() },
-                goBack = { findNavController().navigateBack() },
-                onCountryChanged = { viewModel.setCountry(it) }
+                onAddressSelected = { viewModel.applyBillingAddress(it) },
+                onTaxCodeChange = { viewModel.setTaxCode(it) },
+                onAddressChange = { viewModel.setAddress(it) },
+                onCityChange = { viewModel.setCity(it) },
+                onProvinceChange = { viewModel.setProvince(it) },
+                onPostalCodeChange = { viewModel.setPostalCode(it) },
+                onConfirmClicked = { viewModel.onConfirmClicked() },
+                onBackClicked = { findNavController().navigateBack() },
+                onNationalityChanged = { viewModel.setCountry(it) }
             )
         }
         // Tied to viewLifecycleOwner, so a view rebuilt after a return from the back stack does

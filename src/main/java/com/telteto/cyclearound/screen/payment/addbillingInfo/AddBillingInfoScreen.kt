@@ -21,13 +21,13 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.athom.LoaderView
-import com.telteto.cyclearound.compose.athom.PaymentStepHeader
+import com.telteto.cyclearound.compose.athom.CycleLoader
+import com.telteto.cyclearound.compose.athom.PaymentPageIndicator
 import com.telteto.cyclearound.compose.organism.AutoCompletePlaces
-import com.telteto.cyclearound.compose.organism.BillingInfoFields
+import com.telteto.cyclearound.compose.organism.BillingInformationCard
 import com.telteto.cyclearound.compose.organism.BottomButton
-import com.telteto.cyclearound.compose.organism.DropDownUserFields
-import com.telteto.cyclearound.compose.organism.ToolbarHeader
+import com.telteto.cyclearound.compose.organism.CycleDropDownUserFields
+import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
 import app.theme.Typography as AppTypography
@@ -89,69 +89,69 @@ fun AddBillingInfoScreen(
                     // Without braces, only the step header depends on this flag. The label below
                     // is always shown.
                     if(showPaymentDesign)
-                    PaymentStepHeader(step = 3, totalStep = 4)
+                    PaymentPageIndicator(selectedPage = 3, pageCount = 4)
                     CycleLabelText(
-                        LabelText =stringResource(R.string.billing_information_body) ,
+                        text =stringResource(R.string.billing_information_body) ,
                         style = AppTypography.body.copy(color = colorResource(R.color.grey_text)),
 
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_double)))
                     // Null values from the caller are shown as empty fields. Editing the address
                     // also opens the autocomplete overlay.
-                    BillingInfoFields(
-                        selectedTaxCode = taxCode ?: "",
-                        selectedAddress = address ?: "",
-                        selectedCity = city ?: "",
-                        selectedPostCode = postCode ?: "",
-                        selectedNationality = nationality ?: "",
-                        prvState = province ?: "",
-                        updateAddress = {
+                    BillingInformationCard(
+                        taxCode = taxCode ?: "",
+                        address = address ?: "",
+                        city = city ?: "",
+                        postalCode = postCode ?: "",
+                        selectedCountry = nationality ?: "",
+                        province = province ?: "",
+                        onAddressChange = {
                             onAddressChange(it)
                             isAddressDropdownOpened = true
                         },
-                        updateTaxCode = onTaxCodeChange,
-                        updateCity = onCityChange,
-                        openNationality = { isCountriesDropdownOpened = true},
-                        updatePrvState = onProvinceChange,
-                        updatePostCode = onPostalCodeChange
+                        onTaxCodeChange = onTaxCodeChange,
+                        onCityChange = onCityChange,
+                        onOpenNations = { isCountriesDropdownOpened = true},
+                        onProvinceChange = onProvinceChange,
+                        onPostalCodeChange = onPostalCodeChange
                     )
                 }
             }
             // Declared after the scrolling column so it stays on top while the fields scroll
             // beneath it.
-            ToolbarHeader(
-                Title =stringResource(R.string.payment_method) ,
-                subTitle = stringResource(R.string.add_payment),
-                goBack =onBackClicked
+            ToolbarHeaderBack(
+                backTitle =stringResource(R.string.payment_method) ,
+                title = stringResource(R.string.add_payment),
+                onBackClick =onBackClicked
             )
-            BottomButton(LabelText = stringResource(R.string.to_continue), enabled = confirmButtonEnabled, onButtonClicked = onConfirmClicked)
+            BottomButton(buttonText = stringResource(R.string.to_continue), enabled = confirmButtonEnabled, onButtonClicked = onConfirmClicked)
 
             // Placed after the toolbar and bottom button so the suggestions overlay them. Typing
             // in the address field reopens it, and an error or dismissal closes it.
             if (isAddressDropdownOpened) {
                 AutoCompletePlaces(
-                    searchAddress = address ?: "",
-                    callBack = onAddressChange,
-                    selectAddress = {
+                    address = address ?: "",
+                    onAddressChange = onAddressChange,
+                    onAddressSelected = {
                         onAddressSelected(it) },
-                    onError = {
+                    onAddressNotFoundClicked = {
                         isAddressDropdownOpened = false
                     },
-                    onDismiss = { isAddressDropdownOpened = false })
+                    onClose = { isAddressDropdownOpened = false })
             }
             if (isCountriesDropdownOpened) {
                 Column(modifier = Modifier.fillMaxSize()) {
                     // Pushes the country list below the header so the toolbar stays visible above
                     // it.
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.profile_toolbar_header_height)))
-                    DropDownUserFields(
+                    CycleDropDownUserFields(
                         title = R.string.nationality,
-                        items = countries,
-                        onFieldSelected = {
+                        countries = countries,
+                        onCountryClicked = {
                             isCountriesDropdownOpened = false
                             onNationalityChanged(it)
                         },
-                        onDismiss = {
+                        onCloseClick = {
                             isCountriesDropdownOpened = false
                         }
                     )
@@ -160,7 +160,7 @@ fun AddBillingInfoScreen(
         // Drawn last in the Box, so the loader covers the form, the toolbar, the button and any
         // open dropdown.
         if(isLoading)
-            LoaderView()
+            CycleLoader()
         }
 
     }

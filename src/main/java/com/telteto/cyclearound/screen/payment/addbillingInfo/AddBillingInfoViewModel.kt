@@ -26,7 +26,7 @@ class AddBillingInfoViewModel(
     private val userRepository: UserRepository,
     savedState: SavedStateHandle
 ) : ViewModel() {
-    private val state = MutableStateFlow(BillingInfoUiState())
+    val state = MutableStateFlow(BillingInfoUiState())
     val uiState = state.asLiveData()
 
     private val mutableEvents = MutableLiveData<Event<BillingInfoEvent>>()
@@ -57,11 +57,11 @@ class AddBillingInfoViewModel(
                 }
                 // Null when the user's code is not in the list, or the list is empty;
                 // selectedCountry is then cleared.
-                val selected = countries.firstOrNull { it.code == user.billingCountryCode }
+                val selected = countries.firstOrNull { it.value == user.billingCountryCode }
 
                 state.update {
                     it.copy(
-                        selectedCountry = selected?.name,
+                        selectedCountry = selected?.label,
                         countries = countries,
                         modifiedUser = user,
                         isLoading = false
@@ -71,29 +71,37 @@ class AddBillingInfoViewModel(
         }
     }
 
+    /**
+     * Closes the form and reads the saved user again.
+     */
+    fun refresh() {
+        state.update { it.copy(showModal = false) }
+        viewModelScope.launch { userRepository.refreshUser() }
+    }
+
     fun clearFlags() {
         state.update { it.copy(showModal=false) }
     }
 
     fun setAddress(address: String) {
         state.update { it.copy(
-            modifiedUser = it.modifiedUser.copy(billingStreetAddress=address)
+            modifiedUser = it.modifiedUser.copy(billingStreet=address)
         ) }
     }
 
     fun applyBillingAddress(addressModel: BillingAddressModel) {
         state.update {
             val user = it.modifiedUser.copy(
-                billingStreetAddress = addressModel.streetAddress,
-                billingPostalCode = addressModel.postalCode,
-                billingCity = addressModel.city,
-                billingStateCode = addressModel.stateCode,
-                billingCountryCode = addressModel.countryCode,
+                billingStreet = addressModel.billingStreetAddress,
+                billingPostalCode = addressModel.billingPostalCode,
+                billingCity = addressModel.billingCity,
+                billingStateCode = addressModel.billingStateCode,
+                billingCountryCode = addressModel.billingCountryCode,
             )
 
             // The name comes from the address model, not from a lookup in the countries list.
             it.copy(
-                selectedCountry = addressModel.countryName,
+                selectedCountry = addressModel.billingCountry,
                 modifiedUser = user
             )
         }
@@ -138,8 +146,8 @@ class AddBillingInfoViewModel(
     fun setCountry(country: UserFieldModel) {
         state.update {
             it.copy(
-                selectedCountry = country.name,
-                modifiedUser = it.modifiedUser.copy(billingCountryCode = country.code)
+                selectedCountry = country.label,
+                modifiedUser = it.modifiedUser.copy(billingCountryCode = country.value)
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.telteto.cyclearound.screen.payment.choicepaymentmethod
 
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
@@ -14,8 +16,6 @@ import com.telteto.cyclearound.utils.extension.openUrl
 
 import app.navigation.navigateTo
 
-import results.ResultFactory
-
 class ChoicePaymentMethodEventObserver(
     private val fragment: ChoicePaymentMethodFragment
 ) : Observer<ChoicePaymentEvent> {
@@ -27,11 +27,10 @@ class ChoicePaymentMethodEventObserver(
                     navigate(ToAddMop(event.mopRedirectUrl))
                     // Earlier result listeners are cleared so the web view result is handled only
                     // by the listener bound to this txId.
-                    ResultFactory.clear(fragment = fragment)
-                    ResultFactory.setResultListener(
-                        fragment = fragment,
-                        key = "WebViewFragment.URL_RESULT",
-                        listener = addMopResultListener(fragment = fragment, txId = event.txId)
+                    fragment.clearFragmentResultListener("WebViewFragment.URL_RESULT")
+                    fragment.setFragmentResultListener(
+                        requestKey = "WebViewFragment.URL_RESULT",
+                        listener = ChoicePaymentMethodFragmentAddMop1(fragment = fragment, mopId = event.txId)
                     )
                 }
             }

@@ -38,12 +38,12 @@ class ChoicePaymentMethodFragment : BaseFragment(R.layout.choice_payment_method_
 
             ChoicePaymentMethodScreen(
                 isLoading = uiState.isLoading,
-                mopType = uiState.mopType,
-                fromBooking = uiState.fromBooking,
-                goBack = { navigateBack(navController(this@ChoicePaymentMethodFragment)) },
-                clickMop = { viewModel.selectMop(it) },
-                termsAndConditions = { viewModel.openTermsAndConditions() },
-                choiceMop = { viewModel.initMop(uiState.mopType) }
+                selectedMop = uiState.mopType,
+                showPageIndicator = uiState.fromBooking,
+                onBackClicked = { navigateBack(navController(this@ChoicePaymentMethodFragment)) },
+                onPaymentMethodSelected = { viewModel.selectMop(it) },
+                onPenaltiesClick = { viewModel.openTermsAndConditions() },
+                onConfirmClicked = { viewModel.initMop(uiState.mopType) }
 
             )
         }

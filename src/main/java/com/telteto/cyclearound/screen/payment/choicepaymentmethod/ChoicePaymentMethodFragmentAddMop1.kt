@@ -10,6 +10,6 @@ class ChoicePaymentMethodFragmentAddMop1(
      * Both arguments are ignored; only the mop id given at construction is completed.
      */
     override fun invoke(p1: String, p2: Bundle) {
-        fragment.viewModel.completeMop(id = mopId)
+        fragment.viewModel.completeMop(txId = mopId)
     }
 }

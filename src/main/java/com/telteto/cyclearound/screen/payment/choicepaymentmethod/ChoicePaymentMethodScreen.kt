@@ -58,9 +58,9 @@ fun ChoicePaymentMethodScreen(
             ) {
 
                 ToolbarHeaderBack(
-                    title = stringResource(R.string.payment_method),
-                    titleFamily = stringResource(R.string.add_payment),
-                    onBackClicked = onBackClicked
+                    backTitle = stringResource(R.string.payment_method),
+                    title = stringResource(R.string.add_payment),
+                    onBackClick = onBackClicked
                 )
                 // The padding comes before verticalScroll, so the 130.dp bottom gap stays outside
                 // the scrolling area and does not scroll away with the content.
@@ -110,14 +110,14 @@ fun ChoicePaymentMethodScreen(
                             R.string.credit_card to R.drawable.ic_card_large_transparent,
                             R.string.paypal to R.drawable.logo_paypal
                         ),
-                        checked = when (selectedMop) {
+                        selectedIndex = when (selectedMop) {
                             // Any MopType other than CC or PPAL maps to R.string.add, which is not
                             // in the list, so neither option matches as checked.
                             MopType.CC -> R.string.credit_card
                             MopType.PPAL -> R.string.paypal
                             else -> R.string.add
                         },
-                        onCheckedChangeListener = { titleRes ->
+                        onItemClick = { titleRes ->
                             when (titleRes) {
                                 // This reverse mapping must mirror the pairs in list. A title
                                 // resource not handled here reports MopType.UNKNOWN rather than

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.result.Event
 import app.common.result.Result2 as Result
 
-import repository.MopRepository
+import app.data.MopRepository
 import app.data.UserRepository
 
 import app.payment.ChoicePaymentEvent
@@ -58,7 +58,7 @@ class ChoicePaymentMethodViewModel(
                 )
             }
         } catch (e: Exception) {
-            Logger.exception(e)
+            Logger.e(e)
         }
 
         // Collection runs for the life of viewModelScope, so later payment-method changes keep
@@ -69,7 +69,7 @@ class ChoicePaymentMethodViewModel(
                     // The modal shows only when this screen was opened from a booking and no
                     // payment method exists; fromBooking is the value captured in init, and every
                     // emission also ends loading.
-                    _uiState.update { it.copy(isLoading = false, showModal = fromBooking && value == null, mopModel = value) }
+                    _uiState.update { it.copy(isLoading = false, showModal = fromBooking && value == null, currentMop = value) }
                 }
             })
         }
@@ -100,7 +100,7 @@ class ChoicePaymentMethodViewModel(
                     }
                 }
                 is Result.Error -> {
-                    Logger.error(result.errorType.toString())
+                    Logger.log(result.errorType.toString())
                     _uiState.update {
                         it.copy(
                             isLoading = false,
@@ -109,6 +109,13 @@ class ChoicePaymentMethodViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Fetches the payment methods again; the flow collected above then carries the current one.
+     */
+    fun refreshMop() {
+        viewModelScope.launch { mopRepository.getMops() }
     }
 
     fun selectMop(mopType: MopType) {
@@ -134,7 +141,7 @@ class ChoicePaymentMethodViewModel(
                     }
                 }
                 is Result.Error -> {
-                    Logger.error(result.errorType.toString())
+                    Logger.log(result.errorType.toString())
                     _uiState.update { it.copy(isLoading = false) }
                 }
             }

@@ -6,7 +6,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.fragment.app.viewModels
 import base.BaseFragment
-import base.EventObserver
 import com.telteto.cyclearound.R
 import view.bindings.EditBillingInfoFragmentBinding
 import com.telteto.cyclearound.screen.payment.addbillingInfo.AddBillingInfoViewModel
@@ -14,6 +13,7 @@ import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.viewBinding
 import app.navigation.navigateBack
 import app.navigation.navController
+import ui.billing.BillingInfoEventObserver
 import ui.billing.BillingInfoUiState
 
 /**
@@ -45,24 +45,24 @@ class EditBillingInfoFragment : BaseFragment(R.layout.edit_billing_info_fragment
                     city = uiState.modifiedUser.billingCity,
                     province = uiState.modifiedUser.billingStateCode,
                     postalCode = uiState.modifiedUser.billingPostalCode,
-                    selectedCountry = uiState.selectedCountry,
-                    availableCountries = uiState.countries,
-                    isButtonEnabled = uiState.isFormComplete(false),
+                    country = uiState.selectedCountry,
+                    countries = uiState.countries,
+                    isConfirmEnabled = uiState.isFormComplete(false),
                     isLoading = uiState.isLoading,
-                    onAddressChanged = viewModel::setAddress,
+                    onAddressChange = viewModel::setAddress,
                     onAddressSelected = viewModel::applyBillingAddress,
-                    onCityChanged = viewModel::setCity,
-                    onProvinceChanged = viewModel::setProvince,
-                    onPostalCodeChanged = viewModel::setPostalCode,
-                    onCountrySelected = viewModel::setCountry,
-                    onBackClicked = { navigateBack(navController(this@EditBillingInfoFragment)) },
-                    onClickSave = viewModel::onConfirmClicked,
+                    onCityChange = viewModel::setCity,
+                    onProvinceChange = viewModel::setProvince,
+                    onPostalCodeChange = viewModel::setPostalCode,
+                    onNationalityChanged = viewModel::setCountry,
+                    onCloseClickListener = { navigateBack(navController(this@EditBillingInfoFragment)) },
+                    onConfirmClick = viewModel::onConfirmClicked,
                 )
             }
         }
 
         // Tied to viewLifecycleOwner so events stop being delivered once the view is destroyed,
         // even if the fragment instance lives on.
-        viewModel.events.observeEvent(viewLifecycleOwner, EventObserver(this))
+        viewModel.events.observeEvent(viewLifecycleOwner, BillingInfoEventObserver(this))
     }
 }

@@ -31,7 +31,7 @@ import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.organism.AutoCompletePlaces
 import com.telteto.cyclearound.compose.organism.CycleDropDownUserFields
-import com.telteto.cyclearound.compose.organism.billingInfoCardContent
+import com.telteto.cyclearound.compose.organism.BillingInfoCardContent
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
 
@@ -45,8 +45,8 @@ internal fun EditBillingInfoScreen(
   countries: List<UserFieldModel>,
   isConfirmEnabled: Boolean,
   isLoading: Boolean,
-  onAddressChange: (String?) -> Unit,
-  onAddressSelected: (BillingAddressModel?) -> Unit,
+  onAddressChange: (String) -> Unit,
+  onAddressSelected: (BillingAddressModel) -> Unit,
   onCityChange: (String) -> Unit,
   onProvinceChange: (String) -> Unit,
   onPostalCodeChange: (String) -> Unit,
@@ -84,8 +84,8 @@ internal fun EditBillingInfoScreen(
       horizontalAlignment = Alignment.CenterHorizontally,
     ) {
       HeaderClose(
-        text = stringResource(R.string.change_address),
-        onCloseClickListener = onCloseClickListener,
+        title = stringResource(R.string.change_address),
+        onClick = onCloseClickListener,
       )
       Column(
         modifier =
@@ -104,18 +104,18 @@ internal fun EditBillingInfoScreen(
           modifier =
             Modifier.height(dimensionResource(R.dimen.material_double)),
         )
-        billingInfoCardContent(
-          street = street,
+        BillingInfoCardContent(
+          address = street,
           city = city,
           province = province,
           postalCode = postalCode,
           country = country,
-          hasStreetAddress = hasStreetAddress,
-          onStreetSuggestionClick = { street ->
+          showAddressDetails = hasStreetAddress,
+          onAddressChange = { street ->
             showAddressSuggestions = true
             onAddressChange(street)
           },
-          onCountryClick = { showNationalityDropdown = true },
+          onOpenNations = { showNationalityDropdown = true },
           onCityChange = onCityChange,
           onProvinceChange = onProvinceChange,
           onPostalCodeChange = onPostalCodeChange,
@@ -146,15 +146,15 @@ internal fun EditBillingInfoScreen(
     if (showAddressSuggestions) {
       // The street is nullable, but the field takes a String, so null shows as empty text.
       AutoCompletePlaces(
-        text = street.orEmpty(),
-        onOutputChange = onAddressChange,
-        onOutputSelected = {
+        address = street.orEmpty(),
+        onAddressChange = onAddressChange,
+        onAddressSelected = {
           onAddressSelected(it)
         },
-        onDismiss = {
+        onClose = {
           showAddressSuggestions = false
         },
-        onSecondaryAction = {
+        onAddressNotFoundClicked = {
           showAddressSuggestions = false
         },
       )
@@ -173,9 +173,9 @@ internal fun EditBillingInfoScreen(
               .height(dimensionResource(R.dimen.profile_toolbar_header_height)),
         )
         CycleDropDownUserFields(
-          textResource = R.string.nationality,
-          fields = countries,
-          onClickListener = { field ->
+          title = R.string.nationality,
+          countries = countries,
+          onCountryClicked = { field ->
             showNationalityDropdown = false
             onNationalityChanged(field)
           },

@@ -9,7 +9,7 @@ import app.payment.MopInitEvent
 import app.payment.OpenDocumentUrl
 import app.navigation.destinations.ToAddMopRoute
 import app.navigation.navigateTo
-import util.hideKeyboard
+import com.telteto.cyclearound.utils.extension.hideKeyboard
 import com.telteto.cyclearound.utils.extension.openUrl
 
 /**
@@ -30,11 +30,11 @@ class EditPaymentEventObserver(
                 )
                 fragment.hideKeyboard()
                 // Waits for the web view to report back its result URL
-                fragment.setFragmentResultListener("WebViewFragment.URL_RESULT", addMopResultListener(fragment, event.txId))
+                fragment.setFragmentResultListener("WebViewFragment.URL_RESULT", AddMopListener(fragment, event.txId))
             }
             is MopAddedEvent -> {
                 // A new method was added, so the view model reloads to show it.
-                fragment.viewModel.reload()
+                fragment.viewModel.refreshMop()
             }
             is OpenDocumentUrl -> {
                 fragment.openUrl(event.url)

@@ -62,21 +62,21 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                 bottomSheetContent = {
                     ChoicePaymentMethodScreen(
                         isLoading = uiState.isLoading,
-                        mopType = uiState.mopType,
-                        fromBooking = uiState.fromBooking,
-                        onDismiss = {
+                        selectedMop = uiState.mopType,
+                        showPageIndicator = uiState.fromBooking,
+                        onBackClicked = {
                             if (uiState.showModal) {
                                 viewModel.clearState()
                             } else
                                 this@EditPaymentMethodFragment.navController().navigateBack()
                         },
-                        onMopSelected = {
+                        onPaymentMethodSelected = {
                             viewModel.selectMop(it)
                         },
-                        openTermsAndConditions = {
+                        onPenaltiesClick = {
                             viewModel.openTermsAndConditions()
                         },
-                        onDismissError = {
+                        onConfirmClicked = {
                             viewModel.initMop(uiState.mopType)
                         }
                     )
@@ -84,7 +84,7 @@ class EditPaymentMethodFragment : BaseFragment(R.layout.edit_payment_method_frag
                 content = {
                     EditPaymentMethodSheet(
                         uiState.currentMop,
-                        onSubscribeFleetCard = viewModel::showMopError
+                        onChangePaymentMethodClick = viewModel::showMopError
                     ) {
                         this@EditPaymentMethodFragment.navController().navigateBack()
                     }

@@ -15,10 +15,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.Typography
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.CycleCircularButton
+import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.HeaderClose
 import com.telteto.cyclearound.compose.athom.CycleLabelText
-import com.telteto.cyclearound.compose.organism.MopComponent
+import com.telteto.cyclearound.compose.organism.EditPaymentMethodDetail
 import com.telteto.cyclearound.domain.model.MopModel
 
 /**
@@ -56,13 +56,13 @@ fun EditPaymentMethodSheet(
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
-                MopComponent(mop = mop)
+                EditPaymentMethodDetail(mop = mop)
                 // Pushes the button to the bottom of the sheet
                 Spacer(
                     modifier = Modifier
                         .weight(1f, fill = true)
                 )
-                CycleCircularButton(text = stringResource(R.string.change)) {
+                CycleButton(label = stringResource(R.string.change)) {
                     onChangePaymentMethodClick.invoke()
                 }
                 // Keeps the button clear of the sheet's bottom edge.

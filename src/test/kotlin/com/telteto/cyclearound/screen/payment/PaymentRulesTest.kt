@@ -1,0 +1,36 @@
+package com.telteto.cyclearound.screen.payment
+
+import mapper.formatExpDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import utils.isValidFiscalCode
+
+/**
+ * The rules billing and payment rest on: the tax code check and how a card's expiry is shown.
+ */
+class PaymentRulesTest {
+
+    @Test
+    fun taxCodeIsCheckedForItalyOnly() {
+        // A well-formed code with its check character, in either case.
+        assertTrue("RSSMRA85T10A562S".isValidFiscalCode("IT"))
+        assertTrue("rssmra85t10a562s".isValidFiscalCode("it"))
+        // Wrong check character, wrong month letter, too short, empty.
+        assertFalse("RSSMRA85T10A562T".isValidFiscalCode("IT"))
+        assertFalse("RSSMRA85Z10A562S".isValidFiscalCode("IT"))
+        assertFalse("RSSMRA85T10A562".isValidFiscalCode("IT"))
+        assertFalse("".isValidFiscalCode("IT"))
+        // Other countries have no such code to check.
+        assertTrue("".isValidFiscalCode("FR"))
+    }
+
+    @Test
+    fun cardExpiryFromTheBackendIsShownAsMonthAndYear() {
+        assertEquals("12/28", "2028-12".formatExpDate("MM/yy"))
+        assertEquals("03/27", "03/27".formatExpDate("MM/yy"))
+        // An unreadable value is shown as it came.
+        assertEquals("soon", "soon".formatExpDate("MM/yy"))
+    }
+}
