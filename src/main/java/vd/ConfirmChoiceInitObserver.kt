@@ -1,6 +1,7 @@
 package vd
 
 import androidx.lifecycle.Observer
+import com.telteto.cyclearound.screen.booking.confirmchoice.ConfirmChoiceBookingFragment
 import ui.billing.BillingInfoEvent
 
 class ConfirmChoiceInitObserver(
