@@ -10,7 +10,7 @@ import base.BaseFragment
 import app.ui.navargs.DetailProfileToBookingDetailAction
 import app.ui.navargs.DetailProfileViewModelState
 import app.ui.navargs.ToCornerChoiceAction
-import app.ui.navargs.ToPaymentNavGraphAction
+import app.ui.navargs.ToPaymentNavGraph
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.domain.model.CornerModel
@@ -132,7 +132,7 @@ class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
                         // Only MopType.UNKNOWN reaches this branch, so the payment graph opens as
                         // a later insertion (isFirstInserting = false), never as the first one.
                         findNavController().navigate(
-                            ToPaymentNavGraphAction(isFirstInserting = false)
+                            ToPaymentNavGraph(fromBooking = false)
                         )
                     }
                 },
