@@ -348,7 +348,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase  {
         return (T) new MopViewModel(singletonComponent.mopRepositoryProvider.get());
 
         case 21: // com.telteto.cyclearound.screen.notification.detail.NotificationDetailViewModel 
-        return (T) new NotificationDetailViewModel();
+        return (T) new NotificationDetailViewModel(singletonComponent.notificationNetworkRepositoryProvider.get(), viewModelComponentImpl.savedStateOwner);
 
         case 22: // com.telteto.cyclearound.screen.notification.NotificationViewModel 
         return (T) new NotificationViewModel(singletonComponent.notificationNetworkRepositoryProvider.get());

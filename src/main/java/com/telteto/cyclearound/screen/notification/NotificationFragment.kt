@@ -12,7 +12,7 @@ import com.telteto.cyclearound.utils.extension.navigateUp
 import com.telteto.cyclearound.utils.extension.viewBinding
 import logging.Logger
 import base.BaseFragment
-import ui.NotificationUiState
+import state.NotificationUiState
 
 internal class NotificationFragment : BaseFragment(R.layout.notification_fragment) {
 
@@ -28,7 +28,7 @@ internal class NotificationFragment : BaseFragment(R.layout.notification_fragmen
             // is followed, so it stays read even if navigation fails.
             NotificationScreen(
                 viewModel.notifications.observeAsState(NotificationUiState(null)).value.notifications,
-                onClickNotificationItem = {
+                onNotificationClick = {
                     viewModel.readNotification(it.notificationId)
                     try {
                         // navigate throws when no destination in the graph matches the deep link.
@@ -39,14 +39,14 @@ internal class NotificationFragment : BaseFragment(R.layout.notification_fragmen
                         Logger.log(e.message)
                     }
                 },
-                onClickReadNotificationButtonItem = {
+                onNotificationRead = {
                     viewModel.readNotification(it)
                 },
-                onClickArchiveNotificationButtonItem = {},
-                loadMoreNotification = {
+                onNotificationDelete = {},
+                onNotificationRefresh = {
                     viewModel.loadNotifications()
                 },
-                onClickTopAppBarAction = {
+                onBackClick = {
                     navigateUp()
                 }
             )

@@ -27,7 +27,7 @@ class NotificationViewModel (
             networkRepository.getNotificationsFlow().collect{ result ->
                 notificationsState.update {
                     // Each emission replaces the whole state, with the highest id first.
-                    NotificationUiState(result.sortedByDescending { it.id })
+                    NotificationUiState(result.sortedByDescending { it.notificationId })
                 }
             }
         }
@@ -44,6 +44,13 @@ class NotificationViewModel (
 
                 }
             }
+        }
+    }
+
+    fun loadNotifications() {
+        viewModelScope.launch {
+            // The list shown is updated through the flow collected in init.
+            networkRepository.getNotifications()
         }
     }
 

@@ -109,7 +109,7 @@ fun LockerPinScreen(
         // its top-start position comes from contentAlignment.
         HeaderClose(
             modifier = Modifier.padding(dimensionResource(R.dimen.material_single)),
-            onClose = {
+            onClick = {
                 onClosePressed()
             }
         )

@@ -39,15 +39,15 @@ class TerminateBookingFragment : BookingFragment(R.layout.terminate_booking_frag
             val pin = state.booking?.pin
 
             TerminateBookingScreen(
-                pin = pin,
+                message = pin,
                 isLoading = state.isLoading,
-                onClickTerminateBooking = {
+                onOkClick = {
                     showTerminateBookingConfirmDialog {
                         // Termination runs only after the user confirms the dialog.
                         viewModel.terminateBooking()
                     }
                 },
-                onContactSupportClick = { supportHandler.openSupport() }
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
 

@@ -66,16 +66,16 @@ fun TerminateBookingScreen(
 
                 // title is the step number shown on the tile.
                 BookingTutorialTile(
-                    title = 1,
-                    description = { },
-                    icon = R.drawable.ic_booking_terminate_step_1
+                    iconRes = 1,
+                    content = { },
+                    imageRes = R.drawable.ic_booking_terminate_step_1
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
 
                 BookingTutorialTile(
-                    title = 2,
-                    description = {
+                    iconRes = 2,
+                    content = {
                         Column {
                             CycleLinkifyText(
                                 text = stringResource(id = R.string.terminate_step_2),
@@ -91,15 +91,15 @@ fun TerminateBookingScreen(
 
                         }
                     },
-                    icon = R.drawable.ic_booking_terminate_step_2
+                    imageRes = R.drawable.ic_booking_terminate_step_2
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
 
                 BookingTutorialTile(
-                    title = 3,
-                    description = { },
-                    icon = R.drawable.ic_booking_terminate_step_3
+                    iconRes = 3,
+                    content = { },
+                    imageRes = R.drawable.ic_booking_terminate_step_3
                 )
 
             }
@@ -115,7 +115,7 @@ fun TerminateBookingScreen(
                 )
 
                 CycleOutlinedButton(
-                    title = stringResource(id = R.string.report_problem),
+                    text = stringResource(id = R.string.report_problem),
                     onButtonClicked = { onReportProblemClick() }
                 )
                 Spacer(

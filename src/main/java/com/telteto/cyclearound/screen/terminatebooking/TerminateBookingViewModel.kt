@@ -56,7 +56,7 @@ class TerminateBookingViewModel @Inject constructor(
             val bookingModel = mutableState.value.booking ?: return@launch
             // Asks to move the booking to TERMINATED; the result decides which event the screen
             // receives.
-            when (val result = terminateBookingUseCase(bookingModel, BookingState.TERMINATED)) {
+            when (val result = terminateBookingUseCase.updateBookingState(bookingModel, BookingState.TERMINATED)) {
                 is Result.Success -> {
                     mutableState.update { it.copy(isLoading = false) }
                     mutableEvents.value = Event(BookingTerminatedEvent)

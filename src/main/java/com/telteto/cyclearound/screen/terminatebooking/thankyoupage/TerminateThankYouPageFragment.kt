@@ -23,8 +23,8 @@ class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragme
             // Tapping support reads the lateinit handler, which throws if it was not injected
             // before the tap.
             TerminateThankYouPageScreen(
-                onBackToHome = ::backToHome,
-                onContactSupport = { supportHandler.openSupport() },
+                onHomeClick = ::backToHome,
+                onDismiss = { supportHandler.openSupport() },
             )
         }
     }

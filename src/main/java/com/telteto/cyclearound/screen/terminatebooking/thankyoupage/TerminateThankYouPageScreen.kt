@@ -46,13 +46,13 @@ fun TerminateThankYouPageScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             val radius = dimensionResource(id = R.dimen.header_radius)
-            // Empty surface clipped so only its bottom-end corner is rounded by header_radius,
-            // drawn as a header shape.
+            // Surface clipped so only its bottom-end corner is rounded by header_radius, drawn as a
+            // header shape around the thank-you content.
             Surface(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(bottomEnd = radius)),
-                content = {}
+                content = { TerminateThankYouPageContent() }
             )
 
             Spacer(Modifier.height(height = dimensionResource(id = R.dimen.material_sixth)))
