@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
 import view.bindings.NotificationFragmentBinding
-import com.telteto.cyclearound.utils.extension.navigateUp
+import app.navigation.navigateUp
 import com.telteto.cyclearound.utils.extension.viewBinding
 import logging.Logger
 import base.BaseFragment
@@ -47,7 +47,7 @@ internal class NotificationFragment : BaseFragment(R.layout.notification_fragmen
                     viewModel.loadNotifications()
                 },
                 onBackClick = {
-                    navigateUp()
+                    navigateUp(findNavController())
                 }
             )
         }

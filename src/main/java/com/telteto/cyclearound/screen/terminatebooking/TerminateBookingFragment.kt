@@ -22,7 +22,7 @@ class TerminateBookingFragment : BookingFragment(R.layout.terminate_booking_frag
     lateinit var supportHandler: SupportHandler
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     private val binding by viewBinding(TerminateBookingFragmentBinding::bind)
 

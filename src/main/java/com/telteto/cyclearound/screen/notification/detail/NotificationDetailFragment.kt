@@ -13,7 +13,7 @@ import base.BaseFragment
 import notification.NotificationDetailFragmentArgs
 import notification.NotificationDetailUiState
 import com.telteto.cyclearound.utils.domain.observeEvent
-import com.telteto.cyclearound.utils.extension.navigateUp
+import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.utils.extension.viewBinding
 
 class NotificationDetailFragment : BaseFragment(R.layout.notification_detail_fragment) {
@@ -43,7 +43,7 @@ class NotificationDetailFragment : BaseFragment(R.layout.notification_detail_fra
             // The default NotificationDetailUiState is used for the first composition, before the
             // LiveData delivers a value.
             val state = viewModel.state.observeAsState(NotificationDetailUiState()).value
-            NotificationDetailScreen(state.notification, onBackClick = { navigateUp() })
+            NotificationDetailScreen(state.notification, onBackClick = { findNavController().navigateUp() })
         }
     }
 }
