@@ -57,7 +57,7 @@ class RingLockViewModel(
      * isLoading, writingSdk, the booking and the cached key pair all live here. The SDK callbacks
      * read and update them through update, not through local copies.
      */
-    private val uiState = MutableStateFlow(RingLockState())
+    val uiState = MutableStateFlow(RingLockState())
     val uiStateLiveData = uiState.asLiveData()
 
     private val mutableEvents = MutableLiveData<Event<UnlockState>>()

@@ -3,7 +3,6 @@ package com.telteto.cyclearound.screen.ringlock.endbooking
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navGraphViewModels
 import com.telteto.cyclearound.utils.extension.viewBinding
@@ -19,13 +18,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.update
 import app.navigation.navigateTo
+import base.BaseFragment
 import state.RingLockState
 
 @AndroidEntryPoint
-class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) {
+class EndBookingChooseFragment : BaseFragment(R.layout.end_booking_choose_fragment) {
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     private val binding by viewBinding(ScreenBindingF::bind)
 
@@ -44,19 +44,19 @@ class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) 
                 val state = uiStateLiveData.observeAsState(RingLockState()).value
 
                 EndBookingChooseScreen(
-                    onPauseRentalAction = {
+                    onParkBikeClick = {
                         uiState.update {
                             it.copy(endBookingType = EndBookingType.PAUSE)
                         }
                         navigateTo(R.id.toParkBike, findNavController())
                     },
-                    onEndRentalAction = {
+                    onEndBookingClick = {
                         uiState.update {
                             it.copy(endBookingType = EndBookingType.TERMINATE)
                         }
                         navigateTo(R.id.toEndBooking, findNavController())
                     },
-                    onBackPress = { navigateUp() }
+                    onCancelClick = { navigateUp() }
                 )
             }
         }
@@ -65,6 +65,7 @@ class EndBookingChooseFragment : Fragment(R.layout.end_booking_choose_fragment) 
         ringLockViewModel.events.observeEvent(viewLifecycleOwner) {
             when (it) {
                 is ErrorState -> errorHandler.handleError(it.errorType, null)
+                else -> {}
             }
         }
     }

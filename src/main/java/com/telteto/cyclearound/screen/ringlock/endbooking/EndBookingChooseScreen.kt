@@ -53,7 +53,7 @@ fun EndBookingChooseScreen(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             TutorialHeader(
-                stringHeaderResId = R.string.what_to_do_now
+                text = R.string.what_to_do_now
             )
             // Scrollable choices take the remaining height between header and bottom button
             Column(
@@ -75,9 +75,9 @@ fun EndBookingChooseScreen(
                 // The tile tap and the link inside its text both call onParkBikeClick, so the
                 // action runs whichever part is tapped. Change both together.
                 BookingTutorialTile(
-                    iconDrawableId = R.drawable.ic_park_bike,
-                    onNextClick = { onParkBikeClick() },
-                    text = {
+                    imageRes = R.drawable.ic_park_bike,
+                    onClick = { onParkBikeClick() },
+                    content = {
                         CycleLinkifyText(text = stringResource(R.string.park_bike),
                             onClick = { onParkBikeClick() },
                             )
@@ -89,9 +89,9 @@ fun EndBookingChooseScreen(
                 // As with the park tile, tile tap and link tap must stay wired to the same
                 // callback.
                 BookingTutorialTile(
-                    iconDrawableId = R.drawable.ic_remove_bike,
-                    onNextClick = { onEndBookingClick() },
-                    text = {
+                    imageRes = R.drawable.ic_remove_bike,
+                    onClick = { onEndBookingClick() },
+                    content = {
                         CycleLinkifyText(
                             text = stringResource(R.string.terminate_booking),
                             onClick = { onEndBookingClick() }
@@ -103,7 +103,7 @@ fun EndBookingChooseScreen(
                 modifier = Modifier.padding(horizontal = dimensionResource(id = R.dimen.material_triple))
             ) {
                 CycleOutlinedButton(
-                    label = stringResource(
+                    text = stringResource(
                         id = R.string.not_now
                     )) {
                     onCancelClick()

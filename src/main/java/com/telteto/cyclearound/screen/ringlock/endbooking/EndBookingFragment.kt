@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.navGraphViewModels
 import com.telteto.axasdk.entities.LockStatus
@@ -19,23 +18,24 @@ import com.telteto.cyclearound.utils.handler.ErrorHandler
 import com.telteto.cyclearound.utils.handler.SupportHandler
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import base.BaseFragment
 
 /**
  * Required for the injected handlers to be set before use.
  */
 @AndroidEntryPoint
-class EndBookingFragment : Fragment(R.layout.end_booking_fragment) {
+class EndBookingFragment : BaseFragment(R.layout.end_booking_fragment) {
 
     /**
      * Scoped to the booking nav graph so every screen in it shares one RingLockViewModel; the
      * default factory lets Hilt build it.
      */
-    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
+    internal val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
     private val binding: ScreenBindingF by viewBinding(ScreenBindingF::bind)
 
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var supportHandler: SupportHandler
@@ -46,13 +46,13 @@ class EndBookingFragment : Fragment(R.layout.end_booking_fragment) {
         binding.composeView.setContent {
             // The blank RingLockState is used until the LiveData first emits, so the screen can
             // draw at once.
-            val uiState by viewModel.uiState.observeAsState(RingLockState())
+            val uiState by viewModel.uiStateLiveData.observeAsState(RingLockState())
             EndBookingRingLockScreen(
-                isLoading = uiState.isLoading,
-                onLock = {
+                showLoader = uiState.isLoading,
+                onTerminate = {
                     viewModel.changeLockStatus(LockStatus.LOCKED)
                 },
-                onSupport = {
+                onReportProblem = {
                     supportHandler.openSupport()
                 }
             )

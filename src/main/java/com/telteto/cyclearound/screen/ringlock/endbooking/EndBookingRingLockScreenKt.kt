@@ -64,21 +64,21 @@ fun EndBookingRingLockScreen(
                 // stepTile is the number shown on each tile. Keep 1 to 3 in the same order as each
                 // tile's image and string.
                 BookingTutorialTile(
-                    stepTile = 1,
-                    imgTile = R.drawable.drilling_action_5x_phone,
-                    titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_1)) }
+                    iconRes = 1,
+                    imageRes = R.drawable.drilling_action_5x_phone,
+                    content = { Text(text = stringResource(R.string.how_terminate_booking_step_1)) }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 BookingTutorialTile(
-                    stepTile = 2,
-                    imgTile = R.drawable.insert_action_5x,
-                    titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_2)) }
+                    iconRes = 2,
+                    imageRes = R.drawable.insert_action_5x,
+                    content = { Text(text = stringResource(R.string.how_terminate_booking_step_2)) }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 BookingTutorialTile(
-                    stepTile = 3,
-                    imgTile = R.drawable.hold_on_action_5x,
-                    titleTile = { Text(text = stringResource(R.string.how_terminate_booking_step_3)) }
+                    iconRes = 3,
+                    imageRes = R.drawable.hold_on_action_5x,
+                    content = { Text(text = stringResource(R.string.how_terminate_booking_step_3)) }
                 )
             }
             Column(
@@ -100,7 +100,7 @@ fun EndBookingRingLockScreen(
         // it. The content underneath stays composed while showLoader is true.
         if (showLoader) {
             CycleLoader(
-                toolbarRes = R.color.black,
+                backgroundColorRes = R.color.black,
                 alpha = 0.75f,
                 textRes = R.string.wait_connection_progress,
                 textColorRes = R.color.white

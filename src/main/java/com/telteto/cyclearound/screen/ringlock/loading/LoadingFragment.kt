@@ -24,7 +24,7 @@ import loadingbase.LoadingEventObserver
  */
 class LoadingFragment : BaseFragment(R.layout.ring_lock_not_found_fragment) {
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     // Scoped to the booking nav graph, but created with this fragment's own factory
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {

@@ -20,7 +20,7 @@ class ManualLockEventObserver(
     override fun onChanged(value: UnlockState) {
         if (value is LoadingState) {
             // A null UI state or any type other than TERMINATE falls through to the main graph.
-            when (fragment.viewModel.value.uiStateLiveData.value?.endBookingType) {
+            when (fragment.viewModel.uiStateLiveData.value?.endBookingType) {
                 EndBookingType.TERMINATE -> navigateTo(R.id.toThankYouPage, fragment.findNavController())
 
                 else -> fragment.findNavController()

@@ -20,14 +20,14 @@ import support.SupportHandler
  */
 class ManualLockFragment : ScreenFragment(R.layout.park_bike_fragment) {
     @Inject
-    internal lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
     @Inject
     internal lateinit var supportHandler: SupportHandler
 
     private val binding: ComposeViewBindingA0 by viewBinding(ComposeViewBindingA0::bind)
 
     // Scoped to the booking nav graph, but created with this fragment's own factory
-    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
+    internal val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
         defaultViewModelProviderFactory
     }
 
@@ -36,7 +36,7 @@ class ManualLockFragment : ScreenFragment(R.layout.park_bike_fragment) {
 
         binding.composeView.setContent {
             RingLockManualLockScreen(
-                onSupportRequested = { supportHandler.openSupport() }
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
 

@@ -28,17 +28,17 @@ class RingLockNotFoundFragment : BaseFragment(R.layout.ring_lock_not_found_fragm
      * Scoped to ring_lock_booking_nav_graph, so this ViewModel and its state are shared with the
      * other screens in that graph.
      */
-    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
+    internal val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
         defaultViewModelProviderFactory
     }
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var supportHandler: SupportHandler
 
-    private var refreshTimer = Timer()
+    internal var refreshTimer = Timer()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -46,8 +46,8 @@ class RingLockNotFoundFragment : BaseFragment(R.layout.ring_lock_not_found_fragm
             val uiState by viewModel.uiStateLiveData.observeAsState(RingLockState())
             // Falls back to an empty string when there is no booking or no bike.
             RingLockNotFoundErrorScreen(
-                error = uiState.booking?.bike?.serialNumber ?: "",
-                onContactSupportClick = { supportHandler.openSupport() }
+                bikeSerialNumber = uiState.booking?.bike?.serialNumber ?: "",
+                onReportProblemClick = { supportHandler.openSupport() }
             )
         }
         viewModel.events.observeEvent(viewLifecycleOwner, RingLockNotFoundEventObserver(this))

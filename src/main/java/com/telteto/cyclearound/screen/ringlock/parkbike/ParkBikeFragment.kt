@@ -30,12 +30,12 @@ class ParkBikeFragment : BaseFragment(R.layout.park_bike_fragment) {
      * Same nav-graph-scoped ViewModel as the other ring lock screens, so lock status and loading
      * state carry across them.
      */
-    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
+    internal val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
         defaultViewModelProviderFactory
     }
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var supportHandler: SupportHandler
@@ -47,8 +47,8 @@ class ParkBikeFragment : BaseFragment(R.layout.park_bike_fragment) {
             val uiState by viewModel.uiStateLiveData.observeAsState(RingLockState())
             ParkBikeScreen(
                 isLoading = uiState.isLoading,
-                onParkBikeClick = { viewModel.changeLockStatus(LockStatus.LOCKED) },
-                onContactSupportClick = { supportHandler.openSupport() }
+                onPark = { viewModel.changeLockStatus(LockStatus.LOCKED) },
+                onReport = { supportHandler.openSupport() }
             )
         }
 

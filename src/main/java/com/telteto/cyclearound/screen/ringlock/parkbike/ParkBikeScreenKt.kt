@@ -61,25 +61,25 @@ fun ParkBikeScreen(
             ) {
 
                 BookingTutorialTile(
-                    stringResTitle = 1,
-                    tutorialIcon = R.drawable.ic_cycle_step1,
-                    animationJson = { Step1Animation() }
+                    iconRes = 1,
+                    imageRes = R.drawable.ic_cycle_step1,
+                    content = step1Lambda
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
 
                 BookingTutorialTile(
-                    stringResTitle = 2,
-                    tutorialIcon = R.drawable.ic_cycle_step2,
-                    animationJson = { Step2Animation() }
+                    iconRes = 2,
+                    imageRes = R.drawable.ic_cycle_step2,
+                    content = step2Lambda
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
 
                 BookingTutorialTile(
-                    stringResTitle = 3,
-                    tutorialIcon = R.drawable.ic_cycle_step3,
-                    animationJson = { Step3Animation() }
+                    iconRes = 3,
+                    imageRes = R.drawable.ic_cycle_step3,
+                    content = step3Lambda
                 )
 
             }

@@ -29,7 +29,7 @@ class StartBookingFragment : BaseFragment(R.layout.start_booking_ring_lock_fragm
     private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) { defaultViewModelProviderFactory }
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var supportHandler: SupportHandler

@@ -16,8 +16,8 @@ fun StartBookingRingLockScreen(
 ) {
     StartBookingTutorialContent(
         isLoading = isLoading,
-        onContinueClick = onContinueClick,
+        onStartClick = onContinueClick,
         onBikeManualClick = onBikeManualClick,
-        onCloseClick = onCloseClick
+        onReportProblemClick = onCloseClick
     )
 }

@@ -21,7 +21,7 @@ import com.telteto.cyclearound.utils.extension.viewBinding
 class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragment) {
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var supportHandler: SupportHandler
@@ -32,11 +32,11 @@ class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragmen
      * Scoped to the booking nav graph, so this screen shares one RingLockViewModel instance with
      * the other destinations in that graph.
      */
-    private val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
+    internal val viewModel: RingLockViewModel by navGraphViewModels(R.id.ring_lock_booking_nav_graph) {
         defaultViewModelProviderFactory
     }
 
-    private var timer: Timer = Timer()
+    internal var timer: Timer = Timer()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
