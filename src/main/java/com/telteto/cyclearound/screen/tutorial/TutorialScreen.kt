@@ -43,19 +43,19 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
+import com.telteto.cyclearound.compose.athom.CycleLabelCaption
 import com.telteto.cyclearound.compose.athom.PageIndicator
 import com.telteto.cyclearound.compose.organism.TutorialTemplate
 import app.config.AppConfig
 import app.theme.Typography
-import util.CoroutineUtils
+import gradients.textGradient
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun TutorialScreen(
     onLoginClick: () -> Unit
 ) {
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState(pageCount = { 3 })
     val progress = remember {
         mutableStateOf(0f)
     }
@@ -121,7 +121,6 @@ fun TutorialScreen(
         // The page count of 3 must stay in step with the page cases in the LaunchedEffect above,
         // the when below and the indicator's pageCount.
         HorizontalPager(
-            pageCount = 3,
             modifier = Modifier
                 .fillMaxSize()
                 .background(gradient),
@@ -133,7 +132,7 @@ fun TutorialScreen(
                         modifier = Modifier
                             .fillMaxSize(),
                         { FirstTitle() },
-                        titleResourceId = R.string.tutorial_text_1
+                        titleRes = R.string.tutorial_text_1
                     )
                 }
                 1 -> {
@@ -141,7 +140,7 @@ fun TutorialScreen(
                         modifier = Modifier
                             .fillMaxSize(),
                         { SecondTitle() },
-                        titleResourceId = R.string.tutorial_text_2
+                        titleRes = R.string.tutorial_text_2
                     )
                 }
                 else -> {
@@ -151,8 +150,8 @@ fun TutorialScreen(
                         modifier = Modifier
                             .fillMaxSize(),
                         { ThirdTitle() },
-                        titleResourceId = R.string.tutorial_text_3,
-                        onLoginClick = { onLoginClick() }
+                        titleRes = R.string.tutorial_text_3,
+                        onStartClick = { onLoginClick() }
                     )
                 }
             }
@@ -178,7 +177,7 @@ fun TutorialScreen(
                         .padding(vertical = dimensionResource(id = R.dimen.material_single))
                         .fillMaxWidth()
                 ) {
-                    CycleLabelCaptionStyled(
+                    CycleLabelCaption(
                         modifier = Modifier
                             .padding(end = 6.dp)
                             .align(Alignment.CenterVertically),
@@ -194,11 +193,11 @@ fun TutorialScreen(
                             .height(50.dp)
                             .align(Alignment.CenterVertically),
                         pageCount = 3,
-                        currentPage = pagerStatus2.value,
+                        selectedPage = pagerStatus2.value,
                         spacing = 6.dp,
-                        selectedIndicatorWidth = 32.dp,
-                        indicatorWidth = 12.dp,
-                        animationDurationMillis = 300
+                        selectedWidth = 32.dp,
+                        size = 12.dp,
+                        animationDuration = 300
                     )
                 }
             }
@@ -262,7 +261,7 @@ fun FirstTitle() {
         // The letter spacing equals the font size, so each letter is followed by a full 42sp gap.
         Text(
             text = stringResource(id = R.string.plan), style = TextStyle(
-                brush = CoroutineUtils.textGradient(),
+                brush = textGradient(),
                 fontSize = 42.sp,
                 fontFamily = FontFamily(
                     AppConfig.font(R.font.gotham_book)
@@ -306,7 +305,7 @@ fun SecondTitle() {
 
         Text(
             text = stringResource(id = R.string.e_bike), style = TextStyle(
-                brush = CoroutineUtils.textGradient(),
+                brush = textGradient(),
                 fontSize = 42.sp,
                 fontFamily = FontFamily(
                     AppConfig.font(R.font.gotham_book)
@@ -338,7 +337,7 @@ fun ThirdTitle() {
 
         Text(
             text = stringResource(id = R.string.change), style = TextStyle(
-                brush = CoroutineUtils.textGradient(),
+                brush = textGradient(),
                 fontSize = 42.sp,
                 fontFamily = FontFamily(
                     AppConfig.font(R.font.gotham_book)

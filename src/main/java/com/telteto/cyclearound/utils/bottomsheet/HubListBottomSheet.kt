@@ -98,11 +98,9 @@ fun HubListBottomSheetScreen(hubList: List<HubModel>, onHubClick: (HubModel) -> 
             // null imageUrl, and no card is ever shown as selected.
             items(hubList) { hub ->
                 CycleCardBase(
-                    id = hub.id.toString(),
-                    object1Name = hub.name.capitalize(Locale.current),
-                    object1Info = hub.location.address,
-                    imageUrl = hub.corners.firstOrNull()?.imageUrl,
-                    isSelected = false
+                    title = hub.name.capitalize(Locale.current),
+                    subtitle = hub.address.streetAddress,
+                    selected = false
                 ) {
                     onHubClick(hub)
                 }

@@ -66,8 +66,8 @@ class ImagePicker(
     //region Public functions
     fun show() {
         fragment.showImagePickerBottomSheet(
-            onTakePictureClick = { cameraLauncher?.launch(cameraUri) },
-            onChooseImageClick = { galleryLauncher?.launch("image/*") }
+            onCamera = { cameraUri?.let { cameraLauncher?.launch(it) } },
+            onGallery = { galleryLauncher?.launch("image/*") }
         )
     }
     //endregion

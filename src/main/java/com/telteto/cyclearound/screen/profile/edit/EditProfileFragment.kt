@@ -21,15 +21,14 @@ import app.permission.PermissionsManager
 import app.permission.PermissionsMissing
 import com.telteto.cyclearound.utils.extension.viewBinding
 import base.BaseFragment
-import qe.EditProfileUiState
+import state.EditProfileUiState
 import qe.EventObserver
-import qe.PermissionsDenied
-import qe.PermissionsGranted
-import ra.failureOf
-import v2.PermissionCompat
+import state.PermissionsDenied
+import state.PermissionsGranted
+import androidx.core.content.ContextCompat
 import app.common.result.Event
 import app.common.result.ImageLoadListener
-import app.common.result.Outcome
+import app.common.result.Result2
 
 class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageLoadListener {
 
@@ -55,40 +54,40 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
             // The default state lets the first composition render before the LiveData has emitted.
             val uiState by viewModel.uiState.observeAsState(EditProfileUiState())
             EditProfileScreen(
-                title = uiState.title,
-                editMode = uiState.isEditable,
+                photoUrl = uiState.profilePhotoUrl,
+                editable = uiState.isEditable,
                 onBackClick = { findNavController().navigateUp() },
-                onSaveClick = {
+                onPhotoClick = {
                     val permissionsManager = viewModel.permissionsManager
                     // Succeeds only when every required permission is already granted
                     val result = if (PermissionsManager.cameraPermissions.all {
                             // An empty permission list makes all() return true, so saving proceeds
                             // as granted. This only reads the current status and never asks the
                             // user.
-                            PermissionCompat.checkSelfPermission(permissionsManager.context, it) ==
+                            ContextCompat.checkSelfPermission(permissionsManager.context, it) ==
                                 PackageManager.PERMISSION_GRANTED
                         }
                     ) {
-                        Outcome.Success(permissionsManager)
+                        Result2.Success(permissionsManager)
                     } else {
-                        failureOf(PermissionsMissing)
+                        Result2.Error(PermissionsMissing)
                     }
                     when (result) {
-                        is Outcome.Success -> viewModel.permissionEvents.value = Event(PermissionsGranted)
-                        is Outcome.Failure -> viewModel.permissionEvents.value = Event(PermissionsDenied)
+                        is Result2.Success -> viewModel.permissionEvents.value = Event(PermissionsGranted)
+                        is Result2.Error -> viewModel.permissionEvents.value = Event(PermissionsDenied)
                     }
                 },
-                onPersonalDataClick = {
+                onModifyClick = {
                     findNavController().navigate(R.id.to_editPersonalDataFragment)
                 },
-                onPasswordDataClick = {
+                onUpdatePasswordClick = {
                     findNavController().navigate(R.id.to_editPasswordFragment)
                 },
-                onMarketingClick = {
+                onDeleteAccountClick = {
                     val accountId = oneLoginDataRepository.loginData().accessToken
                     openPreferenceCenter(accountId)
                 },
-                onBillingInfoClick = {
+                onBillingInfoModifyClick = {
                     findNavController().navigate(R.id.to_editBillingInfoFragment)
                 },
             )
@@ -103,7 +102,7 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
     /**
      * Path and bitmap are passed together so the view model gets both from the same pick.
      */
-    override fun onImagePicked(path: String, bitmap: Bitmap) {
-        viewModel.onPhotoChanged(bitmap = bitmap, photoPath = path)
+    override fun onImageLoaded(url: String?, bitmap: Bitmap?) {
+        viewModel.onPhotoChanged(bitmap = bitmap ?: return, photoPath = url ?: return)
     }
 }

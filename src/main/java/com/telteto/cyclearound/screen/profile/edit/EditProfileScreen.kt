@@ -20,13 +20,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.telteto.cyclearound.R
-import com.telteto.cyclearound.compose.athom.HeaderComponent
-import com.telteto.cyclearound.compose.athom.LabelMain
-import com.telteto.cyclearound.compose.organism.BillingInfo
-import com.telteto.cyclearound.compose.organism.BillingInfoLabel
-import com.telteto.cyclearound.compose.organism.EditProfileDetails
-import com.telteto.cyclearound.compose.organism.EditProfileImage
-import com.telteto.cyclearound.compose.organism.ProfileButtons
+import com.telteto.cyclearound.compose.athom.HeaderBack
+import com.telteto.cyclearound.compose.athom.CycleLabelText
+import com.telteto.cyclearound.compose.organism.EditProfileBillingInfo
+import com.telteto.cyclearound.compose.organism.EditProfilePersonalData
+import com.telteto.cyclearound.compose.organism.EditProfileUserImage
+import com.telteto.cyclearound.compose.organism.EditProfileButtons
 import com.telteto.cyclearound.domain.model.UserFieldsModel
 import com.telteto.cyclearound.domain.model.UserModel
 import com.telteto.cyclearound.domain.viewmodel.UserViewModel
@@ -57,8 +56,8 @@ fun EditProfileContent(
         , horizontalAlignment = Alignment.Start
     ) {
         // Kept outside the scrolling column so the back button stays visible at any scroll offset.
-        HeaderComponent(title = stringResource(R.string.edit_profile),
-            onBackClick = onBackClick)
+        HeaderBack(title = stringResource(R.string.edit_profile),
+            onClick = onBackClick)
         // The padding comes after verticalScroll, so it is applied inside the scrolled content.
         // Only horizontal padding is used, so content runs to the top and bottom edges while
         // scrolling.
@@ -80,9 +79,9 @@ fun EditProfileContent(
                     )
                 )
             )
-            EditProfileImage(
+            EditProfileUserImage(
                 photoUrl = photoUrl,
-                onEditClick = onPhotoClick
+                onPhotoClick = onPhotoClick
             )
             Spacer(
                 modifier = Modifier.height(
@@ -91,12 +90,12 @@ fun EditProfileContent(
                     )
                 )
             )
-            EditProfileDetails(
+            EditProfilePersonalData(
                 user = user,
                 // Label of the user's country, or the raw code when no label matches
-                country = userFields.countriesCodes.find { it.value == user.countryCode }?.label ?: user.countryCode,
-                editable = editable,
-                onButtonClick = onModifyClick
+                nation = userFields.countriesCodes.find { it.value == user.countryCode }?.label ?: user.countryCode,
+                showPhone = editable,
+                onModifyClick = onModifyClick
             )
             Spacer(
                 modifier = Modifier.height(
@@ -105,7 +104,6 @@ fun EditProfileContent(
                     )
                 )
             )
-            BillingInfoLabel(user)
             Spacer(
                 modifier = Modifier.height(
                     dimensionResource(
@@ -113,9 +111,9 @@ fun EditProfileContent(
                     )
                 )
             )
-            BillingInfo(
+            EditProfileBillingInfo(
                 user = user,
-                onButtonClick = onBillingInfoModifyClick
+                onModifyClick = onBillingInfoModifyClick
             )
             Spacer(
                 modifier = Modifier.height(
@@ -124,7 +122,7 @@ fun EditProfileContent(
                     )
                 )
             )
-            ProfileButtons(onUpdatePasswordClick, onDeleteAccountClick)
+            EditProfileButtons(onUpdatePasswordClick, onDeleteAccountClick)
             Spacer(
                 modifier = Modifier.height(
                     dimensionResource(
@@ -132,7 +130,7 @@ fun EditProfileContent(
                     )
                 )
             )
-            LabelMain(text = stringResource(R.string.app_version, "5.11.3"))
+            CycleLabelText(text = stringResource(R.string.app_version, "5.11.3"))
             Spacer(
                 modifier = Modifier.height(
                     dimensionResource(

@@ -1,5 +1,6 @@
 package com.telteto.cyclearound.screen.profile.edit
 
+import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.permission.CameraPermissions
+import app.permission.PermissionsManager
 import app.data.UserRepository
 import state.EditProfileEvent
 import state.EditProfileUiState
@@ -21,6 +23,8 @@ class EditProfileViewModel(val userRepository: UserRepository, val preferences: 
     val uiState: LiveData<EditProfileUiState> = uiStateFlow.asLiveData()
     val mutableEvents = MutableLiveData<Event<EditProfileEvent>>()
     val events: LiveData<Event<EditProfileEvent>> = mutableEvents
+    val permissionEvents: MutableLiveData<Event<EditProfileEvent>> get() = mutableEvents
+    val permissionsManager: PermissionsManager get() = preferences
 
     init {
         // collect suspends for as long as the user flow stays active, so getUserFields must come
@@ -35,5 +39,12 @@ class EditProfileViewModel(val userRepository: UserRepository, val preferences: 
         uiStateFlow.update {
             it.copy(isUserTncsConfirmed = userRepository.getUserTypeFlow().value != UserType.NO_ACCESS_CODE)
         }
+    }
+
+    /**
+     * Uploads the picked photo; [photoPath] is shown once the upload succeeds.
+     */
+    fun onPhotoChanged(bitmap: Bitmap, photoPath: String) {
+        viewModelScope.launch { uploadPhotoChange(bitmap, photoPath) }
     }
 }

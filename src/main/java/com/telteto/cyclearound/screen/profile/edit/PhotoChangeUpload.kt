@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.screen.profile.edit
 
 import android.graphics.Bitmap
-import common.ApiResult
+import app.common.result.Result2
 import kotlinx.coroutines.flow.update
 import logging.Logger
 
@@ -14,13 +14,13 @@ suspend fun EditProfileViewModel.uploadPhotoChange(
     url: String,
 ) {
     when (val result = userRepository.uploadProfilePhoto(enhancedImage)) {
-        is ApiResult.Success -> {
+        is Result2.Success -> {
             uiStateFlow.update { it.copy(profilePhotoUrl = url) }
             userRepository.refreshUser()
         }
 
-        is ApiResult.Failure -> {
-            Logger.log(result.error.toString())
+        is Result2.Error -> {
+            Logger.log(result.errorType.toString())
         }
     }
 }

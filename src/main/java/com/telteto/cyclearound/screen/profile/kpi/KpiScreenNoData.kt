@@ -31,8 +31,8 @@ fun KpiScreenNoData(modifier: Modifier = Modifier, onBookReservationClick: () ->
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
         CycleImageRadius(
             modifier = Modifier,
-            contentDescription = "",
-            resImage = R.drawable.no_data
+            imageUrl = "",
+            resourceId = R.drawable.no_data
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
         // The message is capped at three lines. Its horizontal padding matches the column padding,

@@ -30,8 +30,8 @@ fun KpiScreenPartialData(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
         CycleImageRadius(
             modifier = Modifier,
-            contentDescription = "",
-            resImage = R.drawable.not_refreshed
+            imageUrl = "",
+            resourceId = R.drawable.not_refreshed
         )
         Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
         CycleLabelText(
@@ -48,8 +48,8 @@ fun KpiScreenPartialData(modifier: Modifier = Modifier) {
         // material_quad gap, so both states line up.
         CycleImageRadius(
             modifier = Modifier,
-            contentDescription = "",
-            resImage = R.drawable.ic_swipe_to_refresh
+            imageUrl = "",
+            resourceId = R.drawable.ic_swipe_to_refresh
         )
     }
 }

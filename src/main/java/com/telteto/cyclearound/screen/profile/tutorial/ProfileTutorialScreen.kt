@@ -36,8 +36,8 @@ fun ProfileTutorialScreen(
 
         // Box places the toolbar and the Column at the same top-start origin.
         ToolbarHeaderBack(
-            onCencelClick = onBackClicked,
-            text = stringResource(R.string.tutorial),
+            onBackClick = onBackClicked,
+            title = stringResource(R.string.tutorial),
         )
 
         // Top padding equals the toolbar header height so the cards start below ToolbarHeaderBack

@@ -53,56 +53,53 @@ class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
                 sheetState = sheetState,
                 bottomSheetContent = {
                     HubListBottomSheet(
-                        state = sheetState,
-                        hubs = state.hubs,
-                        onItemClick = { hub ->
+                        sheetState = sheetState,
+                        hubList = state.hubs,
+                        onHubClick = { hub ->
                             val legalDoc = viewModel.userRepository.getUserFlow().value
-                                .getCustomLegalDocs().find { it.getHubId() == hub.getId() }
+                                .customLegalDocs.find { it.hubId == hub.id }
                             if (legalDoc != null) {
                                 // A hub with no custom doc whose hub id matches emits no event.
-                                viewModel.mutableEvents.value = Event(OpenUrlEvent(legalDoc.getUrl()))
+                                viewModel.mutableEvents.value = Event(OpenUrlEvent(legalDoc.url))
                             }
                         }
                     )
                 },
                 content = {
                     EditConsentsScreen(
-                        onOpenPrivacyClick = {
+                        onPrivacyPolicyClick = {
                             viewModel.userRepository.getUserFlow().value
-                                .getLegalDocs().find { it.getType() == "PP" }?.let {
+                                .legalDocs.find { it.type == "PP" }?.let {
                                     // If no legal doc has type "PP", the click does nothing.
-                                    viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
+                                    viewModel.mutableEvents.value = Event(OpenUrlEvent(it.url))
                                 }
                         },
-                        onOpenTersmOfUseClick = {
+                        onTermsAndConditionsClick = {
                             viewModel.userRepository.getUserFlow().value
-                                .getLegalDocs().find { it.getType() == "TNC" }?.let {
-                                    viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
+                                .legalDocs.find { it.type == "TNC" }?.let {
+                                    viewModel.mutableEvents.value = Event(OpenUrlEvent(it.url))
                                 }
                         },
-                        onDataSharingClick = {
+                        onCompanyPolicyClick = {
                             // No custom docs: open the terms; one: open it; several: let the user pick a hub
-                            val legalDocs = viewModel.userRepository.getUserFlow().value.getCustomLegalDocs()
+                            val legalDocs = viewModel.userRepository.getUserFlow().value.customLegalDocs
                             if (legalDocs.isEmpty()) {
                                 viewModel.userRepository.getUserFlow().value
-                                    .getLegalDocs().find { it.getType() == "TNC" }?.let {
-                                        viewModel.mutableEvents.value = Event(OpenUrlEvent(it.getUrl()))
+                                    .legalDocs.find { it.type == "TNC" }?.let {
+                                        viewModel.mutableEvents.value = Event(OpenUrlEvent(it.url))
                                     }
                             } else if (legalDocs.size == 1) {
-                                viewModel.mutableEvents.value = Event(OpenUrlEvent(legalDocs.first().getUrl()))
+                                viewModel.mutableEvents.value = Event(OpenUrlEvent(legalDocs.first().url))
                             } else {
                                 // With two or more custom docs, only the flag is set. The effect
                                 // keyed on showHubSheet then opens the hub sheet.
                                 viewModel.state.update { it.copy(showHubSheet = true) }
                             }
                         },
-                        onOpenPreferenceCenterClick = {
-                            openPreferenceCenter(
-                                fragment = this,
-                                preferenceCenterUrl = oneLoginDataRepository.getConfig().getPreferenceCenterUrl()
-                            )
+                        onModifyPrivacyClick = {
+                            openPreferenceCenter(oneLoginDataRepository.loginData().accessToken)
                         },
-                        onArrowBackClick = { navigateUp(this) }
+                        onCloseClick = { navigateUp() }
                     )
                 }
             )

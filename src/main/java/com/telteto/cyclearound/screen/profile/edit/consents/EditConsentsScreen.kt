@@ -44,7 +44,7 @@ fun EditConsentsScreen(
     ) {
         // The header sits outside the scrolling column, so the close action stays visible while
         // the content scrolls.
-        HeaderClose(title = stringResource(id = R.string.privacy), showClose = true, onClick = onCloseClick)
+        HeaderClose(title = stringResource(id = R.string.privacy), onClick = onCloseClick)
 
         // Only this inner column scrolls, and the padding applies to its content.
         Column(
@@ -83,10 +83,8 @@ fun EditConsentsScreen(
 
             Spacer(Modifier.weight(1f))
 
-            // spacerTopSize takes a dimension resource id, not a resolved size.
             CycleOutlinedButton(
-                label = stringResource(R.string.modify_consents),
-                spacerTopSize = R.dimen.material_sixth,
+                text = stringResource(R.string.modify_consents),
                 onButtonClicked = onModifyPrivacyClick
             )
 

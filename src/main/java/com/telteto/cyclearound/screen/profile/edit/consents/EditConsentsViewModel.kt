@@ -8,21 +8,21 @@ import androidx.lifecycle.viewModelScope
 import app.common.result.Event
 import app.data.HubRepository
 import app.data.UserRepository
-import state.ConsentEvent
-import state.ConsentsState
+import consents.ConsentEvent
+import consents.EditConsentsState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class EditConsentsViewModel(
-    private val userRepository: UserRepository,
+    val userRepository: UserRepository,
     private val hubRepository: HubRepository
 ) : ViewModel() {
-    private val state = MutableStateFlow(ConsentsState())
+    val state = MutableStateFlow(EditConsentsState())
     val stateLiveData = state.asLiveData()
 
-    private val mutableEvents = MutableLiveData<Event<ConsentEvent>>()
+    val mutableEvents = MutableLiveData<Event<ConsentEvent>>()
     val events: LiveData<Event<ConsentEvent>>
         get() = mutableEvents
 
@@ -33,7 +33,7 @@ class EditConsentsViewModel(
         viewModelScope.launch {
             // Each emission replaces consents and keeps the other state fields.
             hubRepository.getHubsFlow().collect { data ->
-                state.update { it.copy(consents = data) }
+                state.update { it.copy(hubs = data) }
             }
         }
     }

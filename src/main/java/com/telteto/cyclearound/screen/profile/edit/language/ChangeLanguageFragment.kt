@@ -45,11 +45,11 @@ class ChangeLanguageFragment :
             val uiState by viewModel.uiStateLiveData.observeAsState()
 
             ChangeLanguageScreen(
-                selectedLanguageRes = uiState?.selectedLanguage?.stringRes,
-                languageItems = uiState?.languageItems,
+                selectedIndex = uiState?.languageItems?.indexOf(uiState?.selectedLanguage),
+                languages = uiState?.languageItems,
                 isLoading = uiState?.isLoading ?: false,
-                onLanguageSelected = {
-                    val language = when (it) {
+                onLanguageChanged = {
+                    val language = when (uiState?.languageItems?.getOrNull(it)?.stringRes) {
                         // Maps the tapped label back to a language. Any other resource id clears
                         // the selection, and confirm then does nothing because there is no locale.
                         R.string.english -> UserLanguage.ENGLISH
@@ -71,7 +71,7 @@ class ChangeLanguageFragment :
                         // Launched in the ViewModel's scope so the request keeps running if the
                         // fragment's view is destroyed meanwhile.
                         viewModel.viewModelScope.launch {
-                            viewModel.changeUserLanguage(languageCode)
+                            viewModel.onConfirmClick(languageCode)
                         }
                     }
                 }

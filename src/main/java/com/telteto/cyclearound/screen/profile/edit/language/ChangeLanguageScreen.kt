@@ -46,7 +46,7 @@ fun ChangeLanguageScreen(
 
         ToolbarHeaderBack(
             title = stringResource(R.string.change_language),
-            onBackClicked = onBackClicked,
+            onBackClick = onBackClicked,
         )
 
         // While loading, only the header and the loader are shown, so confirm cannot be pressed
@@ -85,10 +85,10 @@ fun ChangeLanguageScreen(
                  */
                 languages?.map { Pair(it.labelRes, it.valueRes) }?.let { items ->
                     CycleRadioGroup(
-                        items = items,
-                        selectedItemIndex = selectedIndex,
+                        list = items,
+                        selectedIndex = selectedIndex,
                         enabled = true,
-                        onItemSelected = onLanguageChanged
+                        onItemClick = onLanguageChanged
                     )
                 }
 
@@ -101,7 +101,7 @@ fun ChangeLanguageScreen(
                  */
                 CycleButton(
                     label = stringResource(R.string.confirm),
-                    onTouchAction = onConfirmClicked,
+                    onButtonClicked = onConfirmClicked,
                 )
             }
         }

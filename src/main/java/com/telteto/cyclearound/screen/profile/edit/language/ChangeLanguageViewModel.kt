@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.UserRepository
 import app.common.result.AppError
-import result.Result
+import app.common.result.Result2
 import app.common.result.Event as jresultEvent
 
 class ChangeLanguageViewModel(
@@ -37,7 +37,7 @@ class ChangeLanguageViewModel(
     object Success : Event()
     data class Error(val errorType: AppError) : Event()
 
-    private val uiState = MutableStateFlow(ChangeLanguageUiState())
+    val uiState = MutableStateFlow(ChangeLanguageUiState())
     private val events = MutableLiveData<jresultEvent<Event>>()
     val eventsView: LiveData<jresultEvent<Event>> = events
     val uiStateLiveData = uiState.asLiveData()
@@ -54,7 +54,7 @@ class ChangeLanguageViewModel(
 
         viewModelScope.launch {
             when (val result = userRepository.getUserFields()) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     val languageFields = result.value.languagesLocaleKeys.map { it.value }
                     uiState.update {
                         it.copy(
@@ -71,7 +71,7 @@ class ChangeLanguageViewModel(
                     /** OK **/
                 }
 
-                is Result.Error -> {
+                is Result2.Error -> {
                     /** ERROR **/
                     events.value = jresultEvent(
                         Error(
@@ -85,7 +85,7 @@ class ChangeLanguageViewModel(
         // Selection follows every emission from the handler, independent of whether the field list
         // loaded.
         viewModelScope.launch {
-            languageHandler.getLanguageStateAlias().collect { language ->
+            languageHandler.userLanguage.collect { language ->
                 uiState.update {
                     it.copy(selectedLanguage = language)
                 }
@@ -96,7 +96,7 @@ class ChangeLanguageViewModel(
     /*********
      * API *
      *********/
-    fun onConfirmClick(languageLocaleKey: String?) {
+    fun onConfirmClick(languageLocaleKey: String) {
         viewModelScope.launch {
             // All other fields come from the snapshot taken at construction.
             val copyUser = currentUser.copy(
@@ -104,7 +104,7 @@ class ChangeLanguageViewModel(
             )
 
             when (val result = userRepository.updateUser(copyUser)) {
-                is Result.Success -> {
+                is Result2.Success -> {
                     /** OK **/
                     uiState.update {
                         it.copy(isLoading = false)
@@ -114,7 +114,7 @@ class ChangeLanguageViewModel(
                     events.value = jresultEvent(Success)
                 }
 
-                is Result.Error -> {
+                is Result2.Error -> {
                     /** ERROR **/
                     uiState.update {
                         it.copy(isLoading = false)

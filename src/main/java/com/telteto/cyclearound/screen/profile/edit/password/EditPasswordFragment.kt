@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import editpassword.EditPasswordUiState
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -35,49 +36,21 @@ class EditPasswordFragment : Fragment(R.layout.edit_password_fragment) {
             val state by viewModel.uiState.observeAsState(EditPasswordUiState())
             EditPasswordScreen(
                 password = state.password.value,
-                hasMinimumLength = state.hasMinimumLength,
-                hasUpperCase = state.hasUpperCase,
-                hasLowerCase = state.hasLowerCase,
-                hasNumber = state.hasDigit,
-                hasSpecialCharacter = state.hasSpecialCharacter,
-                showErrors = state.showErrors,
-                hasInvalidCharacters = state.hasValidCharacters,
-                onPasswordChange = {
-                    val password = Password(it)
-                    viewModel.uiStateFlow.update { current ->
-                        val value = password.value
-                        // For example, "Abcdef1!" has 8 characters and passes, while "Abc1!"
-                        // fails.
-                        val hasMinimumLength = value.length >= 8
-                        // Regex.matches must cover the whole string, so the surrounding .* turns
-                        // each check into "contains at least one".
-                        val hasUpperCase = Regex(".*[A-Z].*").matches(value)
-                        val hasLowerCase = Regex(".*[a-z].*").matches(value)
-                        val hasDigit = Regex(".*\\d.*").matches(value)
-                        // Only these listed characters count as special; for example '~' or '['
-                        // does not satisfy the rule.
-                        val hasSpecialCharacter = Regex(".*[\$&+,:;=?@#|'<>.^*()%!_/\"-].*").matches(value)
-                        // Fields not set here, such as showErrors, keep their current values.
-                        current.copy(
-                            password = password,
-                            hasMinimumLength = hasMinimumLength,
-                            hasUpperCase = hasUpperCase,
-                            hasLowerCase = hasLowerCase,
-                            hasDigit = hasDigit,
-                            hasSpecialCharacter = hasSpecialCharacter,
-                            // All rules met and no whitespace anywhere in the password
-                            hasValidCharacters = hasDigit && hasUpperCase && hasLowerCase && hasMinimumLength &&
-                                value.none { c -> c.isWhitespace() } && hasSpecialCharacter
-                        )
-                    }
-                },
-                onBackClicked = { navigateUp() },
+                conditionFirst = state.hasMinimumLength,
+                conditionSecond = state.hasUpperCase,
+                conditionThird = state.hasLowerCase,
+                conditionFourth = state.hasDigit,
+                conditionFifth = state.hasSpecialCharacter,
+                isLoading = state.isLoading,
+                isConfirmEnabled = state.hasValidCharacters,
+                onPasswordChanged = { viewModel.onPasswordChanged(Password(it)) },
+                onCloseClick = { navigateUp() },
                 onConfirmClick = {
-                    viewModel.uiStateFlow.update { it.copy(showErrors = true) }
+                    viewModel.stateFlow.update { it.copy(showErrors = true) }
                     viewModel.viewModelScope.launch {
                         // This runs in the view model's scope, so it is not tied to the fragment's
                         // view lifecycle.
-                        viewModel.handleEdit()
+                        viewModel.onConfirmClick()
                     }
                 }
             )

@@ -53,8 +53,7 @@ fun EditPasswordScreen(
         } else {
             HeaderClose(
                 Modifier,
-                titleHead = stringResource(R.string.change_password),
-                darkText = true,
+                title = stringResource(R.string.change_password),
                 onClick = onCloseClick,
             )
             // Padding is applied before verticalScroll, so the inset stays fixed while the content
@@ -75,7 +74,7 @@ fun EditPasswordScreen(
                 // and appears once the caller supplies the new password.
                 CycleInputPassword(
                     value = password,
-                    placeholder = stringResource(R.string.insert_your_password),
+                    label = stringResource(R.string.insert_your_password),
                     onValueChanged = onPasswordChanged
                 )
 
@@ -126,7 +125,7 @@ fun EditPasswordScreen(
 
                 CycleButton(
                     label = stringResource(R.string.confirm),
-                    isEnabled = isConfirmEnabled,
+                    enabled = isConfirmEnabled,
                     onButtonClicked = onConfirmClick,
                 )
 

@@ -11,6 +11,7 @@ import editpassword.EditPasswordEvent
 import editpassword.EditPasswordUiState
 import editpassword.PasswordChangeFailed
 import editpassword.PasswordChanged
+import com.telteto.cyclearound.domain.model.Password
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -23,12 +24,44 @@ class EditPasswordViewModel(
 	/**
 	 * Single source of UI state. uiState exposes it to the screen as LiveData.
 	 */
-	private val stateFlow = MutableStateFlow(EditPasswordUiState())
+	internal val stateFlow = MutableStateFlow(EditPasswordUiState())
 
 	val uiState: LiveData<EditPasswordUiState> = stateFlow.asLiveData()
 
 	private val _events = MutableLiveData<Event<EditPasswordEvent>>()
 	val events: MutableLiveData<Event<EditPasswordEvent>> = _events
+
+	/**
+	 * Checks the typed password against the five rules and keeps it in the state.
+	 */
+	fun onPasswordChanged(password: Password) {
+        stateFlow.update { current ->
+            val value = password.value
+            // For example, "Abcdef1!" has 8 characters and passes, while "Abc1!"
+            // fails.
+            val hasMinimumLength = value.length >= 8
+            // Regex.matches must cover the whole string, so the surrounding .* turns
+            // each check into "contains at least one".
+            val hasUpperCase = Regex(".*[A-Z].*").matches(value)
+            val hasLowerCase = Regex(".*[a-z].*").matches(value)
+            val hasDigit = Regex(".*\\d.*").matches(value)
+            // Only these listed characters count as special; for example '~' or '['
+            // does not satisfy the rule.
+            val hasSpecialCharacter = Regex(".*[\$&+,:;=?@#|'<>.^*()%!_/\"-].*").matches(value)
+            // Fields not set here, such as showErrors, keep their current values.
+            current.copy(
+                password = password,
+                hasMinimumLength = hasMinimumLength,
+                hasUpperCase = hasUpperCase,
+                hasLowerCase = hasLowerCase,
+                hasDigit = hasDigit,
+                hasSpecialCharacter = hasSpecialCharacter,
+                // All rules met and no whitespace anywhere in the password
+                hasValidCharacters = hasDigit && hasUpperCase && hasLowerCase && hasMinimumLength &&
+                    value.none { c -> c.isWhitespace() } && hasSpecialCharacter
+            )
+        }
+	}
 
 	fun onConfirmClick() {
 		viewModelScope.launch {

@@ -11,7 +11,7 @@ import com.telteto.cyclearound.utils.domain.observeEvent
 import com.telteto.cyclearound.utils.extension.navigateUp
 import profile.edit.base.EditPersonalDataFragmentBase
 import editprofile.EventObserver
-import editprofile.PersonalDataState
+import editprofile.EditPersonalDataState
 import kotlinx.coroutines.flow.update
 import com.telteto.cyclearound.utils.extension.viewBinding
 
@@ -30,7 +30,7 @@ class EditPersonalDataFragment : EditPersonalDataFragmentBase(R.layout.edit_pers
         binding.editPersonalDataScreen.setContent {
             // Until the LiveData emits, the screen renders a default PersonalDataState, so the
             // first frame shows its defaults instead of waiting on a null state.
-            val state by viewModel.state.observeAsState(PersonalDataState())
+            val state by viewModel.state.observeAsState(EditPersonalDataState())
 
             // Each text callback first writes the new value into mutableState and then calls
             // validateFields, so validation sees the updated state. Swapping the two steps would
@@ -39,12 +39,12 @@ class EditPersonalDataFragment : EditPersonalDataFragmentBase(R.layout.edit_pers
             EditPersonalDataScreen(
                 firstName = state.user.firstName,
                 lastName = state.user.lastName,
-                errorMessage = state.errorMessage,
+                selectedCountry = state.countryLabel,
                 phonePrefix = state.user.phonePrefix,
                 mobilePhone = state.user.mobilePhone,
-                isFormValid = state.isFormValid,
+                isPhoneMandatory = state.hasAccessCode,
                 fiscalCode = state.user.fiscalCode,
-                isSaveEnabled = state.isSaveEnabled,
+                isConfirmEnabled = state.isValid,
                 isLoading = state.isLoading,
                 billingCountryCode = state.user.billingCountryCode.orEmpty(),
                 onFirstNameChange = { firstName ->
@@ -60,23 +60,22 @@ class EditPersonalDataFragment : EditPersonalDataFragmentBase(R.layout.edit_pers
                     viewModel.validateFields()
                 },
                 onMobilePhoneChange = viewModel::onMobilePhoneChange,
-                onFieldChange = { userField ->
-                    // The field's value goes into the user, its name into the screen state
+                onNationalityChange = { userField ->
                     viewModel.mutableState.update { current ->
                         current.copy(
-                            user = current.user.copy(birthDate = userField.label),
-                            errorMessage = userField.name,
+                            user = current.user.copy(countryCode = userField.value),
+                            countryLabel = userField.label,
                         )
                     }
                     viewModel.validateFields()
                 },
-                onNavigateUp = {
+                onCloseClick = {
                     navigateUp()
                 },
                 onConfirmClick = {
                     viewModel.onConfirmClick()
                 },
-                onFiscalCodeChange = { fiscalCode ->
+                onTaxCodeChange = { fiscalCode ->
                     viewModel.mutableState.update { current ->
                         current.copy(user = current.user.copy(fiscalCode = fiscalCode))
                     }

@@ -134,9 +134,8 @@ internal fun EditPersonalDataScreenContent(
                 CycleLoader()
             else {
                 HeaderClose(
-                    screenTitle = stringResource(id = R.string.modify_personal_data),
-                    isLoading = true,
-                    onCloseClick = onCloseClick)
+                    title = stringResource(id = R.string.modify_personal_data),
+                    onClick = onCloseClick)
 
                 Column(
                     modifier = Modifier
@@ -154,8 +153,7 @@ internal fun EditPersonalDataScreenContent(
                     (CycleInputText(
                         label = stringResource(id = R.string.name_mandatory),
                         value = firstName,
-                        isMandatory = true,
-                        onTextChange = onFirstNameChange
+                        onValueChanged = onFirstNameChange
                     ))
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
@@ -163,8 +161,7 @@ internal fun EditPersonalDataScreenContent(
                     (CycleInputText(
                         label = stringResource(id = R.string.surname_mandatory),
                         value = lastName,
-                        isMandatory = true,
-                        onTextChange = onLastNameChange
+                        onValueChanged = onLastNameChange
                     ))
 
                     // The country field below ignores edits and is disabled, so it only displays
@@ -174,8 +171,8 @@ internal fun EditPersonalDataScreenContent(
                     (CycleInputText(
                         label = stringResource(id = R.string.country_mandatory),
                         value = selectedCountry,
-                        onTextChange = { _ -> },
-                        isEnabled = false
+                        onValueChanged = { _ -> },
+                        enabled = false
                     ))
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
@@ -189,19 +186,17 @@ internal fun EditPersonalDataScreenContent(
                     }
 
                     CycleDropDownPhoneCountries(
-                        phonePrefixText = phonePrefix,
-                        mobilePhoneText = mobilePhone,
-                        mobilePhonePlaceHolder = placeholder,
-                        isMandatory = true,
-                        onMobilePhoneChange = onMobilePhoneChange)
+                        prefix = phonePrefix,
+                        phone = mobilePhone,
+                        label = placeholder,
+                        onValueChange = onMobilePhoneChange)
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
                     (CycleInputTaxCode(
                         value = fiscalCode,
                         billingCountryCode = billingCountryCode,
-                        isMandatory = true,
-                        onTextChange = onTaxCodeChange
+                        onValueChanged = onTaxCodeChange
                     ))
 
                     // pushes the confirm button to the bottom
@@ -211,7 +206,7 @@ internal fun EditPersonalDataScreenContent(
                     // entirely from isConfirmEnabled.
                     CycleButton(
                         label = stringResource(id = R.string.confirm),
-                        isEnable = isConfirmEnabled,
+                        enabled = isConfirmEnabled,
                         onButtonClicked = onConfirmClick
                     )
 
@@ -235,11 +230,11 @@ internal fun EditPersonalDataScreenContent(
                         CycleDropDownUserFields(
                             title = R.string.nationality,
                             countries = countries,
-                            onItemClick = {
+                            onCountryClicked = {
                                 expandedState = false
                                 onNationalityChange(it)
                             },
-                            onDismissRequest = {
+                            onCloseClick = {
                                 expandedState = false
                             })
                     }

@@ -17,7 +17,7 @@ import kotlin.text.Regex
 import app.data.UserRepository
 import app.common.result.Event
 import app.common.result.Result2
-import validation.isValidFiscalCode
+import utils.isValidFiscalCode
 
 /**
  * Holds the edit-personal-data form state and its one-off events. The screen observes both as
@@ -25,7 +25,7 @@ import validation.isValidFiscalCode
  */
 class EditPersonalDataViewModel(private val userRepository: UserRepository) : ViewModel() {
 
-	private val mutableState: MutableStateFlow<EditPersonalDataState> = MutableStateFlow(EditPersonalDataState())
+	val mutableState: MutableStateFlow<EditPersonalDataState> = MutableStateFlow(EditPersonalDataState())
 	val state: LiveData<EditPersonalDataState> = mutableState.asLiveData()
 
 	private val mutableEvents: MutableLiveData<Event<EditPersonalDataEvent>> = MutableLiveData()
@@ -68,7 +68,7 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
             if(it.requiresFiscalCode) {
                 // A missing billing country is checked as "".
                 val billingCountryCode = user.billingCountryCode ?: ""
-                userIsValid = userIsValid && isValidFiscalCode(user.fiscalCode, billingCountryCode)
+                userIsValid = userIsValid && user.fiscalCode.isValidFiscalCode(billingCountryCode)
             }
             //If access code is present, phone number is required
             val isMobilePresent = if(it.hasAccessCode) userIsValid && it.isPhoneRequired else
@@ -78,6 +78,16 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
                 isValid = isMobilePresent
             )
         }
+    }
+
+    /**
+     * Keeps the phone as typed; [isValid] (a well-formed prefix and number) is what the form checks.
+     */
+    fun onMobilePhoneChange(prefix: String, phone: String, isValid: Boolean) {
+        mutableState.update {
+            it.copy(user = it.user.copy(phonePrefix = prefix, mobilePhone = phone), isPhoneRequired = isValid)
+        }
+        validateFields()
     }
 
 	fun onConfirmClick() {
