@@ -5,7 +5,7 @@ import com.telteto.cyclearound.utils.handler.UserLanguage
 /**
  * Every field has a default, so the empty constructor gives the initial state.
  */
-internal data class DetailProfileViewModelState(
+data class DetailProfileViewModelState(
     val showUserCorner: Boolean = false,
     val showPaymentSection: Boolean = false,
     val userLanguage: UserLanguage? = null,

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
  * Data class equality includes the content lambda, which compares by instance.
  */
 data class ProfilePage constructor(
-    val content: @Composable () -> Unit,
-    val iconRes: Int
+    val iconRes: Int,
+    val content: @Composable () -> Unit
 )

@@ -214,7 +214,7 @@ fun BookingTutorialTile(
 ) {
     Card(
         modifier = Modifier
-            .clickable(enabled = false) { onClick?.invoke() }
+            .clickable(showIndication = false) { onClick?.invoke() }
             .alpha(if (enabled) 1.0f else 0.4f),
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.booking_card_radius)),
         backgroundColor = colorResource(id = R.color.light_grey),

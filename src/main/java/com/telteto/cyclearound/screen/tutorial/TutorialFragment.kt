@@ -21,7 +21,7 @@ class TutorialFragment : BaseFragment(R.layout.tutorial_fragment) {
         // alive.
         binding.tutorialScreen.setContent {
             TutorialScreen(
-                onClose = {
+                onLoginClick = {
                     (requireActivity() as NavigationHost?)?.close()
                 }
             )

@@ -7,10 +7,10 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import analytics.AnalyticsTracker
 import base.BaseFragment
-import app.ui.navargs.DetailProfileToBookingDetailAction
+import app.ui.navargs.DetailProfileToBookingDetailFragment
 import app.ui.navargs.DetailProfileViewModelState
-import app.ui.navargs.ToCornerChoiceAction
-import app.ui.navargs.ToPaymentNavGraphAction
+import app.ui.navargs.ToCornerChoiceFragment
+import app.ui.navargs.ToPaymentNavGraph
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0
 import com.telteto.cyclearound.domain.model.CornerModel
@@ -49,7 +49,7 @@ class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
      */
     override fun onResume() {
         super.onResume()
-        analyticsTracker.track(ScreenViewEvent())
+        analyticsTracker.logEvent(ScreenViewEvent())
         viewModel.onResume()
     }
 
@@ -64,61 +64,61 @@ class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
             // screen then recomposes on every emission.
             val comState = viewModel.uiState.observeAsState(DetailProfileViewModelState()).value
             DetailProfileScreen(
-                onTotalTraveledDistanceClick = {
-                    analyticsTracker.track(
+                onTraveledDistanceClick = {
+                    analyticsTracker.logEvent(
                         ClickEvent(
                             clickType = ClickType.DASHBOARD_KPI_TRAVELED_DISTANCE
                         )
                     )
                 },
-                onTotalTraveledTimeClick = {
-                    analyticsTracker.track(
+                onTravelDurationClick = {
+                    analyticsTracker.logEvent(
                         ClickEvent(
                             clickType = ClickType.DASHBOARD_KPI_TRAVEL_DURATION
                         )
                     )
                 },
-                onDailyDistanceAverage = {
-                    analyticsTracker.track(
+                onDailyDistanceAverageClick = {
+                    analyticsTracker.logEvent(
                         ClickEvent(
                             clickType = ClickType.DASHBOARD_KPI_DAILY_DISTANCE_AVERAGE
                         )
                     )
                 },
-                onDailySpeedAverage = {
-                    analyticsTracker.track(
+                onDailySpeedAverageClick = {
+                    analyticsTracker.logEvent(
                         ClickEvent(
                             clickType = ClickType.DASHBOARD_KPI_DAILY_SPEED_AVERAGE
                         )
                     )
                 },
-                userLanguage = comState.userLanguage,
-                openTabMenuBook = {
+                language = comState.userLanguage,
+                onNewBookingClick = {
                     findNavController().navigate(
                         R.id.toBookingContentNavGraph,
                     )
                 },
-                openAddHubCode = {
+                onAddHubCodeClick = {
                     findNavController().navigate(
                         R.id.toAddHubCodeNavGraph,
 
                         )
                 },
-                openHubInfo = {
+                onAddHubCodeInfoClick = {
                     showAccessCodeInfo()
                 },
-                openExchangeCode = { exchangePoint: CornerModel ->
+                onYourCornerClick = { exchangePoint: CornerModel ->
                     val selectedCornerId = exchangePoint.id.toString().toInt()
-                    findNavController().navigate(ToCornerChoiceAction(selectedCornerId,false))
+                    findNavController().navigate(ToCornerChoiceFragment(selectedCornerId,false))
                 },
-                openBookingDetail = { booking ->
+                onLastBookingClick = { booking ->
                     findNavController().navigate(
-                        DetailProfileToBookingDetailAction(
+                        DetailProfileToBookingDetailFragment(
                             bookingId = booking.id
                         )
                     )
                 },
-                openMopDetail = {
+                onMopClick = {
                     val waiting = viewModel.uiState.value?.isWaitingForActivation == true
                     if (waiting) {
                         // The waiting-for-activation flag is checked before the MOP type, so while
@@ -129,25 +129,25 @@ class DetailProfileFragment : BaseFragment(R.layout.detail_profile_fragment) {
                         // MOP esistente: apri il fragment di modifica/vista MOP
                         findNavController().navigate(R.id.to_editPaymentMethodFragment)
                     } else {
-                        // Only MopType.UNKNOWN reaches this branch, so the payment graph opens as
-                        // a later insertion (isFirstInserting = false), never as the first one.
+                        // Only MopType.UNKNOWN reaches this branch; the payment graph opens from the
+                        // profile, not from a booking.
                         findNavController().navigate(
-                            ToPaymentNavGraphAction(isFirstInserting = false)
+                            ToPaymentNavGraph(fromBooking = false)
                         )
                     }
                 },
-                openEditProfile = {
+                onYourAccountClick = {
                     findNavController().navigate(R.id.to_editProfileFragment)
                 },
-                openChangeLanguage = {
+                onLanguageClick = {
                     findNavController().navigate(R.id.to_changeLanguageFragment)
                 },
-                openConsentsDetail = {
+                onConditionsAndPrivacyClick = {
                     findNavController().navigate(R.id.to_editConsentsFragment)
                 },
-                onCustomerServiceClick = {
+                onCallUsClick = {
                     dialCustomerService()
-                }, onRescueServiceClick = {
+                }, onWriteEmailClick = {
                     supportHandler.openSupport()
                 }, onTutorialClick = {
                     findNavController().navigate(R.id.to_profileTutorialFragment)

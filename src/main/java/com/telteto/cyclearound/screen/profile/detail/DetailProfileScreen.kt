@@ -79,6 +79,8 @@ import com.telteto.cyclearound.domain.viewmodel.MetricsViewModel
 import com.telteto.cyclearound.domain.viewmodel.MopViewModel
 import com.telteto.cyclearound.domain.viewmodel.UserViewModel
 import com.telteto.cyclearound.utils.handler.UserLanguage
+import com.telteto.cyclearound.screen.profile.kpi.KpiScreenNoData
+import com.telteto.cyclearound.screen.profile.kpi.KpiScreenPartialData
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import app.theme.Typography
@@ -115,16 +117,16 @@ fun DetailProfileScreen(
     mopViewModel: MopViewModel = viewModel(),
     metricsViewModel: MetricsViewModel = viewModel()
 ) {
-    val userModel by model.userModelState.observeAsState()
+    val userModel by model.userModel.observeAsState()
     // An empty user stands in until the first value arrives, so the header still gets a name
     // string made of first and last name joined by one space.
     val user = userModel ?: UserModel.createEmpty()
-    val userType by model.userTypeState.observeAsState()
-    val userBookings by bookingsViewModel.bookingsState.observeAsState()
-    val userHubs by hubsViewModel.hubsState.observeAsState()
-    val userMop by mopViewModel.mopState.observeAsState()
-    val userGlobalMetrics by metricsViewModel.globalMetricsState.observeAsState()
-    val userLastBookingsMetrics by metricsViewModel.lastBookingsState.observeAsState()
+    val userType by model.userType.observeAsState()
+    val userBookings by bookingsViewModel.bookings.observeAsState()
+    val userHubs by hubsViewModel.hubs.observeAsState()
+    val userMop by mopViewModel.mop.observeAsState()
+    val userGlobalMetrics by metricsViewModel.globalMetrics.observeAsState()
+    val userLastBookingsMetrics by metricsViewModel.lastBookings.observeAsState()
 
     // These fetches run in the composable body, so every recomposition of this screen issues them
     // again, not only the first composition.
@@ -132,7 +134,8 @@ fun DetailProfileScreen(
     mopViewModel.fetchMop()
 
     val scope = rememberCoroutineScope()
-    val pagerState = rememberPagerState()
+    // Two pages: the KPIs and the settings.
+    val pagerState = rememberPagerState(pageCount = { 2 })
     // This one list state is passed to both pages and to ProfileHeader, so the header shrinks with
     // whichever page's list is scrolled.
     val scrollState = rememberLazyListState()
@@ -184,7 +187,7 @@ fun DetailProfileScreen(
                 isMissingAccessCode = userType == UserType.NO_ACCESS_CODE,
                 cornerTitle = activeCorner?.name,
                 bike = activeBike?.id,
-                currentMop = userMopType?.getStringRes()?.let { stringResource(it) },
+                currentMop = userMopType?.stringRes?.let { stringResource(it) },
                 isCurrentMopStripeOnly = userType == UserType.NON_FLAT_USER && user.isBillingComplete(),
                 currentLanguageText = language?.stringRes?.let { stringResource(it) }
                     ?: stringResource(UserLanguage.ITALIAN.stringRes),
@@ -223,7 +226,7 @@ fun DetailProfileScreen(
         }
         // Pages are rebuilt on every composition, so each page reads the latest state when it is
         // shown.
-        HorizontalPager(pageCount = pages.size, state = pagerState) { currentPage ->
+        HorizontalPager(state = pagerState) { currentPage ->
             pages[currentPage].content()
         }
     }
@@ -523,12 +526,8 @@ fun LogoutSection(onLogoutClick: () -> Unit) {
                 bottom = dimensionResource(R.dimen.material_double)
             )
             .fillMaxWidth(),
-        label = R.string.logout,
-        color = R.color.red,
-        textAlign = TextAlign.Center,
+        label = stringResource(R.string.logout),
         iconRes = R.drawable.ic_logout,
-        iconTint = R.color.red,
-        horizontalArrangement = Arrangement.Center,
         onButtonClicked = onLogoutClick
     )
     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.material_sixth)))
@@ -561,8 +560,7 @@ fun ProfileKpiScreen(
         }
     )
 
-    // Pull to refresh starts disabled and is enabled only when LastBookingsSection reports it
-    // through onPullRefreshEnabledChange.
+    // Pull to refresh starts disabled and is enabled only on the partial-data page.
     Box(modifier = Modifier.pullRefresh(refreshState, isPullRefreshEnabled.value)) {
         Column(
             modifier = Modifier
@@ -575,21 +573,28 @@ fun ProfileKpiScreen(
                     .weight(1f),
                 state = state
             ) {
-                item {
-                    GlobalMetricsSection(
-                        globalMetrics = globalMetrics,
-                        onTraveledDistanceClick = onTraveledDistanceClick,
-                        onTravelDurationClick = onTravelDurationClick,
-                        onDailyDistanceAverageClick = onDailyDistanceAverageClick,
-                        onDailySpeedAverageClick = onDailySpeedAverageClick
-                    )
-                }
-                item {
-                    LastBookingsSection(
-                        lastBookingsMetrics = lastBookingsMetrics,
-                        onNewBookingClick = onNewBookingClick,
-                        onPullRefreshEnabledChange = { isPullRefreshEnabled.value = it }
-                    )
+                val dataState = kpiDataState(globalMetrics, lastBookingsMetrics)
+                // Only the partial-data page ("not refreshed yet") can be pulled to refresh.
+                isPullRefreshEnabled.value = dataState == KpiDataState.PARTIAL_DATA
+                when (dataState) {
+                    KpiDataState.NO_DATA -> item { KpiScreenNoData(onBookReservationClick = onNewBookingClick) }
+                    KpiDataState.PARTIAL_DATA -> item { KpiScreenPartialData() }
+                    KpiDataState.FULL -> {
+                        item {
+                            GlobalMetricsSection(
+                                globalMetrics = globalMetrics,
+                                onTraveledDistanceClick = onTraveledDistanceClick,
+                                onTravelDurationClick = onTravelDurationClick
+                            )
+                        }
+                        item {
+                            LastBookingsSection(
+                                lastBookingsMetrics = lastBookingsMetrics,
+                                onDailyDistanceAverageClick = onDailyDistanceAverageClick,
+                                onDailySpeedAverageClick = onDailySpeedAverageClick
+                            )
+                        }
+                    }
                 }
             }
         }

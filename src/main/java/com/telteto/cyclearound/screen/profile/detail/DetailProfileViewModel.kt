@@ -10,7 +10,6 @@ import app.data.UserRepository
 import app.ui.navargs.DetailProfileViewModelState
 import com.telteto.cyclearound.domain.model.UserType
 import com.telteto.cyclearound.utils.handler.UserLanguageHandler
-import common.unwrapResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -29,7 +28,7 @@ class DetailProfileViewModel(
     init {
         // Read once at creation, so later changes to the user type do not update the section
         // flags.
-        val userType = userRepository.tncsFlow.value
+        val userType = userRepository.getUserTypeFlow().value
 
         this.viewModelScope.launch {
                 uiStateFlow.value = uiStateFlow.value.copy(
@@ -39,7 +38,7 @@ class DetailProfileViewModel(
 
             // This collect never returns while the flow is active, so it must come last in this
             // coroutine; the visibility flags above are set before it for that reason.
-            languageHandler.languageStateAlias.collect { language ->
+            languageHandler.userLanguage.collect { language ->
                 uiStateFlow.update {
                     it.copy(userLanguage = language)
                 }
@@ -47,7 +46,7 @@ class DetailProfileViewModel(
         }
 
         viewModelScope.launch {
-            hubNetworkRepository.fetchUserHubsFlow.collectLatest { userHubs ->
+            hubNetworkRepository.getHubsFlow().collectLatest { userHubs ->
                 uiStateFlow.update {
                     // none() is true for an empty list, so a user with no hubs at all also counts
                     // as waiting for activation.
@@ -67,8 +66,8 @@ class DetailProfileViewModel(
         }
     }
 
-    private suspend fun getUserAsync() = unwrapResult(userRepository.getUser())
-    private suspend fun getHubsAsync() = unwrapResult(hubNetworkRepository.getHubs())
-    private suspend fun fetchBookingsAsync() = unwrapResult(bookingRepository.getBookings(null))
+    private suspend fun getUserAsync() = userRepository.getUser()
+    private suspend fun getHubsAsync() = hubNetworkRepository.getHubs()
+    private suspend fun fetchBookingsAsync() = bookingRepository.getBookings(null)
 
 }

@@ -8,7 +8,7 @@ import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF
 import com.telteto.cyclearound.utils.extension.openBikeTechnicalManualPdf
 import com.telteto.cyclearound.utils.extension.openUrl
-import extensions.openPdf
+import app.config.AppConfig
 import com.telteto.cyclearound.utils.extension.viewBinding
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateUp
@@ -32,7 +32,7 @@ class ProfileTutorialFragment :
                 onOpenInstructions = {
                     val uri = Uri.parse("https://assets.example/docs/instruction/istruzioni_ebikes.pdf")
                     // Falls back to opening the URL when the PDF cannot be opened directly
-                    openPdf(uri, requireActivity()){
+                    AppConfig.openLink(uri, requireActivity()){
                         // This is the same address as the Uri parsed above, so both literals must
                         // change together or the fallback opens a different document.
                         openUrl("https://assets.example/docs/instruction/istruzioni_ebikes.pdf")
