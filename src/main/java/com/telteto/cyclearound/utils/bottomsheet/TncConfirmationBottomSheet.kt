@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleImageFullWidth
-import com.telteto.cyclearound.compose.athom.CycleLabelCaptionStyled
+import com.telteto.cyclearound.compose.athom.CycleLabelCaption
 import com.telteto.cyclearound.compose.athom.HeaderClose
 import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.CyclePrivacySlotList
@@ -92,25 +92,25 @@ fun TncBottomSheet(
         )
         // Closing from the header counts as a dismissal, like back.
         HeaderClose(
-            text = stringResource(R.string.read_tnc),
-            isLoading = false
+            title = stringResource(R.string.read_tnc)
         ) { onOperationFinished(false) }
         CycleImageFullWidth(
+            imageUrl = null,
             resourceId = R.drawable.screenshot_compass
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
         // A null description is shown as an empty caption.
-        CycleLabelCaptionStyled(
+        CycleLabelCaption(
             Modifier,
             description ?: "",
             false
         )
         Spacer(modifier = Modifier.padding(vertical = spacing))
-        // Parent and child toggles both go to onTncChecked and are told apart only by id.
+        // Mandatory and optional toggles both go to onTncChecked and are told apart only by id.
         CyclePrivacySlotList(
-            privacySlot = tncList,
-            onTncChecked = { id, checked -> onTncChecked(id, checked) },
-            onParentChecked = { id, checked -> onTncChecked(id, checked) }
+            tncList = tncList,
+            onTncMandatoryChecked = { id, checked -> onTncChecked(id, checked) },
+            onTncOptionalChecked = { id, checked -> onTncChecked(id, checked) }
         )
         // With an empty list no mandatory item is pending, so Continue starts enabled.
         Spacer(modifier = Modifier.padding(vertical = spacing))
