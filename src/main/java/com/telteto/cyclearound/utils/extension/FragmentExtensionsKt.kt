@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.bottomsheet.BottomSheetAction
 import app.config.AppConfig
+import com.telteto.cyclearound.BuildConfig
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.booking.detail.BookingDetailFragment
 import com.telteto.cyclearound.screen.bottomsheet.CloseBottomSheetFragment
@@ -55,10 +56,10 @@ fun Fragment.dialCustomerService() {
 }
 
 fun Fragment.openBikeTechnicalManualPdf() {
-    val uri = Uri.parse(getString(R.string.bike_technical_manual_url))
+    val uri = Uri.parse(BuildConfig.BIKE_TECHNICAL_MANUAL_URL)
     // The trailing lambda opens the same URL through a plain view intent.
     AppConfig.openLink(uri, requireActivity()) {
-        openUrl(getString(R.string.bike_technical_manual_url))
+        openUrl(BuildConfig.BIKE_TECHNICAL_MANUAL_URL)
     }
 }
 

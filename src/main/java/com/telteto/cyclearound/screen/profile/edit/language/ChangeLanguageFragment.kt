@@ -27,7 +27,7 @@ class ChangeLanguageFragment :
     BaseFragment(R.layout.change_language_fragment) {
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     @Inject
     lateinit var userLanguageHandler: UserLanguageHandler
