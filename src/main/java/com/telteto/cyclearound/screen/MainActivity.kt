@@ -44,6 +44,7 @@ import com.telteto.cyclearound.utils.extension.showToast
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.navigateSafely
+import app.navigation.NavigationHost
 import navigationui.NavDestinationChangedListener
 import navigationui.NavItemSelectedListener
 import network.NetworkConnectionChecker
@@ -64,7 +65,8 @@ class MainActivity :
     BaseActivity(),
     AuthenticationHandler.AuthenticationListener,
     CameraCallbacks,
-    SplashCallbacks {
+    SplashCallbacks,
+    NavigationHost {
 
     companion object {
         private const val defaultValue = 0
@@ -176,6 +178,11 @@ class MainActivity :
 
     override fun requestCameraPermission() {
         cameraPermissionHandler.askCameraPermissions()
+    }
+
+    /** Closes the screen shown (the app tutorial), back to the one it was opened from. */
+    override fun close() {
+        navController.popBackStack()
     }
 
     override fun showSplashTransition() {
