@@ -38,8 +38,6 @@ class UserLanguageHandler(
         userRepository.getUserFlow().filterNotNull()
             .collect {
                 val userLocale = Locale.forLanguageTag(it.languageLocaleKey.replace("_", "-"))
-                languageState.value = userLocale.toUserLanguage()
-                applyAppLocale()
                 // Only Italian and English are supported; otherwise fall back to the device language
                 languageState.value = if (userLocale == UserLanguage.ITALIAN.locale ||
                     userLocale == UserLanguage.ENGLISH.locale) {
