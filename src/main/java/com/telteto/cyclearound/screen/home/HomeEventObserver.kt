@@ -56,7 +56,7 @@ internal class HomeEventObserver(private val fragment: HomeFragment) : Observer<
         // Runs for every BookingError, including a LocationPermissionError already passed to the
         // permission handler above.
         if (event is BookingError) {
-            fragment.errorHandler.handleError(event.errorType, null)
+            event.errorType?.let { fragment.errorHandler.handleError(it, null) }
         }
     }
 }

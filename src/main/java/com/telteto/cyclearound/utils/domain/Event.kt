@@ -7,7 +7,7 @@ import app.common.result.Event
 
 fun <T> LiveData<Event<T>>.observeEvent(
     lifecycleOwner: LifecycleOwner,
-    observer: Observer<T>
+    observer: Observer<in T>
 ) {
     observe(lifecycleOwner, { event ->
         event?.let {
@@ -32,5 +32,5 @@ fun <T> LiveData<Event<T>>.observeEvent(
 fun <T> observeEvent(
     event: LiveData<Event<T>>,
     lifecycleOwner: LifecycleOwner,
-    observerAction: Observer<T>
+    observerAction: Observer<in T>
 ) = event.observeEvent(lifecycleOwner, observerAction)

@@ -66,8 +66,8 @@ class ImagePicker(
     //region Public functions
     fun show() {
         fragment.showImagePickerBottomSheet(
-            onTakePictureClick = { cameraLauncher?.launch(cameraUri) },
-            onChooseImageClick = { galleryLauncher?.launch("image/*") }
+            onCamera = { cameraLauncher?.launch(cameraUri) },
+            onGallery = { galleryLauncher?.launch("image/*") }
         )
     }
     //endregion

@@ -82,14 +82,14 @@ fun Fragment.showAccessCodeInfo() {
         data = CloseBottomSheetData(
             messages = listOf(
                 CloseBottomSheetMessage(
-                    null,
+                    titleColor = null,
                     title = getString(R.string.access_code_info_title_1),
-                    body = getString(R.string.access_code_info_body_1)
+                    message = getString(R.string.access_code_info_body_1)
                 ),
                 CloseBottomSheetMessage(
-                    null,
+                    titleColor = null,
                     title = getString(R.string.access_code_info_title_2),
-                    body = getString(R.string.access_code_info_body_2)
+                    message = getString(R.string.access_code_info_body_2)
                 )
             )
         )
@@ -107,8 +107,8 @@ inline fun BookingDetailFragment.showDeleteActionDialog(
     // Inline with a crossinline callback because onConfirm is invoked from inside the stored
     // action lambda, where a non-local return is not allowed.
     ConfirmBottomSheetFragment(
-        message = getString(titleRes),
-        subMessage = null,
+        title = getString(titleRes),
+        message = null,
         actions = listOf(
             BottomSheetAction(R.string.no_close, false) { it?.dismiss() },
             BottomSheetAction(actionRes, true) {
@@ -118,9 +118,9 @@ inline fun BookingDetailFragment.showDeleteActionDialog(
                 onConfirm()
             }
         ),
-        showCloseButton = true,
-        messageIcon = R.drawable.ic_delete_rounded,
-        true
+        showClose = true,
+        iconRes = R.drawable.ic_delete_rounded,
+        cancelable = true
     ).show(
         childFragmentManager,
         tag
@@ -144,8 +144,8 @@ fun Fragment.showImagePickerBottomSheet(onCamera: () -> Unit, onGallery: () -> U
 
 inline fun ReportProblemFragment.showLocationFetchError(crossinline onRetry: () -> Unit) {
     ConfirmBottomSheetFragment(
-        message = getString(R.string.ops_we_cant_find_your_location),
-        subMessage = getString(R.string.to_change_your_assigned_ebike_you_need_to_share_your_location),
+        title = getString(R.string.ops_we_cant_find_your_location),
+        message = getString(R.string.to_change_your_assigned_ebike_you_need_to_share_your_location),
         actions = listOf(
             BottomSheetAction(R.string.continue_without_gps, false) { it?.dismiss() },
             BottomSheetAction(R.string.retry, true) {
@@ -153,9 +153,9 @@ inline fun ReportProblemFragment.showLocationFetchError(crossinline onRetry: () 
                 onRetry()
             }
         ),
-        showCloseButton = true,
-        messageIcon = R.drawable.ic_error,
-        true
+        showClose = true,
+        iconRes = R.drawable.ic_error,
+        cancelable = true
     ).show(
         childFragmentManager,
         tag
@@ -167,10 +167,10 @@ fun EditProfileFragment.showProfileSavedInfoDialog() {
         actions = listOf(
             BottomSheetAction(R.string.ok, true) { it?.dismiss() }
         ),
-        message = getString(R.string.new_address_saved),
-        subMessage = null,
-        showCloseButton = true,
-        messageIcon = R.drawable.ic_check
+        title = getString(R.string.new_address_saved),
+        message = null,
+        showClose = true,
+        iconRes = R.drawable.ic_check
     ).show(
         childFragmentManager,
         tag
@@ -181,10 +181,10 @@ inline fun Fragment.showRingLockErrorDialog(
     crossinline onRetry: () -> Unit
 ) {
     ConfirmBottomSheetFragment(
-        message = getString(R.string.ring_lock_error_title),
-        subMessage = getString(R.string.ring_lock_error_message),
-        messageIcon = R.drawable.ic_error,
-        showCloseButton = true,
+        title = getString(R.string.ring_lock_error_title),
+        message = getString(R.string.ring_lock_error_message),
+        iconRes = R.drawable.ic_error,
+        showClose = true,
         actions = listOf(
             BottomSheetAction(R.string.retry, true) {
                 it?.dismiss()
@@ -204,17 +204,17 @@ inline fun BookingDetailFragment.showSuccessDialog(
     // With showCloseButton false, OK is the only action offered, so onOk is the single callback
     // this sheet wires.
     ConfirmBottomSheetFragment(
-        message = getString(titleRes),
-        subMessage = null,
+        title = getString(titleRes),
+        message = null,
         actions = listOf(
             BottomSheetAction(R.string.ok, true) {
                 it?.dismiss()
                 onOk()
             }
         ),
-        showCloseButton = false,
-        messageIcon = R.drawable.ic_success_rounded,
-        true
+        showClose = false,
+        iconRes = R.drawable.ic_success_rounded,
+        cancelable = true
     ).show(
         childFragmentManager,
         tag
@@ -234,8 +234,8 @@ inline fun TerminateBookingFragment.showTerminateBookingConfirmDialog(
                 it?.dismiss()
             }
         ),
-        message = getString(R.string.stop_booking_message),
-        subMessage = getString(R.string.stop_booking_instructions)
+        title = getString(R.string.stop_booking_message),
+        message = getString(R.string.stop_booking_instructions)
     ).show(
         childFragmentManager,
         tag

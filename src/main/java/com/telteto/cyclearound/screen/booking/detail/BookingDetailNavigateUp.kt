@@ -7,6 +7,6 @@ import com.telteto.cyclearound.utils.extension.navigateUp
  */
 class BookingDetailNavigateUp(private val fragment: BookingDetailFragment) : () -> Unit {
     override fun invoke() {
-        navigateUp(fragment)
+        fragment.navigateUp()
     }
 }

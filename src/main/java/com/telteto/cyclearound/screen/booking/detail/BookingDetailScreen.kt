@@ -18,9 +18,9 @@ import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.athom.EstimatedCostTile
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBack
 import com.telteto.cyclearound.compose.organism.ToolbarHeaderBackModify
-import com.telteto.cyclearound.compose.organism.bookingDetailButtons
-import com.telteto.cyclearound.compose.organism.bookingDetailPeriod
-import com.telteto.cyclearound.compose.organism.bookingDetailStartingPoint
+import com.telteto.cyclearound.compose.organism.BookingDetailButtons
+import com.telteto.cyclearound.compose.organism.BookingDetailPeriod
+import com.telteto.cyclearound.compose.organism.BookingDetailStartingPoint
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
 import java.time.ZoneId
@@ -66,16 +66,15 @@ fun BookingDetailScreen(
                     )
             ) {
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                bookingDetailStartingPoint(
+                BookingDetailStartingPoint(
                     booking = booking,
-                    startingPoint = startingPoint,
-                    onManualClickTrigger = onBikeManualClick
+                    title = startingPoint,
+                    onEditClicked = onBikeManualClick
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
-                bookingDetailPeriod(
+                BookingDetailPeriod(
                     booking = booking,
-                    isModifyActive = isPeriodEditable,
-                    timeZone = timeZone
+                    zone = timeZone
                 )
 
                 // The spacer and the tile are added or left out together, so the gap before the
@@ -89,11 +88,11 @@ fun BookingDetailScreen(
                     )
                 }
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_triple)))
-                bookingDetailButtons(
-                    bookingType = booking.type,
-                    bookingStatus = booking.status,
-                    onActionButtonClick = onFirstButtonClick,
-                    onCancelClick = onSecondButtonClicked
+                BookingDetailButtons(
+                    type = booking.type,
+                    status = booking.status,
+                    onFirstClicked = onFirstButtonClick,
+                    onSecondClicked = onSecondButtonClicked
                 )
                 Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_fifth)))
             }
@@ -107,7 +106,7 @@ fun BookingDetailScreen(
                     else R.string.booking_started_detail_title,
                     booking.id
                 ),
-                isModifyButtonVisible = isModifyButtonVisible,
+                showEdit = isModifyButtonVisible,
                 onBackClick = onBackClick,
                 onModifyClick = onModifyClick
             ) else ToolbarHeaderBack(

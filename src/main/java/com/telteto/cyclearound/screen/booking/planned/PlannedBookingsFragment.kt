@@ -3,6 +3,7 @@ package com.telteto.cyclearound.screen.booking.planned
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
@@ -30,6 +31,7 @@ class PlannedBookingsFragment : BaseFragment(R.layout.planned_bookings_fragment)
         viewModel.fetchBookings()
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
