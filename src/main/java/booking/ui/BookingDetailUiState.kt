@@ -1,6 +1,7 @@
 package booking.ui
 
 import com.telteto.cyclearound.domain.model.BookingModel
+import java.time.Duration
 
 data class BookingDetailUiState(
     val booking: BookingModel = BookingModel.sample(),
@@ -9,7 +10,9 @@ data class BookingDetailUiState(
     val estimatedCost: Double = booking.cost,
 ) {
     /**
-     * Body property: computed once per instance and left out of equals, hashCode and copy.
+     * Body property: computed once per instance and left out of equals, hashCode and copy. Zero
+     * until checked in (no check-in time to measure from yet).
      */
-    val bookingDuration = booking.computeDuration(true)
+    val bookingDuration: Duration =
+        if (booking.checkInAt.isEmpty()) Duration.ZERO else booking.computeDuration(true)
 }
