@@ -145,14 +145,14 @@ fun HomeScreenContent(
 
                 BookingHomeState.ON_GOING -> {
                     // Comparing against a non-null enum value makes the compiler treat booking as
-                    // non-null inside this branch, so pin is read without a safe call. The else
-                    // branch also covers a null booking, passing a null pin.
+                    // non-null inside this branch, so stoppedAt is read without a safe call. The else
+                    // branch also covers a null booking, passing no closing date.
                     if(booking?.type == com.telteto.cyclearound.domain.model.BookingType.RING_LOCK) {
-                        CycleHomeOnGoingRingLockBookingCard(cardModifier, booking.pin,
+                        CycleHomeOnGoingRingLockBookingCard(cardModifier, booking.stoppedAt,
                             onButtonClicked = onBookingCardClicked
                         )
                     } else {
-                        CycleHomeOnGoingBookingCard(cardModifier, booking?.pin,
+                        CycleHomeOnGoingBookingCard(cardModifier, booking?.stoppedAt,
                             onButtonClicked = onBookingCardClicked
                         )
                     }
