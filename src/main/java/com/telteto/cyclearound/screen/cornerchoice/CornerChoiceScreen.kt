@@ -55,9 +55,9 @@ fun CornerChoiceScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 ToolbarHeaderBack(
-                    title = stringResource(R.string.your_corner),
-                    subTitle = stringResource(R.string.where_do_we_start_from),
-                    onBackClicked = onBackClicked
+                    backTitle = stringResource(R.string.your_corner),
+                    title = stringResource(R.string.where_do_we_start_from),
+                    onBackClick = onBackClicked
                 )
                 Column(
                     modifier = Modifier
@@ -95,15 +95,15 @@ fun CornerChoiceScreen(
                     // after the header row, the button and the spacer. This keeps the confirm
                     // button on screen however many corners there are.
                     CycleCardCornerList(
-                        cardCornerList = cornerList,
-                        selectedCornerId = selectedId,
-                        onCornerSelected = onCornerSelected,
+                        list = cornerList,
+                        selectedIndex = selectedId,
+                        onItemClick = onCornerSelected,
                         modifier = Modifier.weight(0.7f)
                     )
                     CycleButton(
                         label = stringResource(R.string.confirm),
-                        isActive = isConfirmEnabled,
-                        onConfirmClicked = onConfirmClicked
+                        enabled = isConfirmEnabled,
+                        onButtonClicked = onConfirmClicked
                     )
                     Spacer(modifier = Modifier.height(dimensionResource(R.dimen.bottom_spacer)))
                 }

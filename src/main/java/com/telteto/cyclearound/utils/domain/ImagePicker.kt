@@ -66,7 +66,7 @@ class ImagePicker(
     //region Public functions
     fun show() {
         fragment.showImagePickerBottomSheet(
-            onCamera = { cameraLauncher?.launch(cameraUri) },
+            onCamera = { cameraUri?.let { cameraLauncher?.launch(it) } },
             onGallery = { galleryLauncher?.launch("image/*") }
         )
     }
