@@ -8,5 +8,5 @@ data class CountryData(val cCodes: String, val countryPhoneCode: String, val cNa
      * Lowercases with the device locale, so the result can differ by locale, for example in
      * Turkish.
      */
-    val lowerCCodes = cCodes.toLowerCase(Locale.getDefault())
+    val lowerCCodes = cCodes.lowercase(Locale.getDefault())
 }

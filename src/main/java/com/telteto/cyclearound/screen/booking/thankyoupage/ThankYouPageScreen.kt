@@ -156,7 +156,7 @@ fun ThankYouPageScreen(
 
             CycleButton(
                 label = stringResource(id = primaryButton.textRes),
-                onAction = {
+                onButtonClicked = {
                     primaryButton.action.invoke()
                 }
             )
@@ -165,7 +165,7 @@ fun ThankYouPageScreen(
             secondaryButton?.let { secondaryButton ->
                 CycleOutlinedButton(
                     text = stringResource(id = secondaryButton.textRes),
-                    icon = R.drawable.ic_add_black,
+                    iconRes = R.drawable.ic_add_black,
                 ) {
                     secondaryButton.action.invoke()
                 }
