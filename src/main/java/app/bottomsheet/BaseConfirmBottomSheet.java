@@ -13,12 +13,16 @@ import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Holds this fragment's Hilt component and context wrapper; injection runs at most once per
  * instance.
  */
-public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
 
     public final Object componentLock = new Object();
 
@@ -62,7 +66,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -71,7 +75,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -103,7 +107,7 @@ public abstract class BaseConfirmBottomSheet extends BottomSheetDialogFragment i
         ContextWrapper wrapper = contextWrapper;
         // Passes only when no wrapper exists yet or the existing wrapper belongs to this same
         // activity.
-        dagger.hilt.internal.Preconditions.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
