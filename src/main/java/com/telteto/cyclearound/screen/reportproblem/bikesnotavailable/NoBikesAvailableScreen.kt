@@ -24,7 +24,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.CycleIcon
 import com.telteto.cyclearound.compose.athom.CycleLabelText
 import com.telteto.cyclearound.compose.athom.CycleButton
-import com.telteto.cyclearound.utils.extension.customClickable
+import com.telteto.cyclearound.utils.extension.noRippleClickable
 import app.theme.Typography
 
 /**
@@ -64,7 +64,7 @@ fun NoBikesAvailableScreen(
             CycleIcon(
                 modifier = Modifier
                     .align(Alignment.End)
-                    .customClickable { onCloseClicked() },
+                    .noRippleClickable { onCloseClicked() },
                 resourceId = R.drawable.ic_close
             )
 

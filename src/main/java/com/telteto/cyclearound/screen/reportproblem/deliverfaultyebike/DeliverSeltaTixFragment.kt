@@ -33,18 +33,18 @@ class DeliverSeltaTixFragment :
 
         binding.composeView.apply {
             setContent {
-                // Until the LiveData emits, the placeholder ReportProblemState(0) is used; the
+                // Until the LiveData emits, the placeholder ReportProblemState() is used; the
                 // click lambda reads whichever state the last recomposition saw.
                 val state =
-                    viewModel.uiStateLiveData.observeAsState(ReportProblemState(0)).value
+                    viewModel.uiStateLiveData.observeAsState(ReportProblemState()).value
                 // Every report from this screen asks for an email alert and marks the bike as
                 // going back to the store.
                 DeliverSeltaTixScreen(
                     onCtaClick = {
                         viewModel.onReportProblem(
-                            bikeId = state.changeBikeMessage,
-                            alertViaEmail = true,
-                            isDeliveringBackToTheStore = true
+                            message = state.changeBikeMessage,
+                            updateBikeDetail = true,
+                            hasAccepted = true
                         )
                     }
                 )

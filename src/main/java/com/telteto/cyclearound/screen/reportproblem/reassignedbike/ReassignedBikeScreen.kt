@@ -44,7 +44,7 @@ fun ReassignedBikeScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            ToolbarHeader(title = R.string.new_bike_reassigned)
+            ToolbarHeader(title = stringResource(R.string.new_bike_reassigned))
             Column(
                 modifier = Modifier.padding(dimensionResource(id = R.dimen.material_triple)),
                 verticalArrangement = Arrangement.Top,

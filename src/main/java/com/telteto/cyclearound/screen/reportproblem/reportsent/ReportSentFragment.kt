@@ -22,7 +22,7 @@ class ReportSentFragment :
         binding.composeView.setContent {
             ReportSentScreen(
                 onHomeClick = {
-                    findNavController().navigate(R.navigation.main_nav_graph)
+                    findNavController().setGraph(R.navigation.main_nav_graph)
                 },
             )
         }

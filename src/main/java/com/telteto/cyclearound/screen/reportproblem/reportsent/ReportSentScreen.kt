@@ -42,7 +42,7 @@ fun ReportSentScreen(onHomeClick: () -> Unit) {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             TutorialHeader(
-                title = R.string.request_received,
+                text = R.string.request_received,
             )
             Column(
                 modifier =
