@@ -2,6 +2,7 @@ package com.telteto.cyclearound.screen.booking.confirmchoice
 
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.livedata.observeAsState
@@ -40,7 +41,7 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
     private val binding by viewBinding(ConfirmChoiceFragmentBinding::bind)
 
     @Inject
-    lateinit var errorHandler: ErrorHandler
+    override lateinit var errorHandler: ErrorHandler
 
     /**
      * Scoped to the booking nav graph, so the booking data is shared with the other screens of
@@ -51,6 +52,7 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
     val addBillingInfoViewModel: AddBillingInfoViewModel by viewModels()
 
     // === LIFECYCLE ===
+    @OptIn(ExperimentalMaterialApi::class)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.confirmChoiceScreen.setContent {
@@ -80,29 +82,29 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                     if (addBillingInfoUiState.showModal) {
                         with(addBillingInfoUiState) {
                             AddBillingInfoScreen(
-                                initialTaxCode = modifiedUser.fiscalCode,
-                                initialAddressLine1 = modifiedUser.billingStreetAddress,
-                                initialCity = modifiedUser.billingCity,
-                                initialProvince = modifiedUser.billingStateCode,
-                                initialPostCode = modifiedUser.billingPostalCode,
-                                initialCountry = selectedCountry,
-                                preLoadedCountries = countries,
-                                autofillDetected = isAutofillDetected,
-                                isFormComplete = isFormComplete(true),
-                                shouldValidate = false,
+                                taxCode = modifiedUser.fiscalCode,
+                                address = modifiedUser.billingStreet,
+                                city = modifiedUser.billingCity,
+                                province = modifiedUser.billingStateCode,
+                                postCode = modifiedUser.billingPostalCode,
+                                nationality = selectedCountry,
+                                countries = countries,
+                                confirmButtonEnabled = isFormComplete(true),
+                                showPaymentDesign = false,
+                                isLoading = isLoading,
                                 onAddressSelected = {
                                     addBillingInfoViewModel.applyBillingAddress(it)
                                 },
-                                onFiscalCodeChanged = addBillingInfoViewModel::setTaxCode,
-                                onAddressLine1Changed = addBillingInfoViewModel::setAddress,
-                                onCityChanged = addBillingInfoViewModel::setCity,
-                                onProvinceChanged = addBillingInfoViewModel::setProvince,
-                                onPostCodeChanged = addBillingInfoViewModel::setPostalCode,
-                                onCountryChanged = {
+                                onTaxCodeChange = addBillingInfoViewModel::setTaxCode,
+                                onAddressChange = addBillingInfoViewModel::setAddress,
+                                onCityChange = addBillingInfoViewModel::setCity,
+                                onProvinceChange = addBillingInfoViewModel::setProvince,
+                                onPostalCodeChange = addBillingInfoViewModel::setPostalCode,
+                                onNationalityChanged = {
                                     addBillingInfoViewModel.setCountry(it)
                                 },
-                                onPinPointConfirmed = addBillingInfoViewModel::onConfirmClicked,
-                                onCloseClicked = { findNavController().popBackStackOfNavGraph() },
+                                onConfirmClicked = addBillingInfoViewModel::onConfirmClicked,
+                                onBackClicked = { findNavController().popBackStackOfNavGraph() },
                             )
                         }
                     } else {
@@ -112,23 +114,23 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                         with(choicePaymentMethodUiState) {
                             ChoicePaymentMethodScreen(
                                 isLoading = isLoading,
-                                mopType = mopType,
-                                showModal = false,
-                                onDismiss = {
+                                selectedMop = mopType,
+                                showPageIndicator = false,
+                                onBackClicked = {
                                     if (showModal) {
                                         choicePaymentMethodViewModel.clearState()
                                     } else {
                                         findNavController().popBackStackOfNavGraph()
                                     }
                                 },
-                                onSelectMop = {
+                                onPaymentMethodSelected = {
                                     choicePaymentMethodViewModel.selectMop(it)
                                 },
-                                onClickTerms = {
+                                onPenaltiesClick = {
                                     choicePaymentMethodViewModel.openTermsAndConditions()
                                 },
-                                onRefresh = {
-                                    choicePaymentMethodViewModel.initMop(bookingContentUiState.mopType)
+                                onConfirmClicked = {
+                                    choicePaymentMethodViewModel.initMop(mopType)
                                 })
                         }
                     }
@@ -136,28 +138,28 @@ class ConfirmChoiceBookingFragment : BaseFragment(R.layout.confirm_choice_fragme
                 {
                     ConfirmChoiceBookingScreen(
                         booking = bookingContentUiState.toBookingModel(),
-                        estimatedCost = bookingContentUiState.estimatedCost,
+                        amount = bookingContentUiState.estimatedCost,
                         isLoading = bookingContentUiState.isLoading,
                         duration = formatDuration(bookingContentUiState.duration, requireContext()),
-                        isUserBanned = bookingContentUiState.isBlocked(),
-                        minPickUpHour = bookingContentUiState.minPickUpHour,
-                        maxDropOffHour = bookingContentUiState.maxDropOffHour,
+                        isBlocked = bookingContentUiState.isBlocked(),
+                        startDateTime = bookingContentUiState.minPickUpHour,
+                        endDateTime = bookingContentUiState.maxDropOffHour,
                         mop = bookingContentUiState.mop,
-                        billingInfoModel = bookingContentUiState.billingInfo,
+                        mopInfo = bookingContentUiState.billingInfo,
                         // falls back to two steps when no step count is set
-                        currentStep = if (bookingContentUiState.stepIndicatorSize == 0) 2 else bookingContentUiState.stepIndicatorSize,
-                        onMopAddClicked = {
+                        step = if (bookingContentUiState.stepIndicatorSize == 0) 2 else bookingContentUiState.stepIndicatorSize,
+                        onEditMOPCLicked = {
                             choicePaymentMethodViewModel.showMopError()
                         },
-                        onMopAddressAddClicked = {
+                        onEditBilling = {
                             addBillingInfoViewModel.state.update { uiState ->
                                 uiState.copy(
                                     showModal = true
                                 )
                             }
                         },
-                        onConfirmBooking = bookingContentViewModel::onConfirmClicked,
-                        onBackClicked = { findNavController().popBackStackOfNavGraph() }
+                        onConfirmClicked = bookingContentViewModel::onConfirmClicked,
+                        onClickBackButton = { findNavController().popBackStackOfNavGraph() }
                     )
                 })
             // Keyed on the combined flag, so switching from one sheet content to the other while
