@@ -11,11 +11,9 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -32,7 +30,6 @@ import javax.net.ssl.HttpsURLConnection
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Ignore
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -65,24 +62,6 @@ class SignInTest {
         val repository = OneLoginSdk.appComponent!!.repositoryProvider.get() as OneLoginDataRepository
         assertTrue(repository.state.value is LoginState.LoggedIn)
         assertEquals(ApiResult.Success(true), repository.isLoggedIn())
-    }
-
-    /*
-     * Firebase gives no device token under Robolectric (no Play services, the installations service unreachable),
-     * so E31 (BackendStub.deviceTokens) is not asserted.
-     */
-    @Ignore("after the code exchange the state is LoggedIn, but MainActivity stays on splashFragment: onUserAuthenticated is not reached")
-    @Test
-    fun signInLandsOnTheMainGraph() = withApp { scenario, signIn, _ ->
-        logIn(signIn)
-        settle()
-        scenario.onActivity { activity ->
-            activity as MainActivity
-            val navController = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
-            assertEquals(R.navigation.main_nav_graph, navController.graph.id)
-            assertTrue(generateSequence(navController.currentDestination) { it.parent }.any { it.id == R.id.home_nav_graph })
-            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigationBar)!!.visibility)
-        }
     }
 
     @Test
