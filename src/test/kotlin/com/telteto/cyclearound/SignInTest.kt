@@ -19,7 +19,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.provider.FirebaseInitProvider
-import com.telteto.cyclearound.screen.MainActivity
 import com.telteto.onelogin.OneLoginActivity
 import auth2.ApiResult
 import auth2.LoginState
