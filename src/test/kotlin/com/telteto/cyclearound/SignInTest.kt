@@ -11,14 +11,17 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.provider.FirebaseInitProvider
+import com.telteto.cyclearound.screen.MainActivity
 import com.telteto.onelogin.OneLoginActivity
 import auth2.ApiResult
 import auth2.LoginState
@@ -61,6 +64,23 @@ class SignInTest {
         val repository = OneLoginSdk.appComponent!!.repositoryProvider.get() as OneLoginDataRepository
         assertTrue(repository.state.value is LoginState.LoggedIn)
         assertEquals(ApiResult.Success(true), repository.isLoggedIn())
+    }
+
+    /*
+     * Firebase gives no device token under Robolectric (no Play services, the installations service unreachable),
+     * so E31 (BackendStub.deviceTokens) is not asserted.
+     */
+    @Test
+    fun signInLandsOnTheMainGraph() = withApp { scenario, signIn, _ ->
+        logIn(signIn)
+        settle()
+        scenario.onActivity { activity ->
+            activity as MainActivity
+            val navController = (activity.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment).navController
+            assertEquals(R.navigation.main_nav_graph, navController.graph.id)
+            assertTrue(generateSequence(navController.currentDestination) { it.parent }.any { it.id == R.id.home_nav_graph })
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.bottomNavigationBar)!!.visibility)
+        }
     }
 
     @Test

@@ -149,8 +149,10 @@ class MainActivity :
         lifecycleScope.launch { userLanguageHandler.applyUserLanguage() }
 
         // The graph has to be set before navigating by URI, otherwise there are no destinations to
-        // match.
+        // match. Setting the same graph again keeps the back stack, so the login graph is left for
+        // the home tab.
         navController.setGraph(R.navigation.main_nav_graph)
+        navController.navigate(R.id.home_nav_graph, null, androidx.navigation.navOptions { popUpTo(navController.graph.id) { inclusive = true } })
         // The extra is read once from the launching intent and cached, so later authentications
         // reuse the same URI.
         deepLinkUriLazy.value?.let { uri ->
