@@ -82,9 +82,6 @@ abstract class BaseBottomSheetFragment :
     private fun inject() {
         if (injected) return
         injected = true
-        val component = generatedComponent()
-        component.javaClass.methods.firstOrNull {
-            it.name.startsWith("inject") && it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(this)
-        }?.invoke(component, this)
+        injectThrough(generatedComponent(), this)
     }
 }

@@ -86,11 +86,16 @@ abstract class BaseFragment(@LayoutRes contentLayoutId: Int = 0) :
     private fun inject() {
         if (injected) return
         injected = true
-        // The fragment component has one inject method per screen, taking that screen's class;
-        // screens with nothing to inject have none that takes them.
-        val component = generatedComponent()
-        component.javaClass.methods.firstOrNull {
-            it.name.startsWith("inject") && it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(this)
-        }?.invoke(component, this)
+        injectThrough(generatedComponent(), this)
     }
+}
+
+/**
+ * The fragment component has one inject method per screen, taking that screen's class; screens with
+ * nothing to inject have none that takes them.
+ */
+internal fun injectThrough(component: Any, fragment: Any) {
+    component.javaClass.methods.firstOrNull {
+        it.name.startsWith("inject") && it.parameterTypes.size == 1 && it.parameterTypes[0].isInstance(fragment)
+    }?.invoke(component, fragment)
 }
