@@ -1,0 +1,239 @@
+package com.telteto.cyclearound
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.lifecycle.Lifecycle
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.telteto.axasdk.entities.LockStatus
+import com.telteto.cyclearound.screen.permission.PermissionRequestType
+import java.net.BindException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubs.backend.Booking
+import stubs.backend.Seed
+import stubs.lock.LockStandIn
+
+/**
+ * The ring-lock jobs from the app's start, signed in, with the backend holding the user's booking of the
+ * ring-lock bike 201 and the lock stand-in next to the phone (Bluetooth on and permitted, GPS on).
+ */
+@RunWith(AndroidJUnit4::class)
+class RingLockJobsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
+
+    @Test
+    fun unlockFromTheBookingCard() = app(seedWith("READY")).signedIn {
+        val lock = lockNextToThePhone(LockStatus.LOCKED)
+        tap(R.string.lets_start)
+        assertEquals(R.id.startBookingFragment, destinationIds.first())
+
+        tap(R.string.start_booking)
+        waitUntil { destinationIds.first() == R.id.bikeUnlockedFragment }
+
+        compose.onNodeWithText(context.getString(R.string.bike_unlocked)).assertExists()
+        assertEquals(LockStatus.UNLOCKED, lock.status)
+        val bike = backend.bikes.first { it.id == 201 }
+        assertEquals((bike.ekey!!.split("-") + bike.passKey!!).map { it.uppercase() }, lock.writes)
+        assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
+        assertTrue(backend.logLines.any { it.startsWith("Axa SDK: change lock status • targetStatus: UNLOCKED") })
+    }
+
+    @Test
+    fun lockOutOfRangeShowsNotFound() = app(seedWith("READY")).signedIn {
+        val lock = lockNextToThePhone(LockStatus.LOCKED, inRange = false)
+        tap(R.string.lets_start)
+        tap(R.string.start_booking)
+        waitUntil { destinationIds.first() == R.id.ringLockNotFoundFragment }
+
+        compose.onNodeWithText(context.getString(R.string.get_near_ebike)).assertExists()
+        assertEquals(LockStatus.LOCKED, lock.status)
+        assertTrue(lock.writes.isEmpty())
+        assertEquals("READY", backend.bookings.first { it.id == BOOKING_ID }.status)
+    }
+
+    /**
+     * Issue 7's permission request: the ring lock asks for what the phone lacks, the location permission first,
+     * then Bluetooth; each request screen's button asks for it and the screen closes once it is given.
+     */
+    @Test
+    fun missingLocationAndBluetoothOpenTheirRequestScreens() = app(seedWith("READY")).signedIn {
+        answerPermissionDialogs(grant = false) // home's notification request
+        lockNextToThePhone(LockStatus.LOCKED)
+        shadowOf(context as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val adapter = context.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setEnabled(false)
+        tap(R.string.lets_start)
+        tap(R.string.start_booking)
+        assertEquals(R.id.permissionRequestFragment, destinationIds.first())
+        assertEquals(PermissionRequestType.LOCATION_PERMISSION_MAP_STARTING, navController.currentBackStackEntry!!.arguments!!.get("type"))
+
+        tap(R.string.permission_allow)
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), answerPermissionDialogs(grant = true))
+        assertEquals(R.id.startBookingFragment, destinationIds.first())
+
+        tap(R.string.start_booking)
+        assertEquals(PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE, navController.currentBackStackEntry!!.arguments!!.get("type"))
+        tap(R.string.turn_on)
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, nextStartedActivity()?.action)
+        shadowOf(adapter).setEnabled(true)
+        pauseAndResume()
+        assertEquals(R.id.startBookingFragment, destinationIds.first())
+    }
+
+    @Test
+    fun parkThenEndTheRide() = app(seedWith("ON_GOING")).signedIn {
+        val lock = lockNextToThePhone(LockStatus.UNLOCKED)
+        lock.closedManually = true
+        compose.onNodeWithText(context.getString(R.string.lock_unlock), ignoreCase = true).performClick()
+        waitUntil { destinationIds.first() == R.id.endBookingChooseFragment }
+
+        tapLink(R.string.park_bike)
+        tap(R.string.park)
+        waitUntil { destinationIds.first() == R.id.manualLockFragment }
+        compose.onNodeWithText(context.getString(R.string.waiting_ring_lock_manual_lock)).assertExists()
+        lock.close()
+        waitUntil { R.id.homeFragment == destinationIds.first() }
+        assertEquals(LockStatus.LOCKED, lock.status)
+        assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
+
+        lock.closedManually = false
+        lock.status = LockStatus.UNLOCKED
+        compose.onNodeWithText(context.getString(R.string.lock_unlock), ignoreCase = true).performClick()
+        waitUntil { destinationIds.first() == R.id.endBookingChooseFragment }
+        tapLink(R.string.terminate_booking)
+        tap(R.string.terminate)
+        waitUntil { destinationIds.first() == R.id.terminateThankYouPageFragment }
+        compose.onNodeWithText(context.getString(R.string.terminated_booking_message)).assertExists()
+        assertEquals(LockStatus.LOCKED, lock.status)
+        assertEquals("TERMINATED", backend.bookings.first { it.id == BOOKING_ID }.status)
+    }
+
+    /**
+     * The app with [seed], once the stand-ins' fixed ports are free: other runs on this machine use them too, so
+     * both are checked here first.
+     */
+    private fun app(seed: Seed): AppRun {
+        while (true) {
+            val sockets = listOf(8080, 8443).mapNotNull { runCatching { ServerSocket(it, 50, InetAddress.getLoopbackAddress()) }.getOrNull() }
+            sockets.forEach { it.close() }
+            // another run may take them between the check and the stand-ins' start: then wait again
+            if (sockets.size == 2) runCatching { AppRun(compose, seed) }.onSuccess { return it.also { online(it.context) } }
+                .onFailure { if (it !is BindException) throw it }
+            Thread.sleep(200)
+        }
+    }
+
+    /** The phone's network reaches the internet (Robolectric's default network has no capabilities). */
+    private fun online(context: Context) {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    /**
+     * The user answers the system's permission dialogs the app opened (one set at a time, as Android asks them),
+     * the app pausing behind them; gives the permissions asked.
+     */
+    private fun AppRun.answerPermissionDialogs(grant: Boolean): List<String> {
+        val asked = onActivity { activity ->
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }
+                .filter { it.intent.action == "android.content.pm.action.REQUEST_PERMISSIONS" }
+                .flatMap { request ->
+                    val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+                    if (grant) shadowOf(activity.application).grantPermissions(*names)
+                    val results = IntArray(names.size) { if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED }
+                    shadowOf(activity).receiveResult(
+                        request.intent, Activity.RESULT_OK,
+                        Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results),
+                    )
+                    names.asSequence()
+                }.toList()
+        }
+        pauseAndResume()
+        return asked
+    }
+
+    /** The app goes behind a system screen (permission dialog, Bluetooth request) and comes back. */
+    private fun AppRun.pauseAndResume() {
+        scenario.moveToState(Lifecycle.State.STARTED)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        settle()
+    }
+
+    /** The sample seed with the user's booking [BOOKING_ID] of the ring-lock bike, started ten minutes ago. */
+    private fun seedWith(status: String) = Seed.sample(now).let {
+        it.copy(bookings = it.bookings + Booking(BOOKING_ID, 21, 201, now.minusMinutes(10), now.plusHours(3), status))
+    }
+
+    /** The phone ready for BLE (permissions, Bluetooth and GPS on) and the bike's lock beside it. */
+    private fun AppRun.lockNextToThePhone(status: LockStatus, inRange: Boolean = true): LockStandIn {
+        val application = context as Application
+        shadowOf(application).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+        )
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(context.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val adapter = context.getSystemService(BluetoothManager::class.java).adapter
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(adapter).setEnabled(true)
+        return LockStandIn.forBike(backend.bikes.first { it.id == 201 }).also {
+            it.status = status
+            it.inRange = inRange
+            it.start(context)
+        }
+    }
+
+    /** Taps the control labelled [label] through its click action (some screens lay their buttons out below the window). */
+    private fun AppRun.tap(label: Int) {
+        compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+    }
+
+    /** Taps a linkified text (a TextView inside the compose screen). */
+    private fun AppRun.tapLink(label: Int) {
+        onActivity { activity -> views(activity.window.decorView).first { it is TextView && it.text.toString() == context.getString(label) }.performClick() }
+        settle()
+    }
+
+    /** Lets the app run until [done], at most [seconds]. */
+    private fun AppRun.waitUntil(seconds: Int = 40, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done() && System.currentTimeMillis() < end) settle(4)
+        assertTrue("not reached; now on ${context.resources.getResourceEntryName(destinationIds.first())}", done())
+    }
+
+    companion object {
+        private const val BOOKING_ID = 4
+    }
+}
