@@ -66,6 +66,9 @@ class RingLockJobsTest {
         assertEquals((bike.ekey!!.split("-") + bike.passKey!!).map { it.uppercase() }, lock.writes)
         assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
         assertTrue(backend.logLines.any { it.startsWith("Axa SDK: change lock status • targetStatus: UNLOCKED") })
+
+        tap(R.string.go)
+        assertEquals(HOME, navController.currentBackStack.value.map { it.destination.id })
     }
 
     @Test
@@ -123,6 +126,7 @@ class RingLockJobsTest {
         compose.onNodeWithText(context.getString(R.string.waiting_ring_lock_manual_lock)).assertExists()
         lock.close()
         waitUntil { R.id.homeFragment == destinationIds.first() }
+        assertEquals(HOME, navController.currentBackStack.value.map { it.destination.id })
         assertEquals(LockStatus.LOCKED, lock.status)
         assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
 
@@ -235,5 +239,8 @@ class RingLockJobsTest {
 
     companion object {
         private const val BOOKING_ID = 4
+
+        /** The back stack of the home tab alone. */
+        private val HOME = listOf(R.navigation.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment)
     }
 }

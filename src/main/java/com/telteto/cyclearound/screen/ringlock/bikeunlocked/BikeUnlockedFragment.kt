@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import androidx.navigation.navGraphViewModels
 import base.BaseFragment
 import com.telteto.cyclearound.R
@@ -31,7 +32,7 @@ class BikeUnlockedFragment : BaseFragment(R.layout.bike_unlocked_fragment) {
             BikeUnlockedScreen(
                 bikeSerialNumber = ringLockState.value.booking?.bike?.serialNumber ?: "",
                 onContinueClick = {
-                    findNavController().navigate(R.navigation.main_nav_graph)
+                    findNavController().navigate(R.id.home_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
                 },
                 onBikeManualClick = {
                     openBikeTechnicalManualPdf()
