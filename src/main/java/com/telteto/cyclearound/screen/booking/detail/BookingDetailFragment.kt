@@ -71,9 +71,9 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                 onFirstButtonClick = {
                     val currentBooking = uiState.booking
                     when (currentBooking.status) {
-                        // For a ready booking, lockers go to the terminate flow and ring locks to
-                        // the ring lock flow; other types do nothing.
-                        BookingState.READY -> when (currentBooking.type) {
+                        // For an ongoing booking, lockers go to the terminate flow and ring locks
+                        // to the ring lock flow; other types do nothing.
+                        BookingState.ON_GOING -> when (currentBooking.type) {
                             BookingType.LOCKER -> navigate(
                                 findNavController(this),
                                 ToTerminateBooking(bookingId = currentBooking.id)
@@ -87,9 +87,9 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                             else -> Unit
                         }
 
-                        // A planned locker starts at once by moving to ON_GOING, with no
-                        // navigation. A planned ring lock opens the same flow as a ready one.
-                        BookingState.PLANNED -> when (currentBooking.type) {
+                        // A ready locker starts at once by moving to ON_GOING, with no
+                        // navigation. A ready ring lock opens the ring lock flow.
+                        BookingState.READY -> when (currentBooking.type) {
                             BookingType.LOCKER -> viewModel.changeState(
                                 currentBooking, BookingState.ON_GOING
                             )
@@ -102,9 +102,9 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                             else -> Unit
                         }
 
-                        // For an ongoing booking, the primary action opens editing, the same as
+                        // For a planned booking, the primary action opens editing, the same as
                         // onEdit.
-                        BookingState.ON_GOING -> navigate(
+                        BookingState.PLANNED -> navigate(
                             findNavController(this),
                             ToEditBookingGraph(bookingId = currentBooking.id)
                         )

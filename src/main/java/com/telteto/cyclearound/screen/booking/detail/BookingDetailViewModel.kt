@@ -125,6 +125,7 @@ class BookingDetailViewModel(
                     this@BookingDetailViewModel.state.update {
                         it.copy(
                             booking = booking,
+                            estimatedCost = booking.cost,
                             isModifyButtonVisible = booking.status != BookingState.ON_GOING || dateBefore,
                             isLoading = false
                         )
