@@ -3,6 +3,7 @@ package com.telteto.cyclearound.screen.terminatebooking.thankyoupage
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import base.BaseFragment
 import com.telteto.cyclearound.R
 import view.bindings.ThankYouPageScreenBinding
@@ -30,8 +31,9 @@ class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragme
     }
 
     private fun backToHome() {
-        // Navigating to the graph id opens the main graph at its start destination.
-        findNavController().navigate(R.navigation.main_nav_graph)
+        // Navigating to the graph id opens the main graph at its start destination, in place of the
+        // ended booking's screens.
+        findNavController().navigate(R.navigation.main_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
     }
 
 }
