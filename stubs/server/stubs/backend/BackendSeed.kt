@@ -64,6 +64,7 @@ data class Hub(
 /**
  * A bike kept at a corner: a locker bike has a [pin], a ring-lock bike a [ringLockUid] with its
  * keys ([ekey] is "-"-separated hex chunks, [passKey] hex). [status] "MAINTENANCE" takes it out.
+ * [position] is where the bike's GPS puts it (latitude, longitude); null while it is at its corner.
  */
 data class Bike(
     val id: Int,
@@ -79,6 +80,7 @@ data class Bike(
     val ekey: String? = null,
     val passKey: String? = null,
     var status: String = "AVAILABLE",
+    var position: Pair<Double, Double>? = null,
 )
 
 /**

@@ -489,9 +489,10 @@ class BackendStub(
         return null
     }
 
+    /** The status each status may become; the app cancels a READY booking by setting it TERMINATED. */
     private val statusFlow = mapOf(
         "PLANNED" to setOf("PLANNED", "DELETED"),
-        "READY" to setOf("READY", "ON_GOING", "DELETED"),
+        "READY" to setOf("READY", "ON_GOING", "DELETED", "TERMINATED"),
         "ON_GOING" to setOf("ON_GOING", "TERMINATED"),
     )
 
@@ -518,6 +519,9 @@ class BackendStub(
             }
             "ON_GOING" -> if (booking.checkInAt == null) booking.checkInAt = now()
             "TERMINATED" -> {
+                if (booking.status == "ON_GOING" && !desk.atCorner(bikes.first { it.id == booking.bikeId }, booking.cornerId)) {
+                    throw HttpError(400, "BIKE_TOO_FAR", "The bike is not back at its corner")
+                }
                 booking.checkOutAt = now()
                 booking.rating = (body["rating"] as? Number)?.toInt()
                 booking.bikeRating = (body["bikeRating"] as? Number)?.toInt()

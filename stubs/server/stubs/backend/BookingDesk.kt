@@ -13,8 +13,13 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
+import kotlin.math.asin
 import kotlin.math.ceil
+import kotlin.math.cos
+import kotlin.math.pow
 import kotlin.math.roundToLong
+import kotlin.math.sin
+import kotlin.math.sqrt
 
 /**
  * A refused call: [status] with an `ErrorModel` body whose `exceptionCode` is [code] (one of the
@@ -148,6 +153,16 @@ class BookingDesk(
             }
             mapOf("date" to date.toString(), "availabilityLevel" to level, "closingDay" to closing)
         }
+    }
+
+    /** Whether the bike's GPS puts it within 100 m of the corner. */
+    fun atCorner(bike: Bike, cornerId: Int): Boolean {
+        val (latitude, longitude) = bike.position ?: return true
+        val corner = hubOfCorner(cornerId)!!.corners.first { it.id == cornerId }
+        val dLat = Math.toRadians(latitude - corner.latitude)
+        val dLon = Math.toRadians(longitude - corner.longitude)
+        val a = sin(dLat / 2).pow(2) + cos(Math.toRadians(latitude)) * cos(Math.toRadians(corner.latitude)) * sin(dLon / 2).pow(2)
+        return 2 * 6_371_000 * asin(sqrt(a)) <= 100
     }
 
     fun toLocal(time: LocalDateTime, hub: Hub): LocalDateTime =

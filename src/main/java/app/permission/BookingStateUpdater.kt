@@ -24,8 +24,8 @@ class BookingStateUpdater(
         // Each supported state maps to its own repository call; any other state returns a
         // DismissedState error and sends no request.
         return when (state) {
-            BookingState.TERMINATED -> bookingNetworkRepository.updateBookingState(model.id, bookingStateRequest)
-            BookingState.ON_GOING -> bookingNetworkRepository.changeBookingState(model.id, bookingStateRequest)
+            BookingState.TERMINATED -> bookingNetworkRepository.changeBookingState(model.id, bookingStateRequest)
+            BookingState.ON_GOING -> bookingNetworkRepository.updateBookingState(model.id, bookingStateRequest)
             // Cancelling passes only the booking id.
             BookingState.DELETED -> bookingNetworkRepository.cancelBooking(model.id)
             else -> Result2.Error(DismissedState)
