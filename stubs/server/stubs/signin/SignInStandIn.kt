@@ -11,6 +11,9 @@
  * - revoke     POST services/oauth2/revoke (RFC 7009: 200 whether or not the token was known)
  * - end session GET secur/logout.jsp: redirects to post_logout_redirect_uri with the state
  *
+ * accepts(token) tells whether a token it issued is still valid, for the backend stand-in's token check;
+ * expireTokens() lets every token issued so far expire, as the passing of their lifetime would.
+ *
  * AppAuth accepts https only, so it serves https with a self-signed certificate for 127.0.0.1, made at
  * start with the JDK's keytool; trustInJvm() makes the calling JVM trust it.
  */
@@ -60,6 +63,9 @@ class SignInStandIn(
     /** id_token_hint of each ended session, in order. */
     val sessionsEnded = CopyOnWriteArrayList<String>()
 
+    /** Refresh tokens used by refresh_token grants that were answered with new tokens, in order. */
+    val refreshGrants = CopyOnWriteArrayList<String>()
+
     /** When set, the authorization_code grant answers invalid_grant. */
     @Volatile
     var refuseCodeExchange = false
@@ -68,6 +74,7 @@ class SignInStandIn(
 
     private val grants = ConcurrentHashMap<String, Grant>()
     private val refreshTokens = ConcurrentHashMap<String, String>() // refresh token -> scope
+    private val liveTokens = ConcurrentHashMap.newKeySet<String>() // access and id tokens not expired
     private val random = SecureRandom()
     private val password = newToken().toCharArray()
     private lateinit var keyStoreFile: File
@@ -195,11 +202,18 @@ class SignInStandIn(
             "refresh_token" -> {
                 val refreshToken = params["refresh_token"]
                 val scope = refreshToken?.let { refreshTokens[it] } ?: return json(exchange, 400, error("invalid_grant"))
+                refreshGrants += refreshToken
                 json(exchange, 200, tokens(refreshToken, scope, null))
             }
             else -> json(exchange, 400, error("unsupported_grant_type"))
         }
     }
+
+    /** Whether [token] is an access or id token this stand-in issued and that has not expired. */
+    fun accepts(token: String): Boolean = token in liveTokens
+
+    /** Every access and id token issued so far expires; refresh tokens stay valid. */
+    fun expireTokens() = liveTokens.clear()
 
     private fun tokens(refreshToken: String, scope: String?, nonce: String?): JsonObject {
         val now = System.currentTimeMillis() / 1000
@@ -212,12 +226,16 @@ class SignInStandIn(
             if (nonce != null) put("nonce", nonce)
         }
         val header = buildJsonObject { put("alg", "none"); put("typ", "JWT") }
+        val accessToken = newToken()
+        val idToken = base64Url(header.toString().toByteArray()) + "." + base64Url(claims.toString().toByteArray()) + "."
+        liveTokens += accessToken
+        liveTokens += idToken
         return buildJsonObject {
-            put("access_token", newToken())
+            put("access_token", accessToken)
             put("token_type", "Bearer")
             put("expires_in", 3600)
             put("refresh_token", refreshToken)
-            put("id_token", base64Url(header.toString().toByteArray()) + "." + base64Url(claims.toString().toByteArray()) + ".")
+            put("id_token", idToken)
             if (!scope.isNullOrEmpty()) put("scope", scope)
         }
     }
