@@ -3,18 +3,20 @@ package com.telteto.cyclearound
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.telteto.cyclearound.domain.viewmodel.NotificationsViewModel
 import com.telteto.cyclearound.screen.MainActivity
 import com.telteto.cyclearound.service.CycleFirebaseMessagingService
 import org.junit.Assert.assertEquals
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Seed
 import stubs.push.ShadowFirebaseMessaging
@@ -43,11 +46,10 @@ class NotificationJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bellListsNotificationsAndReadingOneOpensItsLink() = AppRun(compose, oneUnread).online().signedIn {
-        assertEquals(1, unreadOnTheBell())
-        val bell = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .withIndex().filter { it.value.boundsInRoot.top < 300f }.maxBy { it.value.boundsInRoot.right }.index
-        compose.onAllNodes(hasClickAction())[bell].performClick()
+        assertEquals(Color.parseColor("#FFD32F2F"), bellColour()) // ic_notification_badge: something unread
+        compose.onAllNodes(hasClickAction())[bellIndex()].performClick()
         settle()
         assertEquals(R.id.notificationFragment, navController.currentDestination!!.id)
         val tops = listOf("Weekend offer", "Ride ended", "Welcome")
@@ -63,7 +65,7 @@ class NotificationJobsTest {
         onActivity { it.onBackPressedDispatcher.onBackPressed() }
         settle()
         assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
-        assertEquals(0, unreadOnTheBell())
+        assertEquals(Color.parseColor("#FF1976D2"), bellColour()) // ic_notification: no badge
     }
 
     @Test
@@ -102,8 +104,16 @@ class NotificationJobsTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** Unread notifications behind the home bell's badge (the home screen's NotificationsViewModel). */
-    private fun AppRun.unreadOnTheBell(): Int = onActivity { _ ->
-        ViewModelProvider(currentFragment)[NotificationsViewModel::class.java].notifications.value!!.count { !it.readByUser }
+    /** The home header's bell: its clickable icon at the top right. */
+    private fun bellIndex() = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        .withIndex().filter { it.value.boundsInRoot.top < 300f }.maxBy { it.value.boundsInRoot.right }.index
+
+    /** The colour the home screen shows at the bell's centre. */
+    private fun AppRun.bellColour(): Int {
+        val center = compose.onAllNodes(hasClickAction())[bellIndex()].fetchSemanticsNode().boundsInRoot.center
+        return onActivity { activity ->
+            val view = activity.findViewById<View>(R.id.homeScreen)
+            Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        }.getPixel(center.x.toInt(), center.y.toInt())
     }
 }
