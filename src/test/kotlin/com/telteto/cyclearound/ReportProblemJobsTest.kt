@@ -87,6 +87,9 @@ class ReportProblemJobsTest {
         compose.onNodeWithText(context.getString(R.string.you_will_be_contacted_by_our_operators)).assertExists()
         assertEquals(202, backend.bookings.first { it.id == BOOKING_ID }.bikeId)
         assertEquals(listOf("booking $BOOKING_ID: Battery empty"), backend.reports)
+
+        tap(R.string.home)
+        assertEquals(listOf(R.navigation.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), navController.currentBackStack.value.map { it.destination.id })
     }
 
     @Test

@@ -117,7 +117,7 @@ class RingLockJobsTest {
     fun parkThenEndTheRide() = app(seedWith("ON_GOING")).signedIn {
         val lock = lockNextToThePhone(LockStatus.UNLOCKED)
         lock.closedManually = true
-        compose.onNodeWithText(context.getString(R.string.lock_unlock), ignoreCase = true).performClick()
+        tapLockUnlock()
         waitUntil { destinationIds.first() == R.id.endBookingChooseFragment }
 
         tapLink(R.string.park_bike)
@@ -132,7 +132,7 @@ class RingLockJobsTest {
 
         lock.closedManually = false
         lock.status = LockStatus.UNLOCKED
-        compose.onNodeWithText(context.getString(R.string.lock_unlock), ignoreCase = true).performClick()
+        tapLockUnlock()
         waitUntil { destinationIds.first() == R.id.endBookingChooseFragment }
         tapLink(R.string.terminate_booking)
         tap(R.string.terminate)
@@ -222,6 +222,13 @@ class RingLockJobsTest {
     private fun AppRun.tap(label: Int) {
         compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         settle()
+    }
+
+    /** Taps the ongoing ring-lock booking's card button on home, once the card shows. */
+    private fun AppRun.tapLockUnlock() {
+        val button = context.getString(R.string.lock_unlock)
+        waitUntil { compose.onAllNodesWithText(button, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(button, ignoreCase = true).performClick()
     }
 
     /** Taps a linkified text (a TextView inside the compose screen). */

@@ -3,6 +3,7 @@ package com.telteto.cyclearound.screen.reportproblem.reportsent
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import app.reportsent.BaseReportSentFragment
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0
@@ -18,11 +19,11 @@ class ReportSentFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         // The Compose content is set after super.onViewCreated, so the base fragment's setup runs
-        // first. Home opens the main navigation graph.
+        // first. Home opens the home tab in place of the report screens.
         binding.composeView.setContent {
             ReportSentScreen(
                 onHomeClick = {
-                    findNavController().setGraph(R.navigation.main_nav_graph)
+                    findNavController().navigate(R.id.home_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
                 },
             )
         }
