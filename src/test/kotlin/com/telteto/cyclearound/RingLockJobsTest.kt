@@ -66,6 +66,7 @@ class RingLockJobsTest {
         assertEquals((bike.ekey!!.split("-") + bike.passKey!!).map { it.uppercase() }, lock.writes)
         assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
         assertTrue(backend.logLines.any { it.startsWith("Axa SDK: change lock status • targetStatus: UNLOCKED") })
+        assertTrue(backend.logLines.any { "operationStatus: SUCCESS" in it })
 
         tap(R.string.go)
         assertEquals(HOME, navController.currentBackStack.value.map { it.destination.id })
@@ -82,6 +83,8 @@ class RingLockJobsTest {
         assertEquals(LockStatus.LOCKED, lock.status)
         assertTrue(lock.writes.isEmpty())
         assertEquals("READY", backend.bookings.first { it.id == BOOKING_ID }.status)
+        assertTrue(backend.logLines.contains("Axa SDK: getStatus for ring lock: ${lock.ringLockUuid}"))
+        assertTrue(backend.logLines.any { "error: ADV_NOT_FOUND" in it })
     }
 
     /**
@@ -108,6 +111,8 @@ class RingLockJobsTest {
         assertEquals(PermissionRequestType.BLUETOOTH_DISABLED_CONNECTING_TO_BIKE, navController.currentBackStackEntry!!.arguments!!.get("type"))
         tap(R.string.turn_on)
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, nextStartedActivity()?.action)
+        pauseAndResume()
+        assertEquals(R.id.permissionRequestFragment, destinationIds.first())
         shadowOf(adapter).setEnabled(true)
         pauseAndResume()
         assertEquals(R.id.startBookingFragment, destinationIds.first())
