@@ -135,6 +135,7 @@ class RingLockJobsTest {
         assertEquals(LockStatus.LOCKED, lock.status)
         assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
 
+        // the ride goes on: the lock open again (unlocking is the first test's path), then the end
         lock.closedManually = false
         lock.status = LockStatus.UNLOCKED
         tapLockUnlock()
