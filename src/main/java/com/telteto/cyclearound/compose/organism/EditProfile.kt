@@ -121,7 +121,7 @@ fun EditProfileBillingInfo(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Only this title sets withEdit. The personal-data title leaves it at its default.
+            // A title with a modify button beside it sets withEdit, so the button keeps its width.
             TitleLabel(
                 label = stringResource(R.string.address),
                 withEdit = true
@@ -208,7 +208,8 @@ fun EditProfilePersonalData(
             verticalAlignment = Alignment.CenterVertically
         ) {
             TitleLabel(
-                label = stringResource(R.string.personal_data)
+                label = stringResource(R.string.personal_data),
+                withEdit = true
             )
             FlatButton(
                 modifier = Modifier

@@ -4,7 +4,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
@@ -79,7 +79,7 @@ fun HubListBottomSheetScreen(hubList: List<HubModel>, onHubClick: (HubModel) -> 
         // Aligned to the start edge, unlike the centred column around it.
         CycleLabelText(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(
                     top = dimensionResource(id = R.dimen.material_double),
                     bottom = dimensionResource(id = R.dimen.material_triple)
