@@ -7,7 +7,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.livedata.observeAsState
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.viewModels
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.compose.athom.ModalBottomSheet
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.update
 import contract.OneLoginDataRepository
 
 @AndroidEntryPoint
-class EditConsentsFragment : Fragment(R.layout.edit_consents_fragment) {
+class EditConsentsFragment : BaseFragment(R.layout.edit_consents_fragment) {
     private val binding by viewBinding(EditConsentsFragmentBinding::bind)
 
     private val viewModel by viewModels<EditConsentsViewModel>()

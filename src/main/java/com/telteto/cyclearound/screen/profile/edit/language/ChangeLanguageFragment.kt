@@ -84,11 +84,11 @@ class ChangeLanguageFragment :
 
     fun handleEditSuccess() {
         lifecycleScope.launch {
-            // The screen is popped only after this call returns. If the fragment is destroyed
-            // first, the scope is cancelled and no pop happens.
-            userLanguageHandler.applyUserLanguage()
-
+            // applyUserLanguage follows the user flow and never returns, so the screen is popped
+            // first; the pop runs after this coroutine suspends, and ends it with the fragment.
             findNavController().popBackStack()
+
+            userLanguageHandler.applyUserLanguage()
         }
     }
 }

@@ -83,12 +83,13 @@ fun ChangeLanguageScreen(
                 /**
                  * Languages selection
                  */
-                languages?.map { Pair(it.labelRes, it.valueRes) }?.let { items ->
+                // The group shows, selects and reports a language by its label; the screen's callers use indexes.
+                languages?.map { Pair(it.labelRes, null) }?.let { items ->
                     CycleRadioGroup(
                         list = items,
-                        selectedIndex = selectedIndex,
+                        selectedIndex = selectedIndex?.let { languages.getOrNull(it)?.labelRes },
                         enabled = true,
-                        onItemClick = onLanguageChanged
+                        onItemClick = { label -> onLanguageChanged(languages.indexOfFirst { it.labelRes == label }) }
                     )
                 }
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import editpassword.EditPasswordUiState
-import androidx.fragment.app.Fragment
+import base.BaseFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.telteto.cyclearound.R
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class EditPasswordFragment : Fragment(R.layout.edit_password_fragment) {
+class EditPasswordFragment : BaseFragment(R.layout.edit_password_fragment) {
 
     val viewModel: EditPasswordViewModel by viewModels()
 
