@@ -255,7 +255,7 @@ data class Seed(
                     id = "0055g00000A1b2C", accountId = "0015g00000X9y8Z", email = "giulia.rossi@example.com",
                     firstName = "Giulia", lastName = "Rossi", birthdate = "1990-05-14",
                     countryCode = "IT", languageLocaleKey = "it_IT", mobilePhone = "+39 3331234567",
-                    fiscalCode = "RSSGLI90E54F205X", profileComplete = true,
+                    fiscalCode = "RSSGLI90E54F205T", profileComplete = true,
                     billingStreet = "Via Borgonuovo 10", billingPostalCode = "20121", billingCity = "Milano",
                     billingStateCode = "MI", billingCountryCode = "IT",
                 ),
@@ -291,7 +291,7 @@ data class Seed(
                 languages = listOf("Italiano" to "it_IT", "English" to "en_US"),
                 legalDocs = listOf(
                     "TNC" to "https://cycle.example/docs/tnc.pdf",
-                    "PRIVACY" to "https://cycle.example/docs/privacy.pdf",
+                    "PP" to "https://cycle.example/docs/privacy.pdf",
                 ),
                 externalLinks = listOf(
                     "INSTAGRAM" to "https://instagram.example/cycle",
