@@ -58,6 +58,10 @@ class ProfileSetupJobsTest {
         compose.onNodeWithText("Name *").performTextInput("Giulia")
         compose.onNodeWithText("3331234567").performTextReplacement("3339876543")
         settle(4)
+        compose.onNodeWithText("Country *").tap() // the nationality picker
+        settle(4)
+        compose.onNodeWithText("Italia", useUnmergedTree = true).tap()
+        settle(4)
         compose.onAllNodes(isToggleable())[0].tap()
         compose.onAllNodes(isToggleable())[1].tap()
         settle(4)
@@ -68,7 +72,7 @@ class ProfileSetupJobsTest {
         settle()
         assertEquals(R.id.cornerChoiceFragment, navController.currentDestination!!.id)
         assertEquals("Giulia" to "Rossi", backend.user.firstName to backend.user.lastName)
-        assertEquals("+39 3339876543", backend.user.mobilePhone)
+        assertEquals("+39 3339876543" to "IT", backend.user.mobilePhone to backend.user.countryCode)
         assertTrue(backend.user.profileComplete)
         assertTrue(backend.tncs.filter { it.docType == "TELTETO" && it.mandatory }.all { it.accepted })
     }
@@ -116,7 +120,7 @@ class ProfileSetupJobsTest {
 
     private fun newcomer() = Seed.sample().let {
         it.copy(
-            user = it.user.copy(firstName = "", lastName = "", profileComplete = false),
+            user = it.user.copy(firstName = "", lastName = "", countryCode = "", profileComplete = false),
             tncs = it.tncs.map { tnc -> tnc.copy(accepted = false) },
         )
     }
