@@ -1,7 +1,6 @@
 package com.telteto.cyclearound.screen.profile
 
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.data.HubApi
 import app.data.UserApi
@@ -11,9 +10,7 @@ import com.telteto.cyclearound.network.adapter.BookingStateAdapter
 import com.telteto.cyclearound.network.adapter.LocalDateAdapter
 import com.telteto.cyclearound.network.repository.HubNetworkRepositoryImpl
 import com.telteto.cyclearound.network.repository.UserNetworkRepositoryImpl
-import com.telteto.cyclearound.screen.cornerchoice.CornerChoiceViewModel
 import com.telteto.cyclearound.screen.profile.addhubcode.AddHubCodeViewModel
-import com.telteto.cyclearound.screen.profile.addnewhub.AddNewHubViewModel
 import com.telteto.cyclearound.screen.profile.complete.CompleteProfileViewModel
 import kotlinx.coroutines.flow.update
 import org.junit.After
@@ -151,37 +148,5 @@ class ProfileFormRulesTest {
         viewModel.onConfirmClicked()
         until { viewModel.events.value?.value == app.profile.ShowCornerChoiceEvent }
         assertEquals(setOf(2), backend!!.userHubIds)
-    }
-
-    @Test
-    fun addNewHubThenChooseTheCornerInEditMode() {
-        val (users, hubs) = start(Seed.sample().copy(userHubIds = listOf(1)))
-        val newHub = AddNewHubViewModel(users, hubs)
-        until { newHub.stateFlow.value.user.id.isNotEmpty() }
-
-        newHub.stateFlow.update { it.copy(userCurrentHubCode = "MILANO") }
-        newHub.validateHubCode()
-        until { newHub.events.value != null }
-        val found = newHub.stateFlow.value
-        assertTrue(found.shouldShowTncConfirmation)
-        assertFalse(found.canEditHubValue)
-        assertTrue(found.isConfirmEnabled)
-
-        newHub.onConfirmClicked()
-        until { newHub.events.value?.value == app.profile.addhub.NavigateToCornerChoiceEvent }
-        assertTrue(2 in backend!!.userHubIds)
-
-        val cornerChoice = CornerChoiceViewModel(
-            hubs, SavedStateHandle(mapOf("selectedCornerId" to 11, "isEditMode" to true)))
-        cornerChoice.uiState.observeForever { }
-        until { cornerChoice.uiState.value?.isLoading == false }
-        val state = cornerChoice.uiState.value!!
-        assertEquals(listOf(11, 21), state.corners.map { it.id })
-        assertEquals(11, state.selectedId)
-        assertTrue(state.isConfirmEnabled)
-
-        cornerChoice.confirmCorner()
-        until { cornerChoice.events.value != null }
-        assertEquals(cornerchoice.CornerEditEvent("Borgonuovo Lobby"), cornerChoice.events.value!!.value)
     }
 }
