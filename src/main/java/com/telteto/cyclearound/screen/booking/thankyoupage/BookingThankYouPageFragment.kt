@@ -38,9 +38,10 @@ class BookingThankYouPageFragment
                 linkText = description,
                 primaryButton = ActionItem(R.string.return_to_home)
                 {
-                    // setGraph replaces the current graph and clears the back stack, so Back from
-                    // home cannot return to this confirmation screen.
+                    // Setting the same graph again keeps the back stack, so home is reached with
+                    // the stack cleared: Back from home cannot return to this confirmation screen.
                     findNavController().setGraph(R.navigation.main_nav_graph)
+                    findNavController().navigate(R.id.home_nav_graph, null, androidx.navigation.navOptions { popUpTo(findNavController().graph.id) { inclusive = true } })
                 },
                 secondaryButton = ActionItem(R.string.new_booking)
                 {

@@ -197,7 +197,7 @@ fun DetailProfileScreen(
                     if (activeCorner != null) onYourCornerClick(activeCorner) else onAddHubCodeClick()
                 },
                 onBikeClick = { onLastBookingClick(activeBooking!!) },
-                onPaymentClick = { onMopClick(userMopType!!) },
+                onPaymentClick = { onMopClick(userMopType ?: MopType.UNKNOWN) },
                 onYourAccountClick = onYourAccountClick,
                 onLanguageClick = onLanguageClick,
                 onConditionsAndPrivacyClick = onConditionsAndPrivacyClick,
