@@ -5,7 +5,18 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,6 +24,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.InetAddress
 import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import java.time.LocalDate
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +33,8 @@ import org.robolectric.annotation.Config
 import stubs.backend.Seed
 
 /**
- * Job 18 from the app's start, signed in: add a payment method from the profile through the stand-in's payment page.
+ * Jobs 18 and 19 from the app's start, signed in: add a payment method through the stand-in's payment page (from the
+ * profile, and in the booking flow), and enter the billing information with the address suggestions.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h1400dp")
@@ -48,6 +61,46 @@ class PaymentJobsTest {
         tap("PAYMENT"); settle()
         compose.onNodeWithText(mop.maskedPan!!).assertExists()
         compose.onNodeWithText(mop.expDate!!.substring(5) + "/" + mop.expDate!!.substring(2, 4)).assertExists()
+    }
+
+    @Test
+    fun billingInformationInTheBookingFlow() = appRun(withoutPaymentAndBilling()).signedIn {
+        onActivity { it.findViewById<android.view.View>(R.id.booking_nav_graph).performClick() }
+        settle()
+        compose.onAllNodes(hasClickAction() and noText).onLast().performClick(); settle() // the round add button
+        compose.onNodeWithText("Piazza del Duomo 1", substring = true).performClick(); settle()
+        val day = LocalDate.now().plusDays(1)
+        repeat(2) { compose.onAllNodesWithText("${day.dayOfMonth}").onFirst().performClick(); settle() }
+        tap("CONTINUE"); settle()
+        tap("CONFIRM"); settle() // the recap: this corner asks for a payment method
+        tap("Credit card"); settle()
+        tap("INSERT PAYMENT METHOD"); settle()
+        val webView = onActivity { _ -> currentFragment.requireView() as WebView }
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        onActivity { _ -> shadowOf(webView).webViewClient.onPageStarted(webView, "https://app.example/?txId=${page.getQueryParameter("txId")}", null) }
+        settle()
+        assertEquals(R.id.confirmChoiceBookingFragment, navController.currentDestination?.id)
+        compose.onNodeWithText(backend.mops.single().maskedPan!!).assertExists()
+        // the edit button of the billing information
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Billing information"))).onLast()
+            .performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+        compose.onNode(hasSetTextAction() and hasText("Address *")).performClick(); settle()
+        compose.onAllNodes(hasSetTextAction() and hasText("Address *")).onLast().performTextInput("Via Roma"); settle()
+        compose.onNode(hasClickAction() and hasText("Via Roma, 12, 20121 Milano MI, Italia")).performClick(); settle()
+        listOf("Via Roma 12", "Milano", "MI", "20121").forEach { compose.onNode(hasSetTextAction() and hasText(it)).assertExists() }
+        compose.onNodeWithText("Italia").assertExists()
+        // the seed's tax code fails its check character
+        compose.onNodeWithText("CONTINUE").assertIsNotEnabled()
+        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextInput("RSSGLI90E54F205T"); settle()
+        tap("CONTINUE"); settle()
+        with(backend.user) {
+            assertEquals(listOf("RSSGLI90E54F205T", "Via Roma 12", "Milano", "MI", "20121", "IT"), listOf(fiscalCode, billingStreet, billingCity, billingStateCode, billingPostalCode, billingCountryCode))
+        }
+        tap("CONFIRM"); settle()
+        compose.onNodeWithText("Your booking is confirmed.").assertExists()
+        assertEquals(21, backend.bookings.last().cornerId)
     }
 
     /** The sample user with neither a payment method nor billing information. */

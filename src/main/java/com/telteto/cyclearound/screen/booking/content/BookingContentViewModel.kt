@@ -68,6 +68,10 @@ class BookingContentViewModel(
 
     init {
         viewModelScope.launch { load() }
+        // A payment method added on the way (payment choice of the booking flow) shows at once.
+        viewModelScope.launch {
+            mopRepository.getMopsFlow().collect { mop -> uiState.update { it.copy(mop = mop, mopType = mop?.type ?: it.mopType).withHubOf(it.selectedCorner) } }
+        }
     }
 
     private suspend fun load() {
@@ -99,7 +103,7 @@ class BookingContentViewModel(
                 mop = mop,
                 mopType = mop?.type ?: state.mopType,
                 hasBillingInfo = user?.billingStreet != null,
-                billingInfo = user?.let { Pair(it.firstName, it.lastName) },
+                billingInfo = user?.let { Pair(it.fiscalCode, it.billingStreet.orEmpty()) },
             ).withHubOf(state.selectedCorner)
         }
         val month = uiState.value.dateSelection.startDate?.let { YearMonth.from(it) } ?: YearMonth.now()
