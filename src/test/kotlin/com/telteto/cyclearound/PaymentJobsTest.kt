@@ -90,10 +90,9 @@ class PaymentJobsTest {
         compose.onNode(hasClickAction() and hasText("Via Roma, 12, 20121 Milano MI, Italia")).performClick(); settle()
         listOf("Via Roma 12", "Milano", "MI", "20121").forEach { compose.onNode(hasSetTextAction() and hasText(it)).assertExists() }
         compose.onNodeWithText("Italia").assertExists()
-        // the seed's tax code fails its check character
+        typeTaxCode("RSSGLI90E54F205X") // a wrong check character
         compose.onNodeWithText("CONTINUE").assertIsNotEnabled()
-        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextClearance()
-        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextInput("RSSGLI90E54F205T"); settle()
+        typeTaxCode("RSSGLI90E54F205T")
         tap("CONTINUE"); settle()
         with(backend.user) {
             assertEquals(listOf("RSSGLI90E54F205T", "Via Roma 12", "Milano", "MI", "20121", "IT"), listOf(fiscalCode, billingStreet, billingCity, billingStateCode, billingPostalCode, billingCountryCode))
@@ -110,6 +109,12 @@ class PaymentJobsTest {
     }
 
     private val noText = SemanticsMatcher("has no text") { it.config.getOrNull(SemanticsProperties.Text) == null }
+
+    private fun AppRun.typeTaxCode(code: String) {
+        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextClearance()
+        compose.onNode(hasSetTextAction() and hasText("Tax code *")).performTextInput(code)
+        settle()
+    }
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
