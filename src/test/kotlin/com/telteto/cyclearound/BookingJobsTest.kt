@@ -1,7 +1,6 @@
 package com.telteto.cyclearound
 
 import android.widget.Button
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -17,7 +16,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -120,9 +118,7 @@ class BookingJobsTest {
 
     /** The edit button beside the detail's title. */
     private fun AppRun.editFromDetail() {
-        // the edit button is laid out at zero size here (see the report), so its click action is run
-        compose.onAllNodes(hasClickAction() and noText and hasAnySibling(hasText("Booking detail"))).onLast()
-            .performSemanticsAction(SemanticsActions.OnClick)
+        compose.onAllNodes(hasClickAction() and noText and hasAnySibling(hasText("Booking detail"))).onLast().performClick()
         settle()
     }
 

@@ -82,6 +82,7 @@ class PaymentJobsTest {
         assertEquals(R.id.confirmChoiceBookingFragment, navController.currentDestination?.id)
         compose.onNodeWithText(backend.mops.single().maskedPan!!).assertExists()
         // the edit button of the billing information
+        // it is laid out at zero size under the test, so its click action is run
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Billing information"))).onLast()
             .performSemanticsAction(SemanticsActions.OnClick)
         settle()
