@@ -5,8 +5,6 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -72,20 +69,7 @@ class PaymentJobsTest {
         val day = LocalDate.now().plusDays(1)
         repeat(2) { compose.onAllNodesWithText("${day.dayOfMonth}").onFirst().performClick(); settle() }
         tap("CONTINUE"); settle()
-        tap("CONFIRM"); settle() // the recap: this corner asks for a payment method
-        tap("Credit card"); settle()
-        tap("INSERT PAYMENT METHOD"); settle()
-        val webView = onActivity { _ -> currentFragment.requireView() as WebView }
-        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
-        onActivity { _ -> shadowOf(webView).webViewClient.onPageStarted(webView, "https://app.example/?txId=${page.getQueryParameter("txId")}", null) }
-        settle()
-        assertEquals(R.id.confirmChoiceBookingFragment, navController.currentDestination?.id)
-        compose.onNodeWithText(backend.mops.single().maskedPan!!).assertExists()
-        // the edit button of the billing information
-        // it is laid out at zero size under the test, so its click action is run
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Billing information"))).onLast()
-            .performSemanticsAction(SemanticsActions.OnClick)
-        settle()
+        tap("CONFIRM"); settle() // the recap: this corner asks for billing information and a payment method
         compose.onNode(hasSetTextAction() and hasText("Address *")).performClick(); settle()
         compose.onAllNodes(hasSetTextAction() and hasText("Address *")).onLast().performTextInput("Via Roma"); settle()
         compose.onNode(hasClickAction() and hasText("Via Roma, 12, 20121 Milano MI, Italia")).performClick(); settle()
@@ -98,6 +82,15 @@ class PaymentJobsTest {
         with(backend.user) {
             assertEquals(listOf("RSSGLI90E54F205T", "Via Roma 12", "Milano", "MI", "20121", "IT"), listOf(fiscalCode, billingStreet, billingCity, billingStateCode, billingPostalCode, billingCountryCode))
         }
+        assertEquals(R.id.bookingChoicePaymentMethodFragment, navController.currentDestination?.id)
+        tap("Credit card"); settle()
+        tap("INSERT PAYMENT METHOD"); settle()
+        val webView = onActivity { _ -> currentFragment.requireView() as WebView }
+        val page = Uri.parse(shadowOf(webView).lastLoadedUrl)
+        onActivity { _ -> shadowOf(webView).webViewClient.onPageStarted(webView, "https://app.example/?txId=${page.getQueryParameter("txId")}", null) }
+        settle()
+        assertEquals(R.id.confirmChoiceBookingFragment, navController.currentDestination?.id)
+        compose.onNodeWithText(backend.mops.single().maskedPan!!).assertExists()
         tap("CONFIRM"); settle()
         compose.onNodeWithText("Your booking is confirmed.").assertExists()
         assertEquals(21, backend.bookings.last().cornerId)
