@@ -9,6 +9,8 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -33,6 +35,7 @@ import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.BackendStub
 import stubs.backend.Seed
 import stubs.keystore.AndroidKeyStoreStandIn
@@ -40,8 +43,8 @@ import stubs.signin.SignInStandIn
 
 /**
  * The app as a user meets it, for the job tests: the manifest's providers, the backend and sign-in stand-ins on
- * the ports of the app's settings, the launcher activity, and the sign-in with its browser step done by hand
- * (authorize URL fetched, its redirect handed back to AppAuth as the system would).
+ * the ports of the app's settings, a network that reaches the internet, the launcher activity, and the sign-in
+ * with its browser step done by hand (authorize URL fetched, its redirect handed back to AppAuth as the system would).
  */
 class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
 
@@ -54,6 +57,10 @@ class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
     init {
         AndroidKeyStoreStandIn.install()
         installBrowser()
+        // a phone's network reaches the internet (Robolectric's default network has no capabilities)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "${context.packageName}.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
         backend = BackendStub(seed = seed, tokenValidator = null)

@@ -17,8 +17,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -49,7 +47,7 @@ class BookingJobsTest {
     private val rome = ZoneId.of("Europe/Rome")
 
     @Test
-    fun bookABikeAtACornerForADayAndHours() = appRun().signedIn {
+    fun bookABikeAtACornerForADayAndHours() = AppRun(compose).signedIn {
         openBookingsTab()
         compose.onAllNodes(hasClickAction() and noText).onLast().performClick(); settle() // the round add button
         compose.onNodeWithText("Via Borgonuovo 10", substring = true).performClick(); settle()
@@ -74,7 +72,7 @@ class BookingJobsTest {
     }
 
     @Test
-    fun modifyThenDeleteAPlannedBooking() = appRun(withPlannedBooking()).signedIn {
+    fun modifyThenDeleteAPlannedBooking() = AppRun(compose, withPlannedBooking()).signedIn {
         val day = LocalDate.now(rome).plusDays(3)
         openBookingDetail(50)
         editFromDetail()
@@ -139,17 +137,4 @@ class BookingJobsTest {
         tap("CONFIRM"); settle()
     }
 
-    /**
-     * Other test runs on this machine hold the stand-ins' fixed ports (one test after another): wait until both
-     * have been free for five seconds.
-     */
-    private fun appRun(seed: Seed = Seed.sample()): AppRun {
-        fun free(port: Int) = runCatching { ServerSocket(port, 1, InetAddress.getLoopbackAddress()).close() }.isSuccess
-        var freeSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() - freeSince < 5000) {
-            if (!free(8080) || !free(8443)) freeSince = System.currentTimeMillis()
-            Thread.sleep(250)
-        }
-        return AppRun(compose, seed)
-    }
 }

@@ -8,8 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.SystemClock
 import android.view.View
@@ -45,7 +43,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Booking
 import stubs.backend.Notification
 import stubs.backend.Seed
@@ -183,11 +180,11 @@ class HomeJobsTest {
 
     private fun AppRun.number(id: Int) = context.getString(R.string.booking_number, id.toString()).uppercase()
 
-    /** Signed in with [bookings] (and [notification]) added to the sample seed; online, location granted. */
+    /** Signed in with [bookings] (and [notification]) added to the sample seed; location granted. */
     private fun run(vararg bookings: Booking, notification: Notification? = null, body: AppRun.() -> Unit) {
         val sample = Seed.sample()
         val seed = sample.copy(bookings = sample.bookings + bookings, notifications = sample.notifications + listOfNotNull(notification))
-        AppRun(compose, seed).also { online(it); grantLocation(it) }.signedIn(body)
+        AppRun(compose, seed).also { grantLocation(it) }.signedIn(body)
     }
 
     /** The bell of the home header: its clickable icon at the top right. */
@@ -216,15 +213,6 @@ class HomeJobsTest {
         })
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), useUnmergedTree = true)[0].performClick()
         settle()
-    }
-
-    /** The device is online (Robolectric's default network lacks the internet capability). */
-    private fun online(run: AppRun) {
-        val connectivity = run.context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(
-            connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        )
     }
 
     /** The user has let the app use the precise location and GPS is on. */

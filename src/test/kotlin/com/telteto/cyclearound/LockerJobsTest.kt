@@ -3,8 +3,6 @@ package com.telteto.cyclearound
 import android.Manifest
 import android.app.Application
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Booking
 import stubs.backend.Seed
 
@@ -111,23 +108,14 @@ class LockerJobsTest {
         compose.onNodeWithText(context.getString(R.string.locker_too_far_message)).assertIsDisplayed()
     }
 
-    /** Signed in with [bookings] added to the sample seed; online, location granted. */
+    /** Signed in with [bookings] added to the sample seed; location granted. */
     private fun run(vararg bookings: Booking, body: AppRun.() -> Unit) {
         val sample = Seed.sample()
-        AppRun(compose, sample.copy(bookings = sample.bookings + bookings)).also { online(it); grantLocation(it) }.signedIn(body)
+        AppRun(compose, sample.copy(bookings = sample.bookings + bookings)).also { grantLocation(it) }.signedIn(body)
     }
 
     /** A button of a bottom sheet (the sheet may lie partly below the window, where no touch reaches). */
     private fun tapInSheet(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
-
-    /** The device is online (Robolectric's default network lacks the internet capability). */
-    private fun online(run: AppRun) {
-        val connectivity = run.context.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(
-            connectivity.activeNetwork,
-            ShadowNetworkCapabilities.newInstance().apply { shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        )
-    }
 
     /** The user has let the app use the precise location (the home map asks for it) and GPS is on. */
     private fun grantLocation(run: AppRun) {

@@ -6,8 +6,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Seed
 import stubs.push.ShadowFirebaseMessaging
 
@@ -47,7 +44,7 @@ class NotificationJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun bellListsNotificationsAndReadingOneOpensItsLink() = AppRun(compose, oneUnread).online().signedIn {
+    fun bellListsNotificationsAndReadingOneOpensItsLink() = AppRun(compose, oneUnread).signedIn {
         assertEquals(Color.parseColor("#FFD32F2F"), bellColour()) // ic_notification_badge: something unread
         compose.onAllNodes(hasClickAction())[bellIndex()].performClick()
         settle()
@@ -69,7 +66,7 @@ class NotificationJobsTest {
     }
 
     @Test
-    fun pushMessageShowsANotificationWhoseTapOpensItsDestination() = AppRun(compose).online().signedIn {
+    fun pushMessageShowsANotificationWhoseTapOpensItsDestination() = AppRun(compose).signedIn {
         assertEquals(listOf(ShadowFirebaseMessaging.installToken(context)), backend.deviceTokens) // E31
         val service = Robolectric.buildService(CycleFirebaseMessagingService::class.java).create().get()
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundleOf(
@@ -94,14 +91,6 @@ class NotificationJobsTest {
             assertEquals(R.id.bookingDetailFragment, navController.currentDestination!!.id)
             assertEquals(1, navController.currentBackStackEntry!!.arguments!!.getInt("bookingId"))
         }
-    }
-
-    /** The device's network reaches the internet, as a phone's does (Robolectric's default network has no capabilities). */
-    private fun AppRun.online() = apply {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     /** The home header's bell: its clickable icon at the top right. */

@@ -18,8 +18,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.net.InetAddress
-import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import java.time.LocalDate
 import org.junit.Rule
@@ -39,7 +37,7 @@ class PaymentJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     @Test
-    fun addAPaymentMethodFromTheProfile() = appRun(withoutPaymentAndBilling()).signedIn {
+    fun addAPaymentMethodFromTheProfile() = AppRun(compose, withoutPaymentAndBilling()).signedIn {
         onActivity { it.findViewById<android.view.View>(R.id.profile_nav_graph).performClick() }
         settle()
         compose.onAllNodes(hasClickAction() and noText)[1].performClick(); settle() // the settings page
@@ -61,7 +59,7 @@ class PaymentJobsTest {
     }
 
     @Test
-    fun billingInformationInTheBookingFlow() = appRun(withoutPaymentAndBilling()).signedIn {
+    fun billingInformationInTheBookingFlow() = AppRun(compose, withoutPaymentAndBilling()).signedIn {
         onActivity { it.findViewById<android.view.View>(R.id.booking_nav_graph).performClick() }
         settle()
         compose.onAllNodes(hasClickAction() and noText).onLast().performClick(); settle() // the round add button
@@ -112,13 +110,4 @@ class PaymentJobsTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
-    private fun appRun(seed: Seed = Seed.sample()): AppRun {
-        fun free(port: Int) = runCatching { ServerSocket(port, 1, InetAddress.getLoopbackAddress()).close() }.isSuccess
-        var freeSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() - freeSince < 5000) {
-            if (!free(8080) || !free(8443)) freeSince = System.currentTimeMillis()
-            Thread.sleep(250)
-        }
-        return AppRun(compose, seed)
-    }
 }

@@ -2,11 +2,8 @@ package com.telteto.cyclearound
 
 import android.Manifest
 import android.app.Application
-import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.widget.Button
 import androidx.compose.ui.semantics.Role
@@ -24,9 +21,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import java.net.BindException
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
@@ -36,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Booking
 import stubs.backend.Seed
 
@@ -53,7 +46,7 @@ class ReportProblemJobsTest {
     private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
 
     @Test
-    fun unusableBikeNearTheCornerIsSwappedForAnother() = app(ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
+    fun unusableBikeNearTheCornerIsSwappedForAnother() = AppRun(compose, ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
         openReport(at = DUOMO)
         report(R.string.e_bike_not_usable, "Flat tyre", send = R.string.i_want_another_bike)
         assertEquals(R.id.deliverSeltaTixFragment, destinationIds.first())
@@ -67,7 +60,7 @@ class ReportProblemJobsTest {
     }
 
     @Test
-    fun noOtherBikeAtTheCornerLeadsToReplanning() = app(ongoingOn(cornerId = 11, bikeId = 101)).signedIn {
+    fun noOtherBikeAtTheCornerLeadsToReplanning() = AppRun(compose, ongoingOn(cornerId = 11, bikeId = 101)).signedIn {
         openReport(at = BORGONUOVO)
         report(R.string.e_bike_not_usable, "Broken brakes", send = R.string.i_want_another_bike)
         tap(R.string.ok_done)
@@ -79,7 +72,7 @@ class ReportProblemJobsTest {
     }
 
     @Test
-    fun farFromTheCornerTheReportIsSent() = app(ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
+    fun farFromTheCornerTheReportIsSent() = AppRun(compose, ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
         openReport(at = BORGONUOVO)
         report(R.string.e_bike_not_usable, "Battery empty", send = R.string.request_assistance)
 
@@ -93,7 +86,7 @@ class ReportProblemJobsTest {
     }
 
     @Test
-    fun otherIssueIsSentWithItsText() = app(ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
+    fun otherIssueIsSentWithItsText() = AppRun(compose, ongoingOn(cornerId = 21, bikeId = 202)).signedIn {
         openReport(at = DUOMO)
         tap(R.string.other_issue)
         val send = compose.onAllNodesWithText(context.getString(R.string.request_assistance), ignoreCase = true).onFirst()
@@ -138,28 +131,6 @@ class ReportProblemJobsTest {
     private fun AppRun.tap(label: Int) {
         compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         settle()
-    }
-
-    /**
-     * The app with [seed], once the stand-ins' fixed ports are free: other runs on this machine use them too, so
-     * both are checked here first. The phone is online.
-     */
-    private fun app(seed: Seed): AppRun {
-        while (true) {
-            val sockets = listOf(8080, 8443).mapNotNull { runCatching { ServerSocket(it, 50, InetAddress.getLoopbackAddress()) }.getOrNull() }
-            sockets.forEach { it.close() }
-            // another run may take them between the check and the stand-ins' start: then wait again
-            if (sockets.size == 2) runCatching { AppRun(compose, seed) }.onSuccess { return it.also { online(it.context) } }
-                .onFailure { if (it !is BindException) throw it }
-            Thread.sleep(200)
-        }
-    }
-
-    /** The phone's network reaches the internet (Robolectric's default network has no capabilities). */
-    private fun online(context: Context) {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     }
 
     /** The sample seed with the user's ride [BOOKING_ID] on [bikeId] from [cornerId], started ten minutes ago. */

@@ -5,12 +5,9 @@ import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -23,9 +20,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.axasdk.entities.LockStatus
 import com.telteto.cyclearound.screen.permission.PermissionRequestType
-import java.net.BindException
-import java.net.InetAddress
-import java.net.ServerSocket
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
@@ -34,7 +28,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Booking
 import stubs.backend.Seed
 import stubs.lock.LockStandIn
@@ -52,7 +45,7 @@ class RingLockJobsTest {
     private val now = LocalDateTime.now(ZoneOffset.UTC).withNano(0)
 
     @Test
-    fun unlockFromTheBookingCard() = app(seedWith("READY")).signedIn {
+    fun unlockFromTheBookingCard() = AppRun(compose, seedWith("READY")).signedIn {
         val lock = lockNextToThePhone(LockStatus.LOCKED)
         tap(R.string.lets_start)
         assertEquals(R.id.startBookingFragment, destinationIds.first())
@@ -73,7 +66,7 @@ class RingLockJobsTest {
     }
 
     @Test
-    fun lockOutOfRangeShowsNotFound() = app(seedWith("READY")).signedIn {
+    fun lockOutOfRangeShowsNotFound() = AppRun(compose, seedWith("READY")).signedIn {
         val lock = lockNextToThePhone(LockStatus.LOCKED, inRange = false)
         tap(R.string.lets_start)
         tap(R.string.start_booking)
@@ -92,7 +85,7 @@ class RingLockJobsTest {
      * then Bluetooth; each request screen's button asks for it and the screen closes once it is given.
      */
     @Test
-    fun missingLocationAndBluetoothOpenTheirRequestScreens() = app(seedWith("READY")).signedIn {
+    fun missingLocationAndBluetoothOpenTheirRequestScreens() = AppRun(compose, seedWith("READY")).signedIn {
         answerPermissionDialogs(grant = false) // home's notification request
         lockNextToThePhone(LockStatus.LOCKED)
         shadowOf(context as Application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -119,7 +112,7 @@ class RingLockJobsTest {
     }
 
     @Test
-    fun parkThenEndTheRide() = app(seedWith("ON_GOING")).signedIn {
+    fun parkThenEndTheRide() = AppRun(compose, seedWith("ON_GOING")).signedIn {
         val lock = lockNextToThePhone(LockStatus.UNLOCKED)
         lock.closedManually = true
         tapLockUnlock()
@@ -146,28 +139,6 @@ class RingLockJobsTest {
         compose.onNodeWithText(context.getString(R.string.terminated_booking_message)).assertExists()
         assertEquals(LockStatus.LOCKED, lock.status)
         assertEquals("TERMINATED", backend.bookings.first { it.id == BOOKING_ID }.status)
-    }
-
-    /**
-     * The app with [seed], once the stand-ins' fixed ports are free: other runs on this machine use them too, so
-     * both are checked here first.
-     */
-    private fun app(seed: Seed): AppRun {
-        while (true) {
-            val sockets = listOf(8080, 8443).mapNotNull { runCatching { ServerSocket(it, 50, InetAddress.getLoopbackAddress()) }.getOrNull() }
-            sockets.forEach { it.close() }
-            // another run may take them between the check and the stand-ins' start: then wait again
-            if (sockets.size == 2) runCatching { AppRun(compose, seed) }.onSuccess { return it.also { online(it.context) } }
-                .onFailure { if (it !is BindException) throw it }
-            Thread.sleep(200)
-        }
-    }
-
-    /** The phone's network reaches the internet (Robolectric's default network has no capabilities). */
-    private fun online(context: Context) {
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
     }
 
     /**

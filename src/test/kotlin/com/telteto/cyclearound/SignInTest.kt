@@ -2,8 +2,6 @@ package com.telteto.cyclearound
 
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import androidx.compose.ui.test.hasScrollAction
@@ -37,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdk.OneLoginSdk
 import stubs.backend.Seed
 import stubs.push.ShadowFirebaseMessaging
@@ -70,7 +67,7 @@ class SignInTest {
     }
 
     @Test
-    fun restartSignsInAgainFromTheStoredRefreshToken() = AppRun(compose).online().signedIn {
+    fun restartSignsInAgainFromTheStoredRefreshToken() = AppRun(compose).signedIn {
         scenario.close()
         launch().use { restarted ->
             scenario = restarted
@@ -82,7 +79,7 @@ class SignInTest {
     }
 
     @Test
-    fun expiredTokenIsRefreshedOnA401() = AppRun(compose).online().use {
+    fun expiredTokenIsRefreshedOnA401() = AppRun(compose).use {
         backend.tokenValidator = signIn::accepts
         logIn()
         signIn.expireTokens()
@@ -93,7 +90,7 @@ class SignInTest {
     }
 
     @Test
-    fun logoutFromProfileEndsTheSession() = AppRun(compose).online().signedIn {
+    fun logoutFromProfileEndsTheSession() = AppRun(compose).signedIn {
         openProfile()
         compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeLeft() } // the settings page
         settle()
@@ -102,7 +99,7 @@ class SignInTest {
 
     @Test
     fun logoutFromCompleteProfileEndsTheSession() =
-        AppRun(compose, Seed.sample().let { it.copy(user = it.user.copy(profileComplete = false)) }).online().signedIn {
+        AppRun(compose, Seed.sample().let { it.copy(user = it.user.copy(profileComplete = false)) }).signedIn {
             assertEquals(R.navigation.complete_profile_nav_graph, navController.graph.id)
             logOutAndEndSession()
         }
@@ -112,14 +109,6 @@ class SignInTest {
         signIn.refuseCodeExchange = true
         logIn()
         compose.onNodeWithText("LOG IN").assertExists()
-    }
-
-    /** The device's network reaches the internet, as a phone's does (Robolectric's default network has no capabilities). */
-    private fun AppRun.online() = apply {
-        val manager = context.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     private fun AppRun.openProfile() {

@@ -3,11 +3,8 @@ package com.telteto.cyclearound.screen.profile
 import android.Manifest
 import android.app.Activity
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.Button
 import androidx.appcompat.app.AppCompatDelegate
@@ -29,7 +26,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
 import androidx.core.content.FileProvider
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -48,7 +44,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdk.OneLoginSdk
 import stubs.backend.Seed
 
@@ -203,13 +198,8 @@ class ProfileJobsTest {
         compose.onNodeWithText("BORGONUOVO LOBBY", useUnmergedTree = true).assertExists()
     }
 
-    /** Opens the app signed in on a device with an internet connection; prints the screen when the job fails. */
+    /** Opens the app signed in; prints the screen when the job fails. */
     private fun run(seed: Seed = Seed.sample(), body: AppRun.() -> Unit) {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance()
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
         // FileProvider keeps the roots it read in a static cache; each Robolectric test has its own external files dir
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppRun(compose, seed).signedIn {
