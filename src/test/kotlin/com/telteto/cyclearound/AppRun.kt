@@ -16,9 +16,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -57,6 +60,8 @@ class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
     init {
         AndroidKeyStoreStandIn.install()
         installBrowser()
+        // FileProvider keeps the roots it read in a static cache; each Robolectric test has its own external files dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // a phone's network reaches the internet (Robolectric's default network has no capabilities)
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
@@ -163,4 +168,10 @@ class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
             addDataScheme("https")
         })
     }
+}
+
+/** A tap as the user makes it: scrolled into view first where it sits in a scrolling list. */
+fun SemanticsNodeInteraction.tap(): SemanticsNodeInteraction {
+    runCatching { performScrollTo() }
+    return performClick()
 }

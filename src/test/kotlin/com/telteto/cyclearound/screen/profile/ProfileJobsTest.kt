@@ -21,15 +21,14 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
-import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.telteto.cyclearound.AppRun
+import com.telteto.cyclearound.tap
 import com.telteto.cyclearound.BuildConfig
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.tracking.model.ClickType
@@ -54,12 +53,6 @@ import stubs.backend.Seed
 @RunWith(AndroidJUnit4::class)
 class ProfileJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
-
-    /** A tap as the user makes it: scrolled into view first where it sits in a scrolling list. */
-    private fun SemanticsNodeInteraction.tap(): SemanticsNodeInteraction {
-        runCatching { performScrollTo() }
-        return performClick()
-    }
 
     @Test fun dashboardShowsTheUserTheKpisAndTheSettings() = run {
         openProfile()
@@ -200,8 +193,6 @@ class ProfileJobsTest {
 
     /** Opens the app signed in; prints the screen when the job fails. */
     private fun run(seed: Seed = Seed.sample(), body: AppRun.() -> Unit) {
-        // FileProvider keeps the roots it read in a static cache; each Robolectric test has its own external files dir
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppRun(compose, seed).signedIn {
             try {
                 body()

@@ -20,10 +20,10 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.printToString
-import androidx.core.content.FileProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telteto.cyclearound.AppRun
+import com.telteto.cyclearound.tap
 import com.telteto.cyclearound.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,12 +40,6 @@ import stubs.backend.Seed
 @RunWith(AndroidJUnit4::class)
 class ProfileSetupJobsTest {
     @get:Rule val compose = createEmptyComposeRule()
-
-    /** A tap as the user makes it: scrolled into view first where it sits in a scrolling list. */
-    private fun SemanticsNodeInteraction.tap(): SemanticsNodeInteraction {
-        runCatching { performScrollTo() }
-        return performClick()
-    }
 
     @Test fun completeTheProfileAfterSignIn() = run(newcomer()) {
         assertEquals(R.id.completeProfileFragment, navController.currentDestination!!.id)
@@ -122,8 +116,6 @@ class ProfileSetupJobsTest {
 
     /** Opens the app signed in; prints the screen when the job fails. */
     private fun run(seed: Seed, body: AppRun.() -> Unit) {
-        // FileProvider keeps the roots it read in a static cache; each Robolectric test has its own external files dir
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         AppRun(compose, seed).signedIn {
             try {
                 body()
