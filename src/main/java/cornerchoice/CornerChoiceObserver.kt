@@ -3,13 +3,14 @@ package cornerchoice
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.cornerchoice.CornerChoiceFragment
 import com.telteto.cyclearound.utils.extension.showToast
 
 /**
  * Acts on the corner-choice events: a failure shows an error message, a choice saved in edit mode
- * opens the hub thank-you page with the chosen name, a first choice goes on to the main graph.
+ * opens the hub thank-you page with the chosen name, any other choice goes on to the main graph's start (home).
  */
 class CornerChoiceObserver(private val fragment: CornerChoiceFragment) : Observer<CornerChoiceEvent> {
     override fun onChanged(event: CornerChoiceEvent) {
@@ -19,7 +20,11 @@ class CornerChoiceObserver(private val fragment: CornerChoiceFragment) : Observe
                 R.id.hubThankYouPageFragment,
                 bundleOf("hubName" to event.cornerName.orEmpty())
             )
-            NavigateToMainEvent -> fragment.findNavController().setGraph(R.navigation.main_nav_graph)
+            // setting the main graph again inside it keeps the back stack: there the start is navigated to instead
+            NavigateToMainEvent -> fragment.findNavController().run {
+                if (graph.id != R.navigation.main_nav_graph) setGraph(R.navigation.main_nav_graph)
+                else navigate(graph.id, null, navOptions { popUpTo(graph.id) { inclusive = true } })
+            }
         }
     }
 }

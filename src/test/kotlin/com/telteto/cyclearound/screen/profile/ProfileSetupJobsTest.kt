@@ -64,6 +64,8 @@ class ProfileSetupJobsTest {
         assertEquals("+39 3339876543" to "IT", backend.user.mobilePhone to backend.user.countryCode)
         assertTrue(backend.user.profileComplete)
         assertTrue(backend.tncs.filter { it.docType == "TELTETO" && it.mandatory }.all { it.accepted })
+        confirmCorner("Duomo")
+        assertEquals(21, backend.favoriteCornerId)
     }
 
     @Test fun addAnAccessCode() = run(Seed.sample().copy(userHubIds = emptyList(), favoriteCornerId = null)) {
@@ -80,6 +82,8 @@ class ProfileSetupJobsTest {
         settle()
         assertEquals(setOf(2), backend.userHubIds)
         assertEquals(R.id.cornerChoiceFragment, navController.currentDestination!!.id)
+        confirmCorner("Duomo")
+        assertEquals(21, backend.favoriteCornerId)
     }
 
     @Test fun chooseTheCornerAfterAddingAnotherHub() = run(Seed.sample().copy(userHubIds = listOf(1))) {
@@ -105,6 +109,10 @@ class ProfileSetupJobsTest {
         settle()
         openProfileSettings()
         compose.onNodeWithText("DUOMO", useUnmergedTree = true).assertExists()
+        compose.onNodeWithText("YOUR CORNER", ignoreCase = true).tap()
+        settle()
+        confirmCorner("Borgonuovo Lobby")
+        assertEquals(11, backend.favoriteCornerId)
     }
 
     private fun newcomer() = Seed.sample().let {
@@ -132,6 +140,14 @@ class ProfileSetupJobsTest {
         field.performImeAction()
         onActivity { it.window.decorView.viewTreeObserver.dispatchOnGlobalLayout() }
         settle()
+    }
+
+    /** Picks [corner] on the corner choice and confirms: the app goes on to home, with no corner choice left behind. */
+    private fun AppRun.confirmCorner(corner: String) {
+        compose.onNodeWithText(corner, ignoreCase = true, useUnmergedTree = true).tap()
+        compose.onNodeWithText("CONFIRM", ignoreCase = true).tap()
+        settle()
+        assertEquals(listOf(R.navigation.main_nav_graph, R.id.home_nav_graph, R.id.homeFragment), navController.currentBackStack.value.map { it.destination.id })
     }
 
     private fun AppRun.continueButton(): SemanticsNodeInteraction = compose.onAllNodesWithText("CONTINUE")[0]
