@@ -38,6 +38,9 @@ class BackendStub(
     /** A PLANNED booking becomes READY this many minutes before its start. */
     var readyMinutesBefore = 30L
 
+    /** Every call the app made, as "METHOD path", in order. */
+    val calls: MutableList<String> = CopyOnWriteArrayList()
+
     /** Lines posted to the ring-lock log endpoint. */
     val logLines: MutableList<String> = CopyOnWriteArrayList()
 
@@ -142,6 +145,7 @@ class BackendStub(
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath
+        calls.add("${exchange.requestMethod} $path")
         val answer: Any? = try {
             val (route, match) = routes.firstNotNullOfOrNull { route ->
                 route.regex.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }?.let { route to it }

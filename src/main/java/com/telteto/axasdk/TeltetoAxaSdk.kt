@@ -195,6 +195,7 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                                     updateState(status = ProgressStatusType.SUCCESS, lockStatus = lockStatus, lockStatusRawBytes = bytesToString(incomingBytes))
                                     sendJob?.cancel(null)
                                     cancel()
+                                    return@collect
                                 }
 
                                 // If the target is LOCKED but the lock reports UNLOCKED, the run
@@ -208,6 +209,7 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                                     )
                                     sendJob?.cancel(null)
                                     cancel()
+                                    return@collect
                                 }
 
                                 // UNKNOWN readings never overwrite the last known status.

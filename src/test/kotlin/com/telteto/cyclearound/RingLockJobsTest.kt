@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.axasdk.entities.LockStatus
+import com.telteto.cyclearound.screen.bottomsheet.ConfirmBottomSheetFragment
 import com.telteto.cyclearound.screen.permission.PermissionRequestType
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -52,6 +53,8 @@ class RingLockJobsTest {
 
         tap(R.string.start_booking)
         waitUntil { destinationIds.first() == R.id.bikeUnlockedFragment }
+        settle(8)
+        assertEquals(1, navController.currentBackStack.value.count { it.destination.id == R.id.bikeUnlockedFragment })
 
         compose.onNodeWithText(context.getString(R.string.bike_unlocked)).assertExists()
         assertEquals(LockStatus.UNLOCKED, lock.status)
@@ -122,8 +125,11 @@ class RingLockJobsTest {
         tap(R.string.park)
         waitUntil { destinationIds.first() == R.id.manualLockFragment }
         compose.onNodeWithText(context.getString(R.string.waiting_ring_lock_manual_lock)).assertExists()
+        val homes = arrivals(R.id.homeFragment)
         lock.close()
         waitUntil { R.id.homeFragment == destinationIds.first() }
+        settle(8)
+        assertEquals(1, homes())
         assertEquals(HOME, navController.currentBackStack.value.map { it.destination.id })
         assertEquals(LockStatus.LOCKED, lock.status)
         assertEquals("ON_GOING", backend.bookings.first { it.id == BOOKING_ID }.status)
@@ -134,8 +140,23 @@ class RingLockJobsTest {
         tapLockUnlock()
         waitUntil { destinationIds.first() == R.id.endBookingChooseFragment }
         tapLink(R.string.terminate_booking)
+        val bike = backend.bikes.first { it.id == 201 }
+        bike.position = 45.4720 to 9.1906 // left at Borgonuovo, 900 m from its corner: the end is refused
+        tap(R.string.terminate)
+        waitUntil { sheets() > 0 }
+        settle(8)
+        assertEquals(1, sheets())
+        tap(R.string.ok_ill_get_close)
+
+        // back at the corner, the lock open again, the end goes through
+        bike.position = null
+        lock.status = LockStatus.UNLOCKED
+        val thanks = arrivals(R.id.terminateThankYouPageFragment)
         tap(R.string.terminate)
         waitUntil { destinationIds.first() == R.id.terminateThankYouPageFragment }
+        settle(8)
+        assertEquals(1, thanks())
+        assertEquals(2, backend.calls.count { it == "PUT /cycle/main/api/v1/bookings/$BOOKING_ID" })
         compose.onNodeWithText(context.getString(R.string.terminated_booking_message)).assertExists()
         assertEquals(LockStatus.LOCKED, lock.status)
         assertEquals("TERMINATED", backend.bookings.first { it.id == BOOKING_ID }.status)
@@ -213,6 +234,17 @@ class RingLockJobsTest {
         onActivity { activity -> views(activity.window.decorView).first { it is TextView && it.text.toString() == context.getString(label) }.performClick() }
         settle()
     }
+
+    /** Counts from now on how often the app arrives at [destinationId]. */
+    private fun AppRun.arrivals(destinationId: Int): () -> Int {
+        var count = 0
+        navController.addOnDestinationChangedListener { _, destination, _ -> if (destination.id == destinationId) count++ }
+        return { count }
+    }
+
+    /** The bottom sheets the screen shows now. */
+    private fun AppRun.sheets() =
+        currentFragment.childFragmentManager.fragments.count { it is ConfirmBottomSheetFragment && it.isAdded && !it.isRemoving }
 
     /** Lets the app run until [done], at most [seconds]. */
     private fun AppRun.waitUntil(seconds: Int = 40, done: () -> Boolean) {
