@@ -38,9 +38,10 @@ fun LockerPinLabel(
     @ColorRes
     textColor: Int? = null,
 ) {
-    // 20 sp spacing on 50 sp digits keeps each digit of the PIN apart; the style is a var because
+    // 20 sp spacing on 50 sp digits keeps each digit of the PIN apart, and a wrapped serial gets a line of its
+    // own height (the display style's 25 sp drew its lines over each other); the style is a var because
     // one of the branches below rebuilds it.
-    var textStyle = displayTextStyle.copy(fontSize = 50.sp, letterSpacing = 20.sp)
+    var textStyle = displayTextStyle.copy(fontSize = 50.sp, lineHeight = 50.sp, letterSpacing = 20.sp)
     // A plain color resource, when given, replaces the brush
     textColor?.let {
         textStyle = textStyle.copy(color = colorResource(id = it))
