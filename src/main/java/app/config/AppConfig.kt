@@ -64,11 +64,11 @@ object AppConfig {
     fun toLocalDateTime(date: Date): LocalDateTime = date.toLocalDateTime()
 
     /**
-     * Opens [uri] in an app that views it; [fallback] runs when none is installed.
+     * Opens the PDF at [uri] in a PDF viewer; [fallback] runs when none is installed.
      */
     fun openLink(uri: Uri, activity: Activity, fallback: () -> Unit) {
         try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
+            activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf"))
         } catch (e: ActivityNotFoundException) {
             fallback()
         }

@@ -41,6 +41,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sdk.OneLoginSdk
@@ -135,6 +136,21 @@ class ProfileJobsTest {
         assertEquals("it_IT", backend.user.languageLocaleKey)
         assertEquals("it", AppCompatDelegate.getApplicationLocales().toLanguageTags())
         assertEquals(R.id.detailProfileFragment, navController.currentDestination!!.id)
+        systemAppliesTheAppLocale() // the app starts again on Home
+        compose.onNodeWithText("Pianifica la tua prenotazione").assertExists()
+        openTab(R.id.booking_nav_graph)
+        compose.onNodeWithText("PRENOTAZIONE N. 1", useUnmergedTree = true).assertExists()
+        openProfile()
+        compose.onNodeWithText("Ultime sette prenotazioni", useUnmergedTree = true).assertExists()
+        openSettingsPage()
+        compose.onNodeWithText("LINGUA", useUnmergedTree = true).tap()
+        settle()
+        compose.onNodeWithText("Inglese", ignoreCase = true, useUnmergedTree = true).tap()
+        confirm("CONFERMA").tap()
+        settle()
+        assertEquals("en_US", backend.user.languageLocaleKey)
+        systemAppliesTheAppLocale()
+        compose.onNodeWithText("Plan your booking").assertExists()
     }
 
     @Test fun consentsOpenThePrivacyTermsAndEachHubDocument() = run(Seed.sample().let { seed ->
@@ -164,16 +180,19 @@ class ProfileJobsTest {
 
     @Test fun profileTutorialOpensTheManuals() = run {
         openSettings("TUTORIAL")
-        val opened = listOf("E-bike manual", "Service instructions").map { label ->
+        fun open(label: String): Triple<String?, String?, String?> {
             compose.onNodeWithText(label, ignoreCase = true, useUnmergedTree = true).tap()
             settle(4)
-            nextStartedActivity()!!
+            return nextStartedActivity()!!.let { Triple(it.action, it.dataString, it.type) }
         }
         assertEquals(
             listOf(BuildConfig.BIKE_TECHNICAL_MANUAL_URL, "https://assets.example/docs/instruction/istruzioni_ebikes.pdf")
-                .map { Intent.ACTION_VIEW to it },
-            opened.map { it.action to it.dataString },
+                .map { Triple(Intent.ACTION_VIEW, it, "application/pdf") },
+            listOf("E-bike manual", "Service instructions").map(::open),
         )
+        // no PDF viewer installed: the browser opens the document
+        shadowOf(context as Application).checkActivities(true)
+        assertEquals(Triple(Intent.ACTION_VIEW, BuildConfig.BIKE_TECHNICAL_MANUAL_URL, null), open("E-bike manual"))
     }
 
     @Test fun userWithoutHubSeesTheNoCodeCards() = run(Seed.sample().copy(userHubIds = emptyList(), favoriteCornerId = null)) {
@@ -204,10 +223,18 @@ class ProfileJobsTest {
         }
     }
 
-    private fun AppRun.confirm() = compose.onNodeWithText("CONFIRM", ignoreCase = true)
+    private fun AppRun.confirm(label: String = "CONFIRM") = compose.onNodeWithText(label, ignoreCase = true)
 
-    private fun AppRun.openProfile() {
-        onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = R.id.profile_nav_graph }
+    private fun AppRun.openProfile() = openTab(R.id.profile_nav_graph)
+
+    private fun AppRun.openTab(id: Int) {
+        onActivity { it.findViewById<BottomNavigationView>(R.id.bottomNavigationBar).selectedItemId = id }
+        settle()
+    }
+
+    /** What a phone's system does with the app locale: the configuration changes and the activity is made again. */
+    private fun AppRun.systemAppliesTheAppLocale() {
+        RuntimeEnvironment.setQualifiers("+" + AppCompatDelegate.getApplicationLocales().toLanguageTags())
         settle()
     }
 
