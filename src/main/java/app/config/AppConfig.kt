@@ -48,11 +48,13 @@ object AppConfig {
     fun parseDate(date: String): Date = date.toDate()
 
     /**
-     * Reads [date] with [pattern] in the zone [timeZoneId]; null when it does not match.
+     * Reads [date] with [pattern] in the zone [timeZoneId]; a pattern ending in the backend's 'Z'
+     * reads it as the UTC instant [formatDate] writes. Null when it does not match.
      */
     fun parseDate(date: String, pattern: String, timeZoneId: String): Date? =
         try {
-            SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone(timeZoneId) }.parse(date)
+            val zone = if (pattern.endsWith("'Z'")) "UTC" else timeZoneId
+            SimpleDateFormat(pattern, Locale.US).apply { timeZone = TimeZone.getTimeZone(zone) }.parse(date)
         } catch (e: ParseException) {
             null
         }

@@ -28,7 +28,7 @@ class AppConfigDatesTest {
         assertEquals("2025-07-01T16:30:00Z", AppConfig.formatDate(LocalDate.of(2025, 7, 1), "18:30", rome))
         val stop = AppConfig.parseDate("2025-07-01T16:30:00Z")
         assertEquals("18:30", AppConfig.formatDate(stop, "HH:mm", rome))
-        assertEquals(stop, AppConfig.parseDate("2025-07-01T16:30:00.000Z", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "UTC"))
+        assertEquals(stop, AppConfig.parseDate("2025-07-01T16:30:00.000Z", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", rome.id))
         assertEquals(null, AppConfig.parseDate("01/07/2025", "yyyy-MM-dd'T'HH:mm:ss'Z'", "UTC"))
 
         val context = ApplicationProvider.getApplicationContext<Context>()

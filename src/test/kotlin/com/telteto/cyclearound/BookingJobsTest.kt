@@ -4,6 +4,7 @@ import android.widget.Button
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -62,6 +63,8 @@ class BookingJobsTest {
         pickHour("08:00", 17)
         compose.onNodeWithText("1 bikes available").assertExists()
         tap("CONTINUE"); settle()
+        // The confirm step's tiles show the hours as picked, in the corner's zone (the device's is UTC)
+        listOf("09 h 00 min", "17 h 00 min").forEach { compose.onNodeWithText(it).assertIsDisplayed() }
         tap("CONFIRM"); settle()
         compose.onNodeWithText("Your booking is confirmed.").assertExists()
         val booking = backend.bookings.last()

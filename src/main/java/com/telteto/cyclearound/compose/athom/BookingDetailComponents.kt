@@ -287,8 +287,8 @@ fun BookingDetailTimeTile(
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            // Every part is formatted in the same zone the string was parsed with, so day, month
-            // and hour always agree. A different zone for one part could put the hour on another
+            // Every part is formatted in the same zone, timezone, so day, month and hour
+            // always agree. A different zone for one part could put the hour on another
             // day than the date shown.
             val dayOfWeek = AppConfig.formatDate(date, "EEE", TimeZone.getTimeZone(timezone)).capitalize(Locale.current)
             CycleLabelSmallText(text = dayOfWeek)
