@@ -78,6 +78,7 @@ class BookingJobsTest {
     fun modifyThenDeleteAPlannedBooking() = AppRun(compose, withPlannedBooking()).signedIn {
         val day = LocalDate.now(rome).plusDays(3)
         openBookingDetail(50)
+        listOf("09 h 00 min", "18 h 00 min").forEach { compose.onNodeWithText(it).assertIsDisplayed() } // the corner's hours
         editFromDetail()
         repeat(2) { compose.onAllNodesWithText("+").onLast().performClick(); settle() }
         compose.onNodeWithText("19:00").assertExists()

@@ -68,6 +68,7 @@ class BookingDetailFragment : BookingBaseFragment(R.layout.booking_detail_fragme
                 isPeriodEditable = booking.status == BookingState.ON_GOING,
                 estimatedCost = uiState.estimatedCost,
                 bookingDuration = formatDuration(uiState.bookingDuration, requireContext()),
+                timeZone = booking.corner.timezone,
                 onFirstButtonClick = {
                     val currentBooking = uiState.booking
                     when (currentBooking.status) {
