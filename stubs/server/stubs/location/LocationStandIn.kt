@@ -2,18 +2,22 @@
 // tests under Robolectric, where Play services don't answer (the settings check fails and the
 // current location never comes). A Robolectric shadow of LocationServices (named in
 // robolectric.properties) hands out clients that read the platform LocationManager instead: the
-// settings are satisfied while GPS is on, the current location is the GPS provider's. The run gives
+// settings are satisfied while GPS is on; while it is off they need a resolution, as on a phone,
+// that opens the location settings. The current location is the GPS provider's. The run gives
 // the position (Robolectric's ShadowLocationManager.simulateLocation); none is fixed here. Not Play
 // services.
 package stubs.location
 
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.CancellationSignal
+import android.provider.Settings
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
@@ -53,7 +57,7 @@ class ShadowLocationServices {
                     "checkLocationSettings" -> if (gpsOn(context)) {
                         Tasks.forResult(LocationSettingsResponse(LocationSettingsResult(Status.RESULT_SUCCESS, null)))
                     } else {
-                        Tasks.forException(ApiException(Status(LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE)))
+                        Tasks.forException(ResolvableApiException(Status(LocationSettingsStatusCodes.RESOLUTION_REQUIRED, null, locationSettings(context))))
                     }
                     else -> throw UnsupportedOperationException("SettingsClient.$method")
                 }
@@ -63,6 +67,11 @@ class ShadowLocationServices {
             Proxy.newProxyInstance(context.classLoader, arrayOf(T::class.java)) { _, method, args ->
                 answer(method.name, args ?: emptyArray())
             } as T
+
+        /** The system's location settings screen, where the user turns location on. */
+        private fun locationSettings(context: Context) = PendingIntent.getActivity(
+            context, 0, Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), PendingIntent.FLAG_IMMUTABLE
+        )
 
         private fun locationManager(context: Context) = context.getSystemService(LocationManager::class.java)!!
 

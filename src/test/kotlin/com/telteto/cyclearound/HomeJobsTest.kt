@@ -8,8 +8,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.compose.ui.semantics.Role
@@ -43,13 +45,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.backend.Booking
 import stubs.backend.Notification
 import stubs.backend.Seed
 
 /**
  * The home map, the Bookings tab and the booking detail (issue 8), and "get help / call us" (issue 7, job 1), from
- * the app's start signed in, with the backend stand-in holding the bookings each test gives it.
+ * the app's start signed in, with the backend stand-in holding the bookings each test gives it; the signed-in start
+ * without network (issue 24).
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -66,10 +70,13 @@ class HomeJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun homeShowsCornersTheBookingCardAndTheBell() = run(planned) {
+    fun homeShowsCornersTheBookingCardAndTheBell() = run(planned, gpsOn = false) {
+        // GPS off: the settings check asks for the resolution, which opens the location settings
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStartedActivity()?.action)
         locateUser()
-        compose.onNodeWithContentDescription("Marker 45.472,9.1906", useUnmergedTree = true).assertIsDisplayed()
-        compose.onNodeWithContentDescription("Marker 45.4642,9.19", useUnmergedTree = true).assertIsDisplayed()
+        val markers = listOf("Marker 45.472,9.1906", "Marker 45.4642,9.19").map {
+            compose.onNodeWithContentDescription(it, useUnmergedTree = true).assertIsDisplayed().fetchSemanticsNode().boundsInRoot.center
+        }
         compose.onNodeWithText(context.getString(R.string.next_booking_date, ""), substring = true).assertIsDisplayed()
         // three unread notifications on the stand-in: the bell is the red one with the badge
         val center = bell().fetchSemanticsNode().boundsInRoot.center
@@ -78,6 +85,8 @@ class HomeJobsTest {
             Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         }
         assertEquals(Color.parseColor("#FFD32F2F"), screen.getPixel(center.x.toInt(), center.y.toInt()))
+        // the corners have no photo: their markers show the placeholder
+        markers.forEach { assertEquals(context.getColor(R.color.yellow_telteto), screen.getPixel(it.x.toInt(), it.y.toInt())) }
 
         compose.onNodeWithText(context.getString(R.string.details).uppercase()).performClick()
         settle()
@@ -161,6 +170,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun signedInStartWithoutNetworkShowsTheOfflineScreen() = run {
+        scenario.close()
+        backend.stop()
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        launch().use {
+            scenario = it
+            compose.onNodeWithText(context.getString(R.string.oh_no_you_are_offline)).assertIsDisplayed()
+            onActivity { activity -> assertFalse(activity.findViewById<View>(R.id.progress).isShown) }
+        }
+    }
+
+    @Test
     fun supportButtonOpensTheSheetAndCallUsDials() = run {
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button), useUnmergedTree = true)[1].performClick()
         settle()
@@ -180,11 +202,11 @@ class HomeJobsTest {
 
     private fun AppRun.number(id: Int) = context.getString(R.string.booking_number, id.toString()).uppercase()
 
-    /** Signed in with [bookings] (and [notification]) added to the sample seed; location granted. */
-    private fun run(vararg bookings: Booking, notification: Notification? = null, body: AppRun.() -> Unit) {
+    /** Signed in with [bookings] (and [notification]) added to the sample seed; location granted, GPS on or off. */
+    private fun run(vararg bookings: Booking, notification: Notification? = null, gpsOn: Boolean = true, body: AppRun.() -> Unit) {
         val sample = Seed.sample()
         val seed = sample.copy(bookings = sample.bookings + bookings, notifications = sample.notifications + listOfNotNull(notification))
-        AppRun(compose, seed).also { grantLocation(it) }.signedIn(body)
+        AppRun(compose, seed).also { grantLocation(it, gpsOn) }.signedIn(body)
     }
 
     /** The bell of the home header: its clickable icon at the top right. */
@@ -202,9 +224,11 @@ class HomeJobsTest {
         settle()
     }
 
-    /** The GPS fixes the device in Via Borgonuovo, Milano, and the user taps "my location". */
+    /** The GPS, on, fixes the device in Via Borgonuovo, Milano, and the user taps "my location". */
     private fun AppRun.locateUser() {
-        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 45.4700
             longitude = 9.1900
             accuracy = 5f
@@ -215,11 +239,11 @@ class HomeJobsTest {
         settle()
     }
 
-    /** The user has let the app use the precise location and GPS is on. */
-    private fun grantLocation(run: AppRun) {
+    /** The user has let the app use the precise location; GPS is on if [gpsOn]. */
+    private fun grantLocation(run: AppRun, gpsOn: Boolean) {
         shadowOf(run.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(run.context.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(true)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
     }
 }
