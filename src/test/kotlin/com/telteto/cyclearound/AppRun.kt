@@ -17,10 +17,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -74,11 +76,19 @@ class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
         signIn.trustInJvm()
     }
 
-    /** Opens the launcher activity, runs [body] and stops the stand-ins. */
+    /** Opens the launcher activity, runs [body] (printing the screen when it fails) and stops the stand-ins. */
     fun use(body: AppRun.() -> Unit) {
         try {
             scenario = launch()
-            scenario.use { body() }
+            scenario.use {
+                try {
+                    body()
+                } catch (e: Throwable) {
+                    runCatching { println("=== failed on " + destinationIds.map { context.resources.getResourceEntryName(it) }) }
+                    runCatching { println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)) }
+                    throw e
+                }
+            }
         } finally {
             signIn.stop()
             backend.stop()

@@ -1,14 +1,6 @@
 package com.kizitonwose.calendar.compose
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import androidx.compose.material.Text
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.test.assertIsDisplayed
@@ -17,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.kizitonwose.calendar.core.DayPosition
+import com.telteto.cyclearound.compose.composeTestActivity
 import java.time.DayOfWeek
 import java.time.YearMonth
 import kotlinx.coroutines.launch
@@ -32,21 +25,8 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, sdk = [35])
 class HorizontalCalendarTest {
-    /** The test activity of ui-test-manifest, which the app's manifest does not hold. */
     @get:Rule(order = 0)
-    val testActivity = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                val activity = ComponentName(app, ComponentActivity::class.java)
-                shadowOf(app.packageManager).addActivityIfNotPresent(activity)
-                shadowOf(app.packageManager).addIntentFilterForActivity(
-                    activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-                )
-                base.evaluate()
-            }
-        }
-    }
+    val testActivity = composeTestActivity()
 
     @get:Rule(order = 1)
     val compose = createComposeRule()

@@ -1,10 +1,6 @@
 package com.telteto.cyclearound.compose.organism
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import androidx.activity.ComponentActivity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -13,13 +9,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.cyclearound.R
+import com.telteto.cyclearound.compose.composeTestActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -29,21 +23,8 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, sdk = [35])
 class CycleTimePickerDialogTest {
-    /** The test activity of ui-test-manifest, which the app's manifest does not hold. */
     @get:Rule(order = 0)
-    val testActivity = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                val activity = ComponentName(app, ComponentActivity::class.java)
-                shadowOf(app.packageManager).addActivityIfNotPresent(activity)
-                shadowOf(app.packageManager).addIntentFilterForActivity(
-                    activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-                )
-                base.evaluate()
-            }
-        }
-    }
+    val testActivity = composeTestActivity()
 
     @get:Rule(order = 1)
     val compose = createComposeRule()

@@ -1,25 +1,18 @@
 package com.telteto.cyclearound.screen.home
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.gms.maps.model.LatLng
+import com.telteto.cyclearound.compose.composeTestActivity
 import com.telteto.cyclearound.domain.entity.BookingHomeState
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
 import formatting.formatDate
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
 import org.junit.runner.RunWith
-import org.junit.runners.model.Statement
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -29,21 +22,8 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class, sdk = [35])
 class HomeScreenCardsTest {
-    /** The test activity of ui-test-manifest, which the app's manifest does not hold. */
     @get:Rule(order = 0)
-    val testActivity = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val app = ApplicationProvider.getApplicationContext<Application>()
-                val activity = ComponentName(app, ComponentActivity::class.java)
-                shadowOf(app.packageManager).addActivityIfNotPresent(activity)
-                shadowOf(app.packageManager).addIntentFilterForActivity(
-                    activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }
-                )
-                base.evaluate()
-            }
-        }
-    }
+    val testActivity = composeTestActivity()
 
     @get:Rule(order = 1)
     val compose = createComposeRule()

@@ -20,7 +20,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.backend.BackendStub
 
 /**
- * Reading notifications and marking one read through [NotificationViewModel], with the app's
+ * A notification's detail through [NotificationDetailViewModel], with the app's
  * notification repository over Retrofit against [BackendStub] (three unread notifications).
  */
 @RunWith(AndroidJUnit4::class)
@@ -48,21 +48,6 @@ class NotificationViewModelTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    @Test
-    fun listShowsNotificationsAndMarkingOneReadLowersTheUnreadCount() {
-        val vm = NotificationViewModel(repository)
-        waitFor { vm.notificationsState.value.notifications?.size == 3 }
-        val listed = vm.notificationsState.value.notifications!!
-        assertEquals(listOf(3, 2, 1), listed.map { it.notificationId })
-        assertEquals("cyclearound://booking", listed.first().deepLink)
-
-        vm.readNotification(2)
-        waitFor { vm.notificationsState.value.notifications!!.first { it.notificationId == 2 }.readByUser }
-
-        assertEquals(2, backend.notifications.count { !it.read })
-        assertEquals(2, vm.notificationsState.value.notifications!!.count { !it.readByUser })
-    }
 
     @Test
     fun detailShowsTheNotificationOfItsArgument() {

@@ -16,14 +16,12 @@ import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -210,18 +208,7 @@ class ProfileJobsTest {
         compose.onNodeWithText("BORGONUOVO LOBBY", useUnmergedTree = true).assertExists()
     }
 
-    /** Opens the app signed in; prints the screen when the job fails. */
-    private fun run(seed: Seed = Seed.sample(), body: AppRun.() -> Unit) {
-        AppRun(compose, seed).signedIn {
-            try {
-                body()
-            } catch (e: Throwable) {
-                println("=== failed on " + destinationIds.map { context.resources.getResourceEntryName(it) })
-                runCatching { println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)) }
-                throw e
-            }
-        }
-    }
+    private fun run(seed: Seed = Seed.sample(), body: AppRun.() -> Unit) = AppRun(compose, seed).signedIn(body)
 
     private fun AppRun.confirm(label: String = "CONFIRM") = compose.onNodeWithText(label, ignoreCase = true)
 

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,7 +18,6 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.printToString
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telteto.cyclearound.AppRun
@@ -122,18 +120,7 @@ class ProfileSetupJobsTest {
         )
     }
 
-    /** Opens the app signed in; prints the screen when the job fails. */
-    private fun run(seed: Seed, body: AppRun.() -> Unit) {
-        AppRun(compose, seed).signedIn {
-            try {
-                body()
-            } catch (e: Throwable) {
-                println("=== failed on " + destinationIds.map { context.resources.getResourceEntryName(it) })
-                runCatching { println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)) }
-                throw e
-            }
-        }
-    }
+    private fun run(seed: Seed, body: AppRun.() -> Unit) = AppRun(compose, seed).signedIn(body)
 
     /** Done on the keyboard: it closes, and the window's layout changes as the system lays it out again. */
     private fun AppRun.done(field: SemanticsNodeInteraction) {

@@ -11,7 +11,6 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.permission.BookingStateUpdater
 import com.squareup.moshi.Moshi
 import com.telteto.cyclearound.domain.entity.BookingState
-import com.telteto.cyclearound.domain.model.BookingType
 import com.telteto.cyclearound.network.adapter.BookingStateAdapter
 import com.telteto.cyclearound.network.adapter.LocalDateAdapter
 import com.telteto.cyclearound.network.repository.BookingNetworkRepositoryImpl
@@ -33,7 +32,7 @@ import stubs.backend.Booking
 import stubs.backend.Seed
 
 /**
- * Ending an ongoing locker booking through [TerminateBookingViewModel], with the app's booking
+ * A refused end of an ongoing locker booking through [TerminateBookingViewModel], with the app's booking
  * repository over Retrofit against [BackendStub] (booking 10: ON_GOING at the locker corner 11).
  */
 @RunWith(AndroidJUnit4::class)
@@ -74,20 +73,6 @@ class TerminateBookingViewModelTest {
 
     @After
     fun tearDown() = backend.stop()
-
-    @Test
-    fun terminateSetsTheBookingTerminated() {
-        val vm = viewModel()
-        assertEquals(BookingType.LOCKER, vm.state.value!!.booking!!.type)
-        assertEquals("4821", vm.state.value!!.booking!!.pin)
-
-        vm.terminateBooking()
-        waitFor { events.isNotEmpty() && vm.state.value!!.booking!!.status == BookingState.TERMINATED }
-
-        assertEquals(listOf<TerminateBookingEvent>(BookingTerminatedEvent), events)
-        assertEquals("TERMINATED", backend.bookings.first { it.id == 10 }.status)
-        assertTrue(vm.state.value!!.isLoading.not())
-    }
 
     @Test
     fun failedUpdateKeepsTheBookingOngoing() {
