@@ -3,7 +3,7 @@ package cornerchoice
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
+import app.navigation.backToHome
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.cornerchoice.CornerChoiceFragment
 import com.telteto.cyclearound.utils.extension.showToast
@@ -20,10 +20,8 @@ class CornerChoiceObserver(private val fragment: CornerChoiceFragment) : Observe
                 R.id.hubThankYouPageFragment,
                 bundleOf("hubName" to event.cornerName.orEmpty())
             )
-            // setting the main graph again inside it keeps the back stack: there the start is navigated to instead
             NavigateToMainEvent -> fragment.findNavController().run {
-                if (graph.id != R.navigation.main_nav_graph) setGraph(R.navigation.main_nav_graph)
-                else navigate(graph.id, null, navOptions { popUpTo(graph.id) { inclusive = true } })
+                if (graph.id != R.navigation.main_nav_graph) setGraph(R.navigation.main_nav_graph) else backToHome()
             }
         }
     }

@@ -58,3 +58,9 @@ interface NavigationHost {
 
 /** Pops back to the home screen. */
 fun goToHome(navController: NavController) = navController.popBackStack(R.id.homeFragment, false)
+
+/**
+ * Opens the home tab, the main graph's start, with the screens before it popped: setting the main
+ * graph again from inside it would keep them on the back stack.
+ */
+fun NavController.backToHome() = navigate(R.id.home_nav_graph, null, navOptions { popUpTo(graph.id) { inclusive = true } })

@@ -17,6 +17,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsTracker
+import app.navigation.backToHome
 import base.BaseActivity
 import base.CameraCallbacks
 import base.DestinationChangedListener
@@ -152,7 +153,7 @@ class MainActivity :
         // match. Setting the same graph again keeps the back stack, so the login graph is left for
         // the home tab.
         navController.setGraph(R.navigation.main_nav_graph)
-        navController.navigate(R.id.home_nav_graph, null, androidx.navigation.navOptions { popUpTo(navController.graph.id) { inclusive = true } })
+        navController.backToHome()
         // The extra is read once from the launching intent and cached, so later authentications
         // reuse the same URI.
         deepLinkUriLazy.value?.let { uri ->

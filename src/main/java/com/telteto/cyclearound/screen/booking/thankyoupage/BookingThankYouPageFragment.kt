@@ -3,6 +3,7 @@ package com.telteto.cyclearound.screen.booking.thankyoupage
 import android.os.Bundle
 import android.view.View
 import androidx.compose.ui.res.stringResource
+import app.navigation.backToHome
 import app.thankyou.HiltBookingThankYouPageFragment
 import androidx.navigation.fragment.findNavController
 import com.telteto.cyclearound.R
@@ -38,10 +39,8 @@ class BookingThankYouPageFragment
                 linkText = description,
                 primaryButton = ActionItem(R.string.return_to_home)
                 {
-                    // Setting the same graph again keeps the back stack, so home is reached with
-                    // the stack cleared: Back from home cannot return to this confirmation screen.
-                    findNavController().setGraph(R.navigation.main_nav_graph)
-                    findNavController().navigate(R.id.home_nav_graph, null, androidx.navigation.navOptions { popUpTo(findNavController().graph.id) { inclusive = true } })
+                    // Home with the stack cleared: Back from home cannot return to this confirmation screen.
+                    findNavController().backToHome()
                 },
                 secondaryButton = ActionItem(R.string.new_booking)
                 {

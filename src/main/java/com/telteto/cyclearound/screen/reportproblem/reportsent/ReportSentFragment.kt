@@ -3,7 +3,7 @@ package com.telteto.cyclearound.screen.reportproblem.reportsent
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
+import app.navigation.backToHome
 import app.reportsent.BaseReportSentFragment
 import com.telteto.cyclearound.R
 import view.bindings.ComposeViewBindingA0
@@ -23,7 +23,7 @@ class ReportSentFragment :
         binding.composeView.setContent {
             ReportSentScreen(
                 onHomeClick = {
-                    findNavController().navigate(R.id.home_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
+                    findNavController().backToHome()
                 },
             )
         }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
 import androidx.navigation.navGraphViewModels
+import app.navigation.backToHome
 import base.BaseFragment
 import com.telteto.cyclearound.R
 import view.bindings.ScreenBindingF
@@ -32,7 +32,7 @@ class BikeUnlockedFragment : BaseFragment(R.layout.bike_unlocked_fragment) {
             BikeUnlockedScreen(
                 bikeSerialNumber = ringLockState.value.booking?.bike?.serialNumber ?: "",
                 onContinueClick = {
-                    findNavController().navigate(R.id.home_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
+                    findNavController().backToHome()
                 },
                 onBikeManualClick = {
                     openBikeTechnicalManualPdf()

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
+import app.navigation.backToHome
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.ringlock.EndBookingType
 import com.telteto.cyclearound.utils.extension.navigateUp
@@ -24,8 +24,7 @@ class ManualLockEventObserver(
             when (fragment.viewModel.uiStateLiveData.value?.endBookingType) {
                 EndBookingType.TERMINATE -> navigateTo(R.id.toThankYouPage, fragment.findNavController())
 
-                else -> fragment.findNavController()
-                    .navigate(R.id.home_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
+                else -> fragment.findNavController().backToHome()
             }
         }
 

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.screen.terminatebooking.thankyoupage
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navOptions
+import app.navigation.backToHome
 import base.BaseFragment
 import com.telteto.cyclearound.R
 import view.bindings.ThankYouPageScreenBinding
@@ -31,9 +31,7 @@ class TerminateThankYouPageFragment : BaseFragment(R.layout.thankyou_page_fragme
     }
 
     private fun backToHome() {
-        // Navigating to the graph id opens the main graph at its start destination, in place of the
-        // ended booking's screens.
-        findNavController().navigate(R.navigation.main_nav_graph, null, navOptions { popUpTo(R.navigation.main_nav_graph) { inclusive = true } })
+        findNavController().backToHome()
     }
 
 }
