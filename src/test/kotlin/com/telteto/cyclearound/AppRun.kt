@@ -1,5 +1,6 @@
 package com.telteto.cyclearound
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -9,6 +10,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -16,12 +18,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.printToString
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -154,6 +160,23 @@ class AppRun(private val compose: ComposeTestRule, seed: Seed = Seed.sample()) {
 
     /** The next activity the app asked the system to start. */
     fun nextStartedActivity(): Intent? = shadowOf(application).nextStartedActivity
+
+    /** The user has let the app use the precise location (the home map asks for it); GPS is on if [gpsOn]. */
+    fun grantLocation(gpsOn: Boolean = true) {
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
+    }
+
+    /** Taps the control labelled [label] through its click action (some screens lay their buttons out below the window). */
+    fun tap(label: Int) {
+        compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        settle()
+    }
+
+    /** A button of a bottom sheet (the sheet may lie partly below the window, where no touch reaches). */
+    fun tapInSheet(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

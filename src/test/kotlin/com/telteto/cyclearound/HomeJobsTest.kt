@@ -1,7 +1,5 @@
 package com.telteto.cyclearound
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -15,7 +13,6 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -28,7 +25,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -206,7 +202,7 @@ class HomeJobsTest {
     private fun run(vararg bookings: Booking, notification: Notification? = null, gpsOn: Boolean = true, body: AppRun.() -> Unit) {
         val sample = Seed.sample()
         val seed = sample.copy(bookings = sample.bookings + bookings, notifications = sample.notifications + listOfNotNull(notification))
-        AppRun(compose, seed).also { grantLocation(it, gpsOn) }.signedIn(body)
+        AppRun(compose, seed).also { it.grantLocation(gpsOn) }.signedIn(body)
     }
 
     /** The bell of the home header: its clickable icon at the top right. */
@@ -215,9 +211,6 @@ class HomeJobsTest {
             .fetchSemanticsNodes().single { it.boundsInRoot.top < 100f && it.boundsInRoot.left > 200f }
         return compose.onNode(SemanticsMatcher("the bell") { it.id == bell.id }, useUnmergedTree = true)
     }
-
-    /** A button of a bottom sheet (the sheet may lie partly below the window, where no touch reaches). */
-    private fun tapInSheet(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
 
     private fun AppRun.bookingsTab() {
         onActivity { it.findViewById<View>(R.id.booking_nav_graph).performClick() }
@@ -239,11 +232,4 @@ class HomeJobsTest {
         settle()
     }
 
-    /** The user has let the app use the precise location; GPS is on if [gpsOn]. */
-    private fun grantLocation(run: AppRun, gpsOn: Boolean) {
-        shadowOf(run.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = shadowOf(run.context.getSystemService(LocationManager::class.java))
-        locations.setLocationEnabled(true)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, gpsOn)
-    }
 }

@@ -1,16 +1,11 @@
 package com.telteto.cyclearound
 
-import android.Manifest
-import android.app.Application
-import android.location.LocationManager
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.LocalDateTime
 import java.time.ZoneOffset
@@ -20,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.Booking
 import stubs.backend.Seed
@@ -111,17 +105,7 @@ class LockerJobsTest {
     /** Signed in with [bookings] added to the sample seed; location granted. */
     private fun run(vararg bookings: Booking, body: AppRun.() -> Unit) {
         val sample = Seed.sample()
-        AppRun(compose, sample.copy(bookings = sample.bookings + bookings)).also { grantLocation(it) }.signedIn(body)
+        AppRun(compose, sample.copy(bookings = sample.bookings + bookings)).also { it.grantLocation() }.signedIn(body)
     }
 
-    /** A button of a bottom sheet (the sheet may lie partly below the window, where no touch reaches). */
-    private fun tapInSheet(text: String) = compose.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
-
-    /** The user has let the app use the precise location (the home map asks for it) and GPS is on. */
-    private fun grantLocation(run: AppRun) {
-        shadowOf(run.context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = shadowOf(run.context.getSystemService(LocationManager::class.java))
-        locations.setLocationEnabled(true)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    }
 }

@@ -127,12 +127,6 @@ class ReportProblemJobsTest {
         tap(send)
     }
 
-    /** Taps the control labelled [label] through its click action (some screens lay their buttons out below the window). */
-    private fun AppRun.tap(label: Int) {
-        compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        settle()
-    }
-
     /** The sample seed with the user's ride [BOOKING_ID] on [bikeId] from [cornerId], started ten minutes ago. */
     private fun ongoingOn(cornerId: Int, bikeId: Int) = Seed.sample(now).let {
         it.copy(bookings = it.bookings + Booking(BOOKING_ID, cornerId, bikeId, now.minusMinutes(10), now.plusHours(3), "ON_GOING"))

@@ -9,13 +9,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.widget.TextView
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.telteto.axasdk.entities.LockStatus
@@ -214,12 +211,6 @@ class RingLockJobsTest {
             it.inRange = inRange
             it.start(context)
         }
-    }
-
-    /** Taps the control labelled [label] through its click action (some screens lay their buttons out below the window). */
-    private fun AppRun.tap(label: Int) {
-        compose.onAllNodesWithText(context.getString(label), ignoreCase = true).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-        settle()
     }
 
     /** Taps the ongoing ring-lock booking's card button on home, once the card shows. */
