@@ -13,6 +13,7 @@ object BrowserPackageResolver {
     /** The default browser's package, or null when none is set. */
     fun resolve(context: Context): String? {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://"))
-        return context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.packageName
+        val packageName = context.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.packageName
+        return packageName?.takeIf { name -> context.packageManager.queryIntentActivities(intent, 0).any { it.activityInfo?.packageName == name } }
     }
 }
