@@ -183,17 +183,19 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                     )
 
                     updateState(status = ProgressStatusType.WRITING_DONE)
-                    // This watcher is not a child of sendJob, so it keeps running after the timed
-                    // block returns. It stops sendJob itself on a final outcome.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    // This watcher is a child of sendJob but not of the timed block, so it keeps
+                    // running after the timed block returns, for at most the run timeout. It stops
+                    // sendJob itself on a final outcome.
+                    val runJob = this@launch.coroutineContext[Job]
+                    this@launch.launch {
                         peripheral?.let { peripheral ->
-                            peripheral.observe(statusCharacteristic)?.collect { incomingBytes ->
+                            withTimeoutOrNull(timeout.toLong()) { peripheral.observe(statusCharacteristic)?.collect { incomingBytes ->
                                 val lockStatus = parseLockStatus(incomingBytes)
                                 Logger.verbose("Lock status changed: $lockStatus")
 
                                 if (lockStatus == targetStatus) {
                                     updateState(status = ProgressStatusType.SUCCESS, lockStatus = lockStatus, lockStatusRawBytes = bytesToString(incomingBytes))
-                                    sendJob?.cancel(null)
+                                    runJob?.cancel(null)
                                     cancel()
                                     return@collect
                                 }
@@ -207,7 +209,7 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                                         lockStatusRawBytes = bytesToString(incomingBytes),
                                         error = ProgressErrorType.MANUAL_LOCK_TIMEOUT
                                     )
-                                    sendJob?.cancel(null)
+                                    runJob?.cancel(null)
                                     cancel()
                                     return@collect
                                 }
@@ -219,7 +221,8 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
                                         lockStatusRawBytes = bytesToString(incomingBytes)
                                     )
                                 }
-                            }
+                            } }
+                            peripheral.disconnect()
                         }
                     }
 
@@ -280,6 +283,7 @@ class TeltetoAxaSdk(private val logLevel: LogLevel) {
         }
     }
 
+    @Synchronized
     private fun updateState(
         status: ProgressStatusType? = null,
         lockStatus: LockStatus? = null,
