@@ -13,7 +13,7 @@ public class PScrollView extends ScrollView {
     //the no max height marker
     private final int noMaxHeight= -1;
 
-    private int maxHeight;
+    private int maxHeight = noMaxHeight;
 
     public PScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
