@@ -745,6 +745,11 @@ public class HomeActivity extends BaseActivity implements HomeDrawerView.Listene
 
         // add origin as first POI
         PoiItem origin = AppDataStore.getInstance().getOriginPoi();
+        if (origin == null) {
+            hideLoading();
+            DialogHelper.showMessage(this, getString(R.string.warning), getString(R.string.no_routes_found_error));
+            return;
+        }
         // walkPoiList is [origin, p1..pn]. With 3 trail POIs its size is 4 and the destination is
         // p3. With none, the destination is the origin itself.
         walkPoiList.add(0, origin);
