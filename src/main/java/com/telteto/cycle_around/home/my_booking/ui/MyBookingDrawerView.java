@@ -67,8 +67,9 @@ public class MyBookingDrawerView extends ConstraintLayout {
     // Refreshes the list once after a minute while there are bookings to show
     private void scheduleRefresh(){
         if(bookings != null && bookings.size() > 0){
-            // Each call replaces the stored handler and runnable, so cancelRefresh removes only
-            // the one stored last.
+            // Each call cancels any pending refresh before storing a new handler and runnable,
+            // so cancelRefresh removes the only one pending.
+            cancelRefresh();
             handler = new Handler(Looper.getMainLooper());
             refreshRunnable = new Runnable() {
                 @Override
