@@ -724,7 +724,8 @@ class CompleteProfileActivity : BaseSignupActivity() {
     }
 
     private fun validateTermsCheck(): Boolean {
-        if (findViewById<CheckBox>(R.id.termsConditionsCheckBox).isChecked) {
+        val termsBox = findViewById<CheckBox>(R.id.termsConditionsCheckBox)
+        if (termsBox.visibility == View.GONE || termsBox.isChecked) {
             ViewVisibilityUtils.gone(
                 findViewById<TextView>(R.id.tecErrorLabel)
             )
