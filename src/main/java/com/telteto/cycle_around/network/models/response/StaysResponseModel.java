@@ -218,10 +218,10 @@ public class StaysResponseModel extends BaseResponseModel {
                     Date now = new Date();
                     Date dateIn = format.parse(dtIn);
                     Date dateOut = format.parse(dtOut);
-                    // Date.compareTo returns -1, 0 or 1. Both past gives -1 × -1 = 1, so true;
-                    // both future gives 1 × 1 = 1, so true. dateIn before now with dateOut after
-                    // gives -1 × 1 = -1, so false. Either date equal to now gives 0, so true.
-                    return dateIn.compareTo(now) * dateOut.compareTo(now) >= 0;
+                    // Date.compareTo returns -1, 0 or 1. Both past gives -1 × -1 = 1, so false;
+                    // both future gives 1 × 1 = 1, so false. dateIn before now with dateOut after
+                    // gives -1 × 1 = -1, so true. Either date equal to now gives 0, so true.
+                    return dateIn.compareTo(now) * dateOut.compareTo(now) <= 0;
                 } catch (Exception e) {
                     // A parse failure is only logged, and the method then falls through to false.
                     Log.d("tagddd", "ERROREEEEEE");
