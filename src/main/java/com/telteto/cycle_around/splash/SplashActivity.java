@@ -92,6 +92,7 @@ public class SplashActivity extends BaseSplashActivity implements
                 if (pendingTask != null) {
                     new Handler().postDelayed(this::showLoading, splashDelayMillis);
                     pendingTask.run();
+                    pendingTask = null;
                 }
                 break;
             case resume_from_go_to_settings:
