@@ -68,6 +68,7 @@ public class WelcomePageActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // cityPickerSheet is created in bindViews, so it exists here.
         cityPickerSheet.onDestroy();
+        LocationHelper.getInstance().stopLocationUpdates();
         hideLoading();
     }
 
