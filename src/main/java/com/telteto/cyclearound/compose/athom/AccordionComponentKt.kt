@@ -84,7 +84,7 @@ fun AccordionCard(
 
                 CycleIcon(
                     modifier = Modifier
-                        .fillMaxWidth(0.1f)
+                        .fillMaxWidth()
                         .padding(horizontal = dimensionResource(R.dimen.material_single)),
                     resourceId = icon,
                     expandedState.value,
