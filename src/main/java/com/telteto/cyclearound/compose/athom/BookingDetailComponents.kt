@@ -214,7 +214,7 @@ fun BookingTutorialTile(
 ) {
     Card(
         modifier = Modifier
-            .clickable(showIndication = false) { onClick?.invoke() }
+            .clickable(showIndication = false) { if (enabled) onClick?.invoke() }
             .alpha(if (enabled) 1.0f else 0.4f),
         shape = RoundedCornerShape(dimensionResource(id = R.dimen.booking_card_radius)),
         backgroundColor = colorResource(id = R.color.light_grey),
@@ -297,8 +297,8 @@ fun BookingDetailTimeTile(
             // "MAR".
             val month = AppConfig.formatDate(date, "LLL", TimeZone.getTimeZone(timezone)).uppercase()
             CycleLabelMediumText(text = "$dayOfMonth $month", isBold = true)
-            // "kk" is the 1–24 hour field, so midnight shows as 24 rather than 00.
-            val hour = AppConfig.formatDate(date, "kk", TimeZone.getTimeZone(timezone))
+            // "HH" is the 0–23 hour field, so midnight shows as 00.
+            val hour = AppConfig.formatDate(date, "HH", TimeZone.getTimeZone(timezone))
             val minutes = AppConfig.formatDate(date, "mm", TimeZone.getTimeZone(timezone))
             CycleLabelSmallText(text = stringResource(R.string.booking_hours, hour, minutes), isBold = false)
         }
