@@ -257,10 +257,9 @@ fun RateListBottomSheetComponent(
                         )
                     }
 
-                // filter never returns null, so the "Working days:" heading appears whenever
-                // rateList is non-null, even when no DAYS entry exists. Only a null rateList hides
-                // it.
-                data.rateList?.filter { it.type == RateType.DAYS }?.let {
+                // The "Working days:" heading appears only when rateList holds at least one DAYS
+                // entry. A null rateList or one without DAYS entries hides it.
+                data.rateList?.filter { it.type == RateType.DAYS }?.takeIf { it.isNotEmpty() }?.let {
                     CycleLabelPopupBody(
                         modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.material_half)),
                         style = Typography.bodyLargeBold,
