@@ -29,7 +29,7 @@ internal class CountryLazyColumnContent(
             val value = searchQuery.value
             val arrayList = ArrayList<CountryData>()
             for (country in countries) {
-                val string = context.resources.getString(ComposeUtils.countryName(country.countryCode))
+                val string = context.resources.getString(ComposeUtils.countryName(country.countryCode.lowercase(Locale.ROOT)))
                 val locale = Locale.ROOT
                 // The name and the query are both lowercased with `Locale.ROOT`, so matching
                 // ignores case and does not depend on the device locale.
