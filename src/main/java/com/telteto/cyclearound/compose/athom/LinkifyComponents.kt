@@ -55,9 +55,7 @@ fun CycleLinkifyText(
                         movementMethod = LinkMovementMethod.getInstance()
                         setLinkTextColor(context.getColor(R.color.green))
                         setTextColor(context.getColor(R.color.black))
-                        onClick?.let { onClick ->
-                            setOnClickListener(FunctionClickListener(onClick))
-                        }
+                        setOnClickListener(onClick?.let { onClick -> FunctionClickListener(onClick) })
                     }
                 }
 
