@@ -179,10 +179,10 @@ fun CycleValidateItemList(
                 onButtonClick = onButtonClick
             )
 
-        // When disabled, the first item is already the input's text above, so it is dropped here
-        // to avoid showing it twice.
+        // When disabled and the input is shown, the first item is already the input's text above,
+        // so it is dropped here to avoid showing it twice.
         items.let {
-            if (enabled) it else it.drop(1)
+            if (enabled || !showButton) it else it.drop(1)
         }.toList().forEach {
             CycleInputTextHubCode(
                 value = it,
