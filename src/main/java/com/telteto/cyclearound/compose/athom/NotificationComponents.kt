@@ -50,7 +50,7 @@ fun CycleCardNotification(
             onNotificationClick(notificationId)
         }, elevation = elevation) {
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .background(colorResource(R.color.white))
                 .padding(dimensionResource(id = R.dimen.material_double))
                 .fillMaxWidth()
