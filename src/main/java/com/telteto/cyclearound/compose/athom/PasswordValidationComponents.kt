@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -34,7 +35,7 @@ fun CyclePasswordValidationItem(@StringRes textRes: Int, selected: Boolean = fal
                 .size(dimensionResource(id = R.dimen.material_double)),
             resourceId = if (selected) R.drawable.ic_circle_selected_colored else R.drawable.ic_circle_not_selected,
         )
-        Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_single)))
+        Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.material_single)))
         CycleLabelMediumText(
             text = stringResource(textRes),
         )
