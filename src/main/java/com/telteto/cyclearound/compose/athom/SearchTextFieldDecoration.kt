@@ -166,8 +166,8 @@ internal class SearchTextFieldDecoration(
                         null,
                         TextStyle.a(
                             composer.K(TextKt.a),
-                            textColor,
-                            placeholderColor, null, null, 0L, null, null, 0L, null, 4194300
+                            placeholderColor,
+                            0L, null, null, 0L, null, null, 0L, null, 4194302
                         ),
                         composer,
                         changed shr 18 and 0xe,
