@@ -6,7 +6,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -36,9 +39,9 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
                             allowRange : Boolean,
                             onMonthChanged: (Int, Int) -> Unit){
 
-  // Month number (1 to 12) of today. The month header compares it with the first visible month to
-  // spot a scroll.
-  var currentMonth = remember { LocalDate.now().monthValue }
+  // Month number (1 to 12) last seen as first visible, starting with today's. The month header
+  // compares it with the first visible month to spot a scroll.
+  var currentMonth by remember { mutableStateOf(LocalDate.now().monthValue) }
 
   val currentMonthTest = remember { YearMonth.now() }
   val startMonth = remember { currentMonthTest } // Adjust as needed
@@ -265,8 +268,8 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
         // Matching is by month number alone, so any loaded entry with that month value suppresses
         // the request.
         if(available == null){
-          // Sends the year and the 1-based month of the header being drawn.
-          onMonthChanged(month.yearMonth.year,month.yearMonth.monthValue)
+          // Sends the year and the 1-based month of the first visible month.
+          onMonthChanged(state.firstVisibleMonth.yearMonth.year,state.firstVisibleMonth.yearMonth.monthValue)
         }
       }
       MonthHeader(month, onNextMonthClicked = {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.plusMonths(1)) } }, onPreviousMonthClicked= {scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.minusMonths(1)) } })
