@@ -67,15 +67,16 @@ fun NotificationList(
                 // timestamp is read in the device's default zone.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
                 val monthFormat = SimpleDateFormat("MMMM", Locale.getDefault())
+                val yearMonthFormat = SimpleDateFormat("yyyy-MM", Locale.getDefault())
                 val now = Date()
                 try {
                     val month = monthFormat.format(now)
                     val parsedDate = dateFormat.parse(timestamp)
                     val monthTimestamp = monthFormat.format(parsedDate)
 
-                    // Only the month name is compared, so the current month gets the localized
+                    // Month and year are compared, so the current month gets the localized
                     // this_month label. Any other month shows its uppercased name, e.g. "MARCH".
-                    if (month == monthTimestamp)
+                    if (yearMonthFormat.format(now) == yearMonthFormat.format(parsedDate))
                         context.getString(R.string.this_month)
                     else
                         monthTimestamp.uppercase()
@@ -162,14 +163,14 @@ fun DismissNotificationItem(
             val direction = dismissState.dismissDirection ?: return@SwipeToDismiss
 
             val color by animateColorAsState(
-                when (dismissState.currentValue) {
+                when (dismissState.targetValue) {
                     DismissValue.Default -> colorResource(id = R.color.light_grey)
                     DismissValue.DismissedToEnd -> colorResource(id = R.color.green_variant)
                     DismissValue.DismissedToStart -> colorResource(id = R.color.red)
                 },
             )
 
-            val alpha by animateFloatAsState(if (dismissState.currentValue == DismissValue.Default) 0f else 1.2f)
+            val alpha by animateFloatAsState(if (dismissState.targetValue == DismissValue.Default) 0f else 1.2f)
 
             val alignment = when (direction) {
                 DismissDirection.StartToEnd -> Alignment.CenterStart
