@@ -44,7 +44,7 @@ fun TutorialTemplate(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(0.6f),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally,
