@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.net.toUri
+import androidx.core.view.MenuItemCompat
 import androidx.core.view.forEach
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.lifecycleScope
@@ -213,7 +214,10 @@ class MainActivity :
         navController.setGraph(R.navigation.main_nav_graph)
 
         // safety: if device is rooted close app
-        if (isDeviceRooted()) finish()
+        if (isDeviceRooted()) {
+            finish()
+            return
+        }
 
         // bottom navigation view
         binding.bottomNavigationView.apply {
@@ -239,9 +243,9 @@ class MainActivity :
 
             menu.forEach {
                 when (it.itemId) {
-                    R.id.booking_nav_graph -> contentDescription = "NavBarBooking"
-                    R.id.home_nav_graph -> contentDescription = "NavBarHome"
-                    R.id.profile_nav_graph -> contentDescription = "NavBarProfile"
+                    R.id.booking_nav_graph -> MenuItemCompat.setContentDescription(it, "NavBarBooking")
+                    R.id.home_nav_graph -> MenuItemCompat.setContentDescription(it, "NavBarHome")
+                    R.id.profile_nav_graph -> MenuItemCompat.setContentDescription(it, "NavBarProfile")
                 }
             }
 
@@ -312,10 +316,11 @@ class MainActivity :
     override fun onUserNotAuthenticated() {
         try {
             lifecycleScope.launch {
-                when (val result = authenticationHandler.isUserLogged()) {
+                val result = authenticationHandler.isUserLogged()
+                loading = false
+                binding.relativeLayoutBinding.hide()
+                when (result) {
                     is Result2.Success -> if (!result.value) {
-                        loading = false
-                        binding.relativeLayoutBinding.hide()
                         navController.setGraph(R.navigation.main_nav_graph)
                         navigateSafely(R.id.toSplash, navController)
                     }
@@ -397,8 +402,13 @@ class MainActivity :
         val propVal = try {
             // Reading with the \A delimiter returns the whole output as one token; empty output
             // throws NoSuchElementException and is treated as no properties.
-            Runtime.getRuntime().exec("getprop").inputStream?.let { r ->
-                Scanner(r).useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() }
+            val process = Runtime.getRuntime().exec("getprop")
+            try {
+                process.inputStream?.let { r ->
+                    Scanner(r).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() } }
+                }
+            } finally {
+                process.destroy()
             }
         } catch (ioe: IOException) {
             ioe.printStackTrace()
@@ -430,8 +440,13 @@ class MainActivity :
     private fun checkMountPaths(): Int {
         // If we can read the system mount paths then we start to check what is mounted as rw
         val mountVal = try {
-            Runtime.getRuntime().exec("mount").inputStream?.let { r ->
-                Scanner(r).useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() }
+            val process = Runtime.getRuntime().exec("mount")
+            try {
+                process.inputStream?.let { r ->
+                    Scanner(r).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() } }
+                }
+            } finally {
+                process.destroy()
             }
         } catch (ioe: IOException) {
             ioe.printStackTrace()
