@@ -35,6 +35,7 @@ import dates.toDate
 import java.time.YearMonth
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -213,6 +214,8 @@ class BookingContentViewModel(
         checkBooking()
     }
 
+    private var checkJob: Job? = null
+
     /**
      * Once both dates are chosen, asks the backend for the free bikes and the cost of the slot; a
      * broken booking rule comes back as the matching [BookingReservationError].
@@ -222,7 +225,8 @@ class BookingContentViewModel(
         if (state.dateSelection.startDate == null || state.dateSelection.endDate == null) return
         val booking = state.toBookingModel()
         uiState.update { it.copy(isLoadingBikes = true) }
-        viewModelScope.launch {
+        checkJob?.cancel()
+        checkJob = viewModelScope.launch {
             val result = bookingRepository.checkBooking(
                 booking.corner.id,
                 booking.startedAt,
