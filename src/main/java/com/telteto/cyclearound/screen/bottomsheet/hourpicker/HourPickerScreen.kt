@@ -34,10 +34,10 @@ fun HourPickerScreen(
     onConfirmClick: (Int, Int) -> Unit,
     onCancelClick: () -> Unit
 ) {
-    // Seeded from startTime rather than initialHour/initialMinute, so confirm sends these values
+    // Seeded from initialHour/initialMinute, matching the wheel's start, so confirm sends these values
     // until the wheel's onChange first fires.
-    val hour = remember { mutableStateOf(startTime.hour) }
-    val minute = remember { mutableStateOf(startTime.minute) }
+    val hour = remember { mutableStateOf(initialHour) }
+    val minute = remember { mutableStateOf(initialMinute) }
     Box(modifier = Modifier.background(color = Color.White, shape = RectangleShape)) {
         Column(
             modifier = Modifier.padding(
