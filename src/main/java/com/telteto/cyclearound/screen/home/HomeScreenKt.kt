@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
@@ -80,15 +81,16 @@ fun HomeScreenContent(
             CycleLoader()
         } else {
             val cameraState = rememberCameraPositionState {
-                // This initial position only matters on the first composition, because the
-                // assignment below overwrites it each time.
+                // This initial position is used on the first composition. The effect below
+                // recentres the camera when the user position changes.
                 position = CameraPosition(userLatLng, 15f, 0f, 0f)
             }
             val zoom = 15f
-            // This runs on every recomposition, so the camera snaps back to the user at zoom 15
-            // whenever this screen recomposes, for example when the booking state, corners or
-            // notifications change. Any pan or zoom the user made is lost at that point.
-            cameraState.position = CameraPosition(userLatLng, zoom, 0f, 0f)
+            // This runs only when the user position changes, so recompositions caused by the
+            // booking state, corners or notifications keep any pan or zoom the user made.
+            LaunchedEffect(userLatLng) {
+                cameraState.position = CameraPosition(userLatLng, zoom, 0f, 0f)
+            }
 
             // Turning on the my-location layer needs the location permission already granted, or
             // the Maps SDK throws.
