@@ -70,7 +70,7 @@ class HomeViewModel(
             }
 
             is Result2.Error -> {
-
+              resultLiveData.value = Event(BookingError(markerImagesResult.errorType))
             }
           }
         }
