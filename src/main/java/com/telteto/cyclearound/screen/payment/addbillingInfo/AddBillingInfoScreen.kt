@@ -133,6 +133,7 @@ fun AddBillingInfoScreen(
                     address = address ?: "",
                     onAddressChange = onAddressChange,
                     onAddressSelected = {
+                        isAddressDropdownOpened = false
                         onAddressSelected(it) },
                     onAddressNotFoundClicked = {
                         isAddressDropdownOpened = false
