@@ -137,6 +137,8 @@ class ChoicePaymentMethodViewModel(
                             _uiState.update { it.copy(isLoading = false) }
                         }
                         is Result.Error -> {
+                            Logger.log(getMopResult.errorType.toString())
+                            _uiState.update { it.copy(isLoading = false) }
                         }
                     }
                 }
