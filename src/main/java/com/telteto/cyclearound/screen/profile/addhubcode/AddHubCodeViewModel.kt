@@ -136,10 +136,12 @@ class AddHubCodeViewModel(
                 }
 
                 is Result.Error -> {
-                    // On failure only loading is cleared; no event is sent.
+                    // On failure loading is cleared and an error event is sent.
                     uiState.update { currentState ->
                         currentState.copy(isLoading = false)
                     }
+                    Logger.log(">>> Save hubs errors")
+                    mutableEvents.value = Event(ShowErrorEvent)
                 }
             }
         }
