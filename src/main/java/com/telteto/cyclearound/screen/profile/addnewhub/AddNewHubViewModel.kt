@@ -79,8 +79,9 @@ class AddNewHubViewModel(
                 }
 
                 is Result2.Error -> {
-                    // A failed hub save only clears loading and sends no event.
+                    // A failed hub save clears loading and sends an error event.
                     stateFlow.update { state -> state.copy(isLoading = false) }
+                    mutableEvents.value = Event(ShowHubCodeErrorEvent)
                 }
             }
         }
