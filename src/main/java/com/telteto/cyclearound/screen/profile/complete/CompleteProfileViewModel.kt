@@ -167,9 +167,9 @@ class CompleteProfileViewModel(
     fun updateFormValidity() {
         _formState.update { currentState ->
             val firstNameValid =
-                Regex("^(\\s)*[A-Za-z]+((\\s)?((['\\-.])?([A-Za-z])*))*(\\s)*$")
+                Regex("^(\\s)*[A-Za-z][\\s'\\-.A-Za-z]*$")
                     .containsMatchIn(currentState.user.firstName) &&
-                    Regex("^(\\s)*[A-Za-z]+((\\s)?((['\\-.])?([A-Za-z])*))*(\\s)*$")
+                    Regex("^(\\s)*[A-Za-z][\\s'\\-.A-Za-z]*$")
                         .containsMatchIn(currentState.user.lastName)
             val countryCodeValid = currentState.user.countryCode.isNotEmpty()
 
