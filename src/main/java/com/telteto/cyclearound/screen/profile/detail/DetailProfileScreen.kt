@@ -196,7 +196,7 @@ fun DetailProfileScreen(
                 onCornerClick = {
                     if (activeCorner != null) onYourCornerClick(activeCorner) else onAddHubCodeClick()
                 },
-                onBikeClick = { onLastBookingClick(activeBooking!!) },
+                onBikeClick = { activeBooking?.let { onLastBookingClick(it) } },
                 onPaymentClick = { onMopClick(userMopType ?: MopType.UNKNOWN) },
                 onYourAccountClick = onYourAccountClick,
                 onLanguageClick = onLanguageClick,
