@@ -73,6 +73,9 @@ class ChangeLanguageViewModel(
 
                 is Result2.Error -> {
                     /** ERROR **/
+                    uiState.update {
+                        it.copy(isLoading = false)
+                    }
                     events.value = jresultEvent(
                         Error(
                             errorType = result.errorType
