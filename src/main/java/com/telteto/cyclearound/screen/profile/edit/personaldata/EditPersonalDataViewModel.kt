@@ -41,15 +41,15 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
         val userType = userRepository.getUserTypeFlow().value as UserType
         val hasAccessCode = userType != UserType.NO_ACCESS_CODE
         val isNonFlatUser = userType == UserType.NON_FLAT_USER
-        // The country label falls back to "" when no code matches. Phone is required exactly when
-        // there is an access code, and the fiscal code only for NON_FLAT_USER.
+        // The country label falls back to "" when no code matches. A saved phone counts as valid
+        // until edited, and the fiscal code is required only for NON_FLAT_USER.
         mutableState.update {
             it.copy(
                 isLoading = false,
                 user = savedUser,
                 countryLabel = prefixesCountry.countriesCodes.firstOrNull { it.value == savedUser.countryCode }?.label ?: "",
                 hasAccessCode = hasAccessCode,
-                isPhoneRequired = hasAccessCode,
+                isPhoneRequired = savedUser.mobilePhone.isNotEmpty(),
                 requiresFiscalCode = isNonFlatUser
             )
         }
@@ -59,7 +59,7 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
         // Names must start with letters and may continue with words joined by an optional space
         // and one of ' - . characters. Leading and trailing spaces are allowed. "Anne-Marie
         // O'Neil" matches, while "" and "3rd" do not.
-        val textInputRegex = Regex("^(\\s)*[A-Za-z]+((\\s)?((['\\-.])?([A-Za-z])*))*(\\s)*$")
+        val textInputRegex = Regex("^(\\s)*[A-Za-z]([\\s'\\-.A-Za-z])*$")
         mutableState.update {
             val user = it.user!!
             var userIsValid = textInputRegex.matches(user.firstName)
