@@ -246,6 +246,9 @@ constructor(
                             }
 
                             is Result2.Error -> {
+                                uiStateFlow.update {
+                                    it.copy(isLoading = false)
+                                }
                                 mutableEvents.value = Event(Error(result.errorType))
                             }
                         }
