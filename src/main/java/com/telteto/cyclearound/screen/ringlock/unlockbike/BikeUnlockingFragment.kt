@@ -62,4 +62,9 @@ class BikeUnlockingFragment : BaseUnlockFragment(R.layout.bike_unlocking_fragmen
         // A zero delay runs the first poll at once, then every 10 seconds.
         timer.scheduleAtFixedRate(timerTask, 0, 10_000L)
     }
+
+    override fun onDestroyView() {
+        timer.cancel()
+        super.onDestroyView()
+    }
 }
