@@ -33,7 +33,7 @@ class CycleFirebaseMessagingService : FirebaseMessagingService() {
         val pendingIntent = TaskStackBuilder.create(this)
             .addNextIntentWithParentStack(intent)
             .getPendingIntent(
-                0,
+                Instant.now().toEpochMilli().toInt(),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
