@@ -44,6 +44,7 @@ fun TncConfirmationBottomSheet(
     // the sheet is hidden, back falls through to the screen.
     BackHandler(sheetState.isVisible) {
         coroutineScope.launch {
+            sheetState.hide()
             onOperationFinished(false)
         }
     }
