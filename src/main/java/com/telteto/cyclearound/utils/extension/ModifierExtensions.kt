@@ -62,7 +62,7 @@ fun Modifier.backgroundHighlight(
 
     // Handles the two edges of a multi-day range, on any day position. They get a circle outline
     // over an edge shape picked by isStart, plus the day's circle fill.
-    if (start != end && ((start != null && day.date == start) || (end != null && day.date == end))) {
+    if (start != end && end != null && ((start != null && day.date == start) || day.date == end)) {
         val isStart = start != null && day.date == start
         //This is the edge date
         val border = BorderStroke(
