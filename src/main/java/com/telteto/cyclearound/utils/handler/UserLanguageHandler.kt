@@ -1,5 +1,6 @@
 package com.telteto.cyclearound.utils.handler
 
+import android.content.res.Resources
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
@@ -42,7 +43,7 @@ class UserLanguageHandler(
                 languageState.value = if (userLocale == UserLanguage.ITALIAN.locale ||
                     userLocale == UserLanguage.ENGLISH.locale) {
                     userLocale.toUserLanguage()
-                } else getDeviceUserLanguage()
+                } else (ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0] ?: Locale.getDefault()).toUserLanguage()
                 applyAppLocale()
             }
     }
