@@ -208,6 +208,7 @@ internal class OneLoginDataRepositoryImpl(
     }
 
     override suspend fun logout(activity: Activity): ApiResult<Unit> = suspendCancellableCoroutine { continuation ->
+        authorizationService?.dispose()
         authorizationService = AuthorizationService(activity)
 
         // From Android 12 (S) a PendingIntent must declare its mutability or creation throws.
@@ -310,6 +311,7 @@ internal class OneLoginDataRepositoryImpl(
                 loginState.value = LoginState.LoggedIn
                 ApiResult.Success(info)
             } else {
+                loginState.value = LoginState.LoggedOut
                 ApiResult.Error(message = "First authentication needed")
             }
         } else {
@@ -328,6 +330,7 @@ internal class OneLoginDataRepositoryImpl(
             0
         }
 
+        authorizationService?.dispose()
         authorizationService = AuthorizationService(activity)
         AuthorizationServiceConfiguration.fetchFromIssuer(
             config.communityUrl.toUri(),
