@@ -120,13 +120,14 @@ public final class PrimitiveValue extends JsonElement {
             return 31;
         }
         if (isIntegral(this)) {
-            bits = asNumber().longValue();
+            bits = Double.doubleToLongBits((double) asNumber().longValue());
         } else if (!(serializable instanceof Number)) {
             return serializable.hashCode();
         } else {
             bits = Double.doubleToLongBits(asNumber().doubleValue());
         }
-        // Folds 64 bits into 32, the same way Long.hashCode does. For example, Long 5 hashes to 5.
+        // Folds 64 bits into 32, the same way Long.hashCode does. For example, Long 5 and Double 5.0
+        // hash alike.
         return (int) (bits ^ (bits >>> 32));
     }
 }
