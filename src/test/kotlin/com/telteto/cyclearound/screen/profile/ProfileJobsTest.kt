@@ -112,6 +112,17 @@ class ProfileJobsTest {
         assertEquals("+39 3339876543", backend.user.mobilePhone)
     }
 
+    @Test fun userWithoutAccessCodeSavesANewNameKeepingTheSavedPhone() = run(Seed.sample().copy(userHubIds = emptyList(), favoriteCornerId = null)) {
+        openSettings("YOUR ACCOUNT")
+        compose.onAllNodesWithText("MODIFY", ignoreCase = true)[0].tap()
+        settle()
+        compose.onNodeWithText("Giulia").performTextReplacement("Giulia Maria")
+        settle(4)
+        confirm().assertIsEnabled().tap()
+        settle()
+        assertEquals("Giulia Maria", backend.user.firstName)
+    }
+
     @Test fun passwordIsSentOnlyWhenTheRulesHold() = run {
         openSettings("YOUR ACCOUNT")
         compose.onNodeWithText("UPDATE PASSWORD", ignoreCase = true).tap()
