@@ -237,7 +237,7 @@ class BackendStub(
 
     private fun now(): LocalDateTime = LocalDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS)
 
-    // E1 -------------------------------------------------------------------------------------
+    // the app version -------------------------------------------------------------------------------------
 
     private fun checkVersion(call: Call): Map<String, Any?> {
         val version = call.queryValue("version")
@@ -261,7 +261,7 @@ class BackendStub(
         return 0
     }
 
-    // E2-E8, E11: the user ----------------------------------------------------------------------
+    // the user ----------------------------------------------------------------------
 
     private fun userJson(): Map<String, Any?> {
         val customDocs = hubs.filter { it.id in userHubIds && it.customLegalDocUrl != null }
@@ -343,7 +343,7 @@ class BackendStub(
         return null
     }
 
-    // E9, E10: metrics from the user's rides ------------------------------------------------------
+    // metrics from the user's rides ------------------------------------------------------
 
     private fun rides(): List<Booking> = userBookings().filter { it.status == "TERMINATED" && it.checkInAt != null }
 
@@ -373,7 +373,7 @@ class BackendStub(
         )
     }
 
-    // E12-E15: hubs and corners -------------------------------------------------------------------
+    // hubs and corners -------------------------------------------------------------------
 
     private fun userHubs(): Map<String, Any?> {
         val mine = hubs.filter { it.id in userHubIds }
@@ -403,7 +403,7 @@ class BackendStub(
         return null
     }
 
-    // E16-E23: bookings ---------------------------------------------------------------------------
+    // bookings ---------------------------------------------------------------------------
 
     /** PLANNED bookings whose start is near become READY, as the backend moves them. */
     private fun promoteReady() {
@@ -573,7 +573,7 @@ class BackendStub(
         return bookingJson(booking)
     }
 
-    // E24: ring-lock keys --------------------------------------------------------------------------
+    // ring-lock keys --------------------------------------------------------------------------
 
     private fun bikeKeys(bikeId: Int): Map<String, Any?> {
         val bike = bikes.find { it.id == bikeId && it.ringLockUid != null }
@@ -581,7 +581,7 @@ class BackendStub(
         return mapOf("uid" to bike.ringLockUid, "ekey" to bike.ekey, "passKey" to bike.passKey)
     }
 
-    // E26-E28: methods of payment ---------------------------------------------------------------------
+    // methods of payment ---------------------------------------------------------------------
 
     private fun initMop(body: Map<String, Any?>): Map<String, Any?> {
         val notifyUrl = body.string("notifyUrl")
@@ -624,7 +624,7 @@ class BackendStub(
         return mapOf("resultCode" to "OK")
     }
 
-    // E29-E32: notifications and device tokens -------------------------------------------------------
+    // notifications and device tokens -------------------------------------------------------
 
     private fun notificationsJson(): Map<String, Any?> {
         val items = notifications.sortedByDescending { it.timestamp }

@@ -23,7 +23,7 @@ import stubs.backend.Bike
 
 /**
  * A ring lock with the keys of one bike ([eKey]: "-"-separated hex chunks, [passKey]: hex, as the
- * backend serves them on E24). Writing every eKey chunk in order opens a session for one command:
+ * backend serves them with the bike's keys). Writing every eKey chunk in order opens a session for one command:
  * the OTP ([passKey]) turns a locked lock to UNLOCKED and an open one to LOCKED, the SDK's command
  * bytes ([LockStatus.commandBytes]) ask for that position. Anything else is ignored, so the SDK
  * hears nothing back. Status bytes are the SDK's [LockStatus.statusByte].

@@ -37,7 +37,7 @@ import stubs.backend.Booking
 import stubs.backend.Seed
 
 /**
- * Jobs 8 and 9 from the app's start, signed in: book a bike at a corner for a day and hours, and modify or
+ * From the app's start, signed in: book a bike at a corner for a day and hours, and modify or
  * delete a planned booking from its detail.
  */
 @RunWith(AndroidJUnit4::class)

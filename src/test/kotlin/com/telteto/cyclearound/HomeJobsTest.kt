@@ -47,9 +47,8 @@ import stubs.backend.Notification
 import stubs.backend.Seed
 
 /**
- * The home map, the Bookings tab and the booking detail (issue 8), and "get help / call us" (issue 7, job 1), from
- * the app's start signed in, with the backend stand-in holding the bookings each test gives it; the signed-in start
- * without network (issue 24).
+ * The home map, the Bookings tab and the booking detail, and "get help / call us", from the app's start signed
+ * in, with the backend stand-in holding the bookings each test gives it; the signed-in start without network.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")

@@ -20,7 +20,7 @@ import stubs.backend.Booking
 import stubs.backend.Seed
 
 /**
- * A locker booking (issue 11): started from the home card or its detail it opens the locker PIN screen; ended
+ * A locker booking: started from the home card or its detail it opens the locker PIN screen; ended
  * through the terminate screen it closes with the thank-you page, or stays ongoing when the stand-in refuses.
  * The stand-in holds the user's booking 20 at the Borgonuovo locker (bike SN-L-0101, PIN 4821).
  */

@@ -55,7 +55,7 @@ class NotificationJobsTest {
 
         compose.onNodeWithText("Ride ended").performClick()
         settle()
-        assertEquals(0, backend.notifications.count { !it.read }) // E30
+        assertEquals(0, backend.notifications.count { !it.read })
         assertEquals(R.id.bookingDetailFragment, navController.currentDestination!!.id)
         assertEquals(1, navController.currentBackStackEntry!!.arguments!!.getInt("bookingId"))
         onActivity { it.onBackPressedDispatcher.onBackPressed() }
@@ -67,7 +67,7 @@ class NotificationJobsTest {
 
     @Test
     fun pushMessageShowsANotificationWhoseTapOpensItsDestination() = AppRun(compose).signedIn {
-        assertEquals(listOf(ShadowFirebaseMessaging.installToken(context)), backend.deviceTokens) // E31
+        assertEquals(listOf(ShadowFirebaseMessaging.installToken(context)), backend.deviceTokens)
         val service = Robolectric.buildService(CycleFirebaseMessagingService::class.java).create().get()
         service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(bundleOf(
             "from" to "sender@fcm.googleapis.com", "google.message_id" to "0:1",

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.Seed
 
 /**
- * Jobs 18 and 19 from the app's start, signed in: add a payment method through the stand-in's payment page (from the
+ * From the app's start, signed in: add a payment method through the stand-in's payment page (from the
  * profile, and in the booking flow), and enter the billing information with the address suggestions.
  */
 @RunWith(AndroidJUnit4::class)

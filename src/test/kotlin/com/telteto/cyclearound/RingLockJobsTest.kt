@@ -81,7 +81,7 @@ class RingLockJobsTest {
     }
 
     /**
-     * Issue 7's permission request: the ring lock asks for what the phone lacks, the location permission first,
+     * The permission request: the ring lock asks for what the phone lacks, the location permission first,
      * then Bluetooth; each request screen's button asks for it and the screen closes once it is given.
      */
     @Test

@@ -62,7 +62,7 @@ class SignInTest {
         assertEquals(R.navigation.main_nav_graph, navController.graph.id)
         assertTrue(R.id.home_nav_graph in destinationIds)
         onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.bottomNavigationBar)!!.visibility) }
-        // E31: the install's push token (stubs.push) is registered
+        // the install's push token (stubs.push) is registered
         assertEquals(listOf(ShadowFirebaseMessaging.installToken(context)), backend.deviceTokens)
     }
 
@@ -151,7 +151,7 @@ class SignInTest {
 
         assertEquals(1, signIn.sessionsEnded.size)
         assertEquals(listOf(refreshToken), signIn.tokensRevoked)
-        assertEquals(emptyList<String>(), backend.deviceTokens) // E32
+        assertEquals(emptyList<String>(), backend.deviceTokens)
         val repository = OneLoginSdk.appComponent!!.repositoryProvider.get() as OneLoginDataRepository
         assertEquals(ApiResult.Success(false), repository.isLoggedIn())
         assertNull(storedUserId())

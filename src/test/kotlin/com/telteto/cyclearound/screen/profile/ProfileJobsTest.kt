@@ -46,7 +46,7 @@ import sdk.OneLoginSdk
 import stubs.backend.Seed
 
 /**
- * Issue 16's jobs from the app's start, signed in: the profile tab's dashboard and settings, the account with its
+ * The profile jobs from the app's start, signed in: the profile tab's dashboard and settings, the account with its
  * photo, personal data, password, language, consents, tutorials and what the user type shows.
  */
 @RunWith(AndroidJUnit4::class)

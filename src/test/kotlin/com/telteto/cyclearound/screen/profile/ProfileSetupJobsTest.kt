@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.backend.Seed
 
 /**
- * Issue 10's jobs from the app's start, signed in: completing the profile, adding an access code, choosing the
+ * From the app's start, signed in: completing the profile, adding an access code, choosing the
  * corner and adding another hub.
  */
 @RunWith(AndroidJUnit4::class)
