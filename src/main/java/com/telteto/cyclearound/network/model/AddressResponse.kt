@@ -1,16 +1,16 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.Json as f_2
-import com.squareup.moshi.JsonClass as j_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any key may be missing or null without failing.
  */
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AddressResponse(
-    @f_2(name = "city") val city: String?,
-    @f_2(name = "country") val country: String?,
-    @f_2(name = "countryCode") val countryCode: String?,
-    @f_2(name = "postalCode") val postalCode: String?,
-    @f_2(name = "streetAddress") val streetAddress: String?
+    @Json(name = "city") val city: String?,
+    @Json(name = "country") val country: String?,
+    @Json(name = "countryCode") val countryCode: String?,
+    @Json(name = "postalCode") val postalCode: String?,
+    @Json(name = "streetAddress") val streetAddress: String?
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.time.LocalDate
-import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.internal.Util
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
@@ -117,7 +117,7 @@ class BikeAvailabilityResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeAvaila
         }
     }
 
-    override fun toJson(writer: m_2, value_: BikeAvailabilityResponse?) {
+    override fun toJson(writer: JsonWriter, value_: BikeAvailabilityResponse?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.JsonWriter
 
 @Suppress("unchecked_cast", "ConvertSecondaryConstructorToPrimary")
 class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>() {
@@ -46,7 +46,7 @@ class BikeKeysResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BikeKeysResponse>(
         )
     }
 
-    override fun toJson(writer: m_2, value_: BikeKeysResponse?) {
+    override fun toJson(writer: JsonWriter, value_: BikeKeysResponse?) {
         if (value_ == null) {
             throw NullPointerException(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."

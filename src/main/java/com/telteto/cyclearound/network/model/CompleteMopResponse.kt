@@ -1,13 +1,13 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.Json as f_2
-import com.squareup.moshi.JsonClass as j_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing resultCode parses to null.
  */
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CompleteMopResponse(
-    @f_2(name = "resultCode")
+    @Json(name = "resultCode")
     val resultCode: String?
 )

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -57,7 +57,7 @@ public class CompleteMopResponseJsonAdapter(
         )
     }
 
-    public override fun toJson(writer: m_2, value_: CompleteMopResponse?) {
+    public override fun toJson(writer: JsonWriter, value_: CompleteMopResponse?) {
         // Throws instead of writing null; wrap with nullSafe to allow a null value.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

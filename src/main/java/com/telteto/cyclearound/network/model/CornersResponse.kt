@@ -1,15 +1,15 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.Json as f_2
-import com.squareup.moshi.JsonClass as j_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable: a missing results list stays null, not empty.
  */
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CornersResponse(
-    @f_2(name = "results")
+    @Json(name = "results")
     val results: List<CornerResponse>?,
-    @f_2(name = "size")
+    @Json(name = "size")
     val size: Int?
 )

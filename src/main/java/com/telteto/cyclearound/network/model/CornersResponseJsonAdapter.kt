@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.JsonWriter
 
 /**
  * [com.squareup.moshi.JsonAdapter]
@@ -71,7 +71,7 @@ public class CornersResponseJsonAdapter(
         )
     }
 
-    public override fun toJson(writer: m_2, value_: CornersResponse?) {
+    public override fun toJson(writer: JsonWriter, value_: CornersResponse?) {
         // Throws instead of writing null; wrap with nullSafe to allow a null value.
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,17 +1,17 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.Json as f_2
-import com.squareup.moshi.JsonClass as j_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * startedAt and stoppedAt are kept as strings; no date format is checked here.
  */
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CreateBookingRequest(
-    @f_2(name = "cornerId")
+    @Json(name = "cornerId")
     val cornerId: Int?,
-    @f_2(name = "startedAt")
+    @Json(name = "startedAt")
     val startedAt: String?,
-    @f_2(name = "stoppedAt")
+    @Json(name = "stoppedAt")
     val stoppedAt: String?
 )

@@ -1,15 +1,15 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.Json as f_2
-import com.squareup.moshi.JsonClass as j_2
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * A missing hubId defaults to -1 and a missing url to null.
  */
-@j_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CustomLegalDocResponse(
-    @f_2(name = "hubId")
+    @Json(name = "hubId")
     val hubId: Int? = -1,
-    @f_2(name = "url")
+    @Json(name = "url")
     val url: String? = null
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import kotlin.jvm.internal.DefaultConstructorMarker
-import com.squareup.moshi.JsonWriter as m_2
+import com.squareup.moshi.JsonWriter
 import java.lang.reflect.Constructor
 
 /**
@@ -102,7 +102,7 @@ public class CustomLegalDocResponseJsonAdapter(
         }
     }
 
-    public override fun toJson(writer: m_2, value_: CustomLegalDocResponse?) {
+    public override fun toJson(writer: JsonWriter, value_: CustomLegalDocResponse?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes HubTncResponse. All three fields are nullable, so a missing key or an explicit
@@ -59,7 +59,7 @@ class HubTncResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubTncResponse>() {
     /**
      * All three keys are written in a fixed order, null values included.
      */
-    override fun toJson(writer: JsonOutput, value_: HubTncResponse?) {
+    override fun toJson(writer: JsonWriter, value_: HubTncResponse?) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("mainText")

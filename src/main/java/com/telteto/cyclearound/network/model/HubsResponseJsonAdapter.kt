@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
 
 class HubsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubsResponse>() {
@@ -63,7 +63,7 @@ class HubsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<HubsResponse>() {
     /**
      * Both keys are always written, even when their values are null.
      */
-    override fun toJson(writer: JsonOutput, value_: HubsResponse?) {
+    override fun toJson(writer: JsonWriter, value_: HubsResponse?) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("results")

@@ -1,13 +1,13 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.JsonClass as JsonModel
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both values are non-null, and the adapter rejects input that omits either one.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class InitMopRequest(
-    @JsonName(name = "notifyUrl") val notifyUrl: String,
-    @JsonName(name = "type") val type: String
+    @Json(name = "notifyUrl") val notifyUrl: String,
+    @Json(name = "type") val type: String
 )

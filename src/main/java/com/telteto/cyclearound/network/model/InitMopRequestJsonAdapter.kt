@@ -3,8 +3,8 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as JsonOutput
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 
 /**
  * Both fields are required. fromJson throws rather than build an InitMopRequest with a missing or
@@ -42,19 +42,19 @@ class InitMopRequestJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopRequest>() {
                 }
                 // An explicit JSON null fails here with unexpectedNull, naming the Kotlin property
                 // and then the JSON key.
-                0 -> notifyUrl = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("notifyUrl", "notifyUrl", reader)
-                1 -> type = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("type", "type", reader)
+                0 -> notifyUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("notifyUrl", "notifyUrl", reader)
+                1 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
             }
         }
         reader.endObject()
         // A key that never appeared fails here with missingProperty instead.
         return InitMopRequest(
-            notifyUrl = notifyUrl ?: throw JsonErrors.missingProperty("notifyUrl", "notifyUrl", reader),
-            type = type ?: throw JsonErrors.missingProperty("type", "type", reader)
+            notifyUrl = notifyUrl ?: throw Util.missingProperty("notifyUrl", "notifyUrl", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader)
         )
     }
 
-    override fun toJson(writer: JsonOutput, value_: InitMopRequest?) {
+    override fun toJson(writer: JsonWriter, value_: InitMopRequest?) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("notifyUrl")

@@ -1,14 +1,14 @@
 package com.telteto.cyclearound.network.model
 
-import com.squareup.moshi.JsonClass as JsonModel
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * All three fields may be absent or null in the decoded response.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class InitMopResponse(
-    @JsonName(name = "redirectUrl") val redirectUrl: String?,
-    @JsonName(name = "resultCode") val resultCode: String?,
-    @JsonName(name = "txId") val txId: String?
+    @Json(name = "redirectUrl") val redirectUrl: String?,
+    @Json(name = "resultCode") val resultCode: String?,
+    @Json(name = "txId") val txId: String?
 )

@@ -3,7 +3,7 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.JsonWriter
 
 /**
  * Reads and writes InitMopResponse. No field is required.
@@ -58,7 +58,7 @@ class InitMopResponseJsonAdapter(moshi: Moshi) : JsonAdapter<InitMopResponse>() 
     /**
      * All three keys are written in a fixed order, even when their values are null.
      */
-    override fun toJson(writer: JsonOutput, value_: InitMopResponse?) {
+    override fun toJson(writer: JsonWriter, value_: InitMopResponse?) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("redirectUrl")

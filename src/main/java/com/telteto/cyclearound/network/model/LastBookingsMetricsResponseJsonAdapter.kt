@@ -3,9 +3,9 @@ package com.telteto.cyclearound.network.model
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Every field is required. A null value or a missing key makes fromJson throw, so a partial
@@ -54,15 +54,15 @@ class LastBookingsMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LastBoo
                 }
                 // Errors report the property name first and the JSON key second.
                 0 -> averageDayDistance =
-                    averageDayDistanceAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    averageDayDistanceAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "averageDayDistance", "avgDayDistance", reader
                     )
                 1 -> averageSpeed =
-                    averageDayDistanceAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                    averageDayDistanceAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "averageSpeed", "avgSpeed", reader
                     )
                 // An empty list is accepted. Only null is rejected.
-                2 -> bookings = bookingsAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+                2 -> bookings = bookingsAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "bookings", "bookings", reader
                 )
             }
@@ -71,17 +71,17 @@ class LastBookingsMetricsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<LastBoo
         // These checks run after the loop, so a key absent from the whole object fails with
         // missingProperty.
         return LastBookingsMetricsResponse(
-            averageDayDistance = averageDayDistance ?: throw JsonErrors.missingProperty(
+            averageDayDistance = averageDayDistance ?: throw Util.missingProperty(
                 "averageDayDistance", "avgDayDistance", reader
             ),
-            averageSpeed = averageSpeed ?: throw JsonErrors.missingProperty(
+            averageSpeed = averageSpeed ?: throw Util.missingProperty(
                 "averageSpeed", "avgSpeed", reader
             ),
-            bookings = bookings ?: throw JsonErrors.missingProperty("bookings", "bookings", reader)
+            bookings = bookings ?: throw Util.missingProperty("bookings", "bookings", reader)
         )
     }
 
-    override fun toJson(writer: JsonOutput, value_: LastBookingsMetricsResponse?) {
+    override fun toJson(writer: JsonWriter, value_: LastBookingsMetricsResponse?) {
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("avgDayDistance")

@@ -1,19 +1,19 @@
 package com.telteto.cyclearound.network.model
 
 import com.telteto.cyclearound.domain.model.MopType
-import com.squareup.moshi.JsonClass as JsonModel
-import com.squareup.moshi.Json as JsonName
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * All six fields may be absent. type is decoded into MopType by the adapter Moshi supplies, and
  * maskedPan and expDate stay as received strings.
  */
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class MopResponse(
-    @JsonName(name = "type") val type: MopType?,
-    @JsonName(name = "email") val email: String?,
-    @JsonName(name = "maskedPan") val maskedPan: String?,
-    @JsonName(name = "expDate") val expDate: String?,
-    @JsonName(name = "firstName") val firstName: String?,
-    @JsonName(name = "lastName") val lastName: String?
+    @Json(name = "type") val type: MopType?,
+    @Json(name = "email") val email: String?,
+    @Json(name = "maskedPan") val maskedPan: String?,
+    @Json(name = "expDate") val expDate: String?,
+    @Json(name = "firstName") val firstName: String?,
+    @Json(name = "lastName") val lastName: String?
 )
