@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.navigation.navigateTo
 import com.telteto.cyclearound.R
-import state.ClosedState
+import state.LockNotFoundState
 import state.ErrorState
-import state.StoppedState
+import state.LockClosedState
 import state.UnlockState
 
 /**
@@ -17,8 +17,8 @@ import state.UnlockState
 class EventHandler(private val fragment: BaseFragment) : Observer<UnlockState> {
     override fun onChanged(value: UnlockState) {
         when (value) {
-            is StoppedState -> navigateTo(R.id.toBikeUnlocking, fragment.findNavController())
-            is ClosedState -> navigateTo(R.id.toRingLockNotFound, fragment.findNavController())
+            is LockClosedState -> navigateTo(R.id.toBikeUnlocking, fragment.findNavController())
+            is LockNotFoundState -> navigateTo(R.id.toRingLockNotFound, fragment.findNavController())
             is ErrorState -> fragment.errorHandler.handleError(value.errorType, null)
             else -> Unit
         }

@@ -5,12 +5,12 @@ import androidx.navigation.fragment.findNavController
 import app.navigation.navigateTo
 import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.ringlock.loading.LoadingFragment
-import state.ClosedState
+import state.LockNotFoundState
 import state.ConnectedState
 import state.DisconnectedState
 import state.ErrorState
 import state.PendingState
-import state.StoppedState
+import state.LockClosedState
 import state.UnlockState
 
 /**
@@ -24,8 +24,8 @@ class LoadingEventObserver(private val fragment: LoadingFragment) : Observer<Unl
         when (value) {
             is PendingState, is DisconnectedState -> navigateTo(R.id.toStartBooking, fragment.findNavController())
             is ConnectedState -> navigateTo(R.id.toEndBookingChoose, fragment.findNavController())
-            is StoppedState -> navigateTo(R.id.toBikeUnlocking, fragment.findNavController())
-            is ClosedState -> navigateTo(R.id.toRingLockNotFound, fragment.findNavController())
+            is LockClosedState -> navigateTo(R.id.toBikeUnlocking, fragment.findNavController())
+            is LockNotFoundState -> navigateTo(R.id.toRingLockNotFound, fragment.findNavController())
             is ErrorState -> fragment.errorHandler.handleError(value.errorType, null)
             else -> Unit
         }

@@ -7,7 +7,7 @@ import com.telteto.cyclearound.R
 import com.telteto.cyclearound.screen.ringlock.notfound.RingLockNotFoundFragment
 import state.ConnectedState
 import state.ErrorState
-import state.StoppedState
+import state.LockClosedState
 import state.UnlockState
 
 /**
@@ -18,7 +18,7 @@ import state.UnlockState
 class RingLockNotFoundEventObserver(private val fragment: RingLockNotFoundFragment) : Observer<UnlockState> {
     override fun onChanged(value: UnlockState) {
         when (value) {
-            is StoppedState -> {
+            is LockClosedState -> {
                 fragment.refreshTimer.cancel()
                 navigateTo(R.id.toBikeUnlocking, fragment.findNavController())
             }

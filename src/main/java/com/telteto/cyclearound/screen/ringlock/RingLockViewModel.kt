@@ -30,7 +30,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import state.ClosedState
+import state.LockNotFoundState
 import state.ConnectedState
 import state.DisconnectedState
 import state.ErrorState
@@ -39,7 +39,7 @@ import state.LoadingState
 import state.OpenState
 import state.PendingState
 import state.RingLockState
-import state.StoppedState
+import state.LockClosedState
 import state.UnlockState
 import state.UnlockedState
 
@@ -336,12 +336,12 @@ class RingLockViewModel(
                         // A booking still READY always reports Stopped, whatever position the lock
                         // reports.
                         if (bookingStatus == BookingState.READY) {
-                            mutableEvents.value = Event(StoppedState)
+                            mutableEvents.value = Event(LockClosedState)
                         } else {
                             if (progressData.lockStatus.ordinal == 0) {
                                 mutableEvents.value = Event(ConnectedState)
                             } else {
-                                mutableEvents.value = Event(StoppedState)
+                                mutableEvents.value = Event(LockClosedState)
                             }
                         }
                     }
@@ -350,7 +350,7 @@ class RingLockViewModel(
                         uiState.update { it.copy(writingSdk = false) }
                         Logger.log("AxaSDK error: ${progressData.error}")
                         uiState.update { it.copy(isLoading = false) }
-                        mutableEvents.value = Event(ClosedState)
+                        mutableEvents.value = Event(LockNotFoundState)
                     }
                 }
             } }

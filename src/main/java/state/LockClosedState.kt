@@ -3,4 +3,4 @@ package state
 /**
  * No fields, so all holders share the same instance.
  */
-object StoppedState : State()
+object LockClosedState : State()

@@ -3,4 +3,4 @@ package state
 /**
  * Holds no data, so one shared instance serves every caller.
  */
-object ClosedState : State()
+object LockNotFoundState : State()
