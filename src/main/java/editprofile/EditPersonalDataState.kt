@@ -11,7 +11,7 @@ data class EditPersonalDataState(
     val user: UserModel = UserModel.createEmpty(),
     val countryLabel: String = "",
     val hasAccessCode: Boolean = false,
-    val isPhoneRequired: Boolean = false,
+    val isPhoneValid: Boolean = false,
     val requiresFiscalCode: Boolean = false,
     val isValid: Boolean = false,
     val isLoading: Boolean = true,

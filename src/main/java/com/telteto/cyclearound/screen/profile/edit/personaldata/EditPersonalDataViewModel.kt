@@ -49,7 +49,7 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
                 user = savedUser,
                 countryLabel = prefixesCountry.countriesCodes.firstOrNull { it.value == savedUser.countryCode }?.label ?: "",
                 hasAccessCode = hasAccessCode,
-                isPhoneRequired = savedUser.mobilePhone.isNotEmpty(),
+                isPhoneValid = savedUser.mobilePhone.isNotEmpty(),
                 requiresFiscalCode = isNonFlatUser
             )
         }
@@ -71,8 +71,8 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
                 userIsValid = userIsValid && user.fiscalCode.isValidFiscalCode(billingCountryCode)
             }
             //If access code is present, phone number is required
-            val isMobilePresent = if(it.hasAccessCode) userIsValid && it.isPhoneRequired else
-                userIsValid && (it.isPhoneRequired || user.mobilePhone.isEmpty())
+            val isMobilePresent = if(it.hasAccessCode) userIsValid && it.isPhoneValid else
+                userIsValid && (it.isPhoneValid || user.mobilePhone.isEmpty())
             it.copy(
                 isLoading = false,
                 isValid = isMobilePresent
@@ -85,7 +85,7 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
      */
     fun onMobilePhoneChange(prefix: String, phone: String, isValid: Boolean) {
         mutableState.update {
-            it.copy(user = it.user.copy(phonePrefix = prefix, mobilePhone = phone), isPhoneRequired = isValid)
+            it.copy(user = it.user.copy(phonePrefix = prefix, mobilePhone = phone), isPhoneValid = isValid)
         }
         validateFields()
     }
