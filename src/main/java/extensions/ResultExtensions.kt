@@ -1,8 +1,8 @@
 package extensions
 
-import app.common.result.Result2
+import app.common.result.Result
 
 /**
- * Wraps the receiver as a [Result2.Success].
+ * Wraps the receiver as a [Result.Success].
  */
-fun <T> T.toResult(): Result2<T> = Result2.Success(this)
+fun <T> T.toResult(): Result<T> = Result.Success(this)

@@ -2,20 +2,20 @@ package util
 
 import app.common.result.AppError
 import app.common.result.BadRequestFailure
-import app.common.result.Result2
+import app.common.result.Result
 import com.squareup.moshi.Moshi
 import com.telteto.cyclearound.network.error.ErrorModel
 import retrofit2.Response
 
 /**
- * Builds [Result2] values, and reads a backend error body into an [AppError].
+ * Builds [Result] values, and reads a backend error body into an [AppError].
  */
 object ResultFactory {
     private val errorAdapter = Moshi.Builder().build().adapter(ErrorModel::class.java)
 
-    fun <T> success(value: T): Result2<T> = Result2.Success(value)
+    fun <T> success(value: T): Result<T> = Result.Success(value)
 
-    fun failure(error: AppError): Result2<Nothing> = Result2.Error(error)
+    fun failure(error: AppError): Result<Nothing> = Result.Error(error)
 
     /**
      * An error body carrying an exception code becomes a [BadRequestFailure]; any other body gives
@@ -28,6 +28,6 @@ object ResultFactory {
 }
 
 /**
- * Wraps a value as a [Result2.Success].
+ * Wraps a value as a [Result.Success].
  */
-fun <T> resultOf(value: T): Result2<T> = Result2.Success(value)
+fun <T> resultOf(value: T): Result<T> = Result.Success(value)

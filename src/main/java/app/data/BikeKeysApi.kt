@@ -1,7 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.network.model.BikeKeysResponse
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -10,5 +10,5 @@ interface BikeKeysApi {
      * The path is relative, so Retrofit resolves it against the base URL.
      */
     @GET("cycle/main/api/v1/bikes/{bikeId}/keys")
-    suspend fun fetchKeys(@Path("bikeId") bikeId: Int): Result2<BikeKeysResponse>
+    suspend fun fetchKeys(@Path("bikeId") bikeId: Int): Result<BikeKeysResponse>
 }

@@ -6,7 +6,7 @@ import com.telteto.cyclearound.network.model.BookingStateRequest
 import com.telteto.cyclearound.network.model.BookingsResponse
 import com.telteto.cyclearound.network.model.CreateBookingRequest
 import com.telteto.cyclearound.network.model.ReportBookingProblemRequest
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -22,19 +22,19 @@ interface BookingApi {
         @Query("startedAt") startedAt: String,
         @Query("stoppedAt") stoppedAt: String,
         @Query("bookingId") bookingId: Int?
-    ): Result2<BookingDateCheckResponse>
+    ): Result<BookingDateCheckResponse>
 
     @GET("cycle/main/api/v1/bookings/{bookingId}")
-    suspend fun getBooking(@Path("bookingId") bookingId: Int): Result2<BookingResponse>
+    suspend fun getBooking(@Path("bookingId") bookingId: Int): Result<BookingResponse>
 
     /**
      * Cancel uses the users bookings path, while get and update use the plain bookings path.
      */
     @DELETE("cycle/main/api/v1/users/bookings/{bookingId}")
-    suspend fun cancelBooking(@Path("bookingId") bookingId: Int): Result2<Unit>
+    suspend fun cancelBooking(@Path("bookingId") bookingId: Int): Result<Unit>
 
     @POST("cycle/main/api/v1/bookings")
-    suspend fun createBooking(@Body request: CreateBookingRequest): Result2<Unit>
+    suspend fun createBooking(@Body request: CreateBookingRequest): Result<Unit>
 
     /**
      * The same booking path as getBooking, but the state change goes in the request body.
@@ -43,7 +43,7 @@ interface BookingApi {
     suspend fun updateBookingState(
         @Path("bookingId") bookingId: Int,
         @Body request: BookingStateRequest
-    ): Result2<Unit>
+    ): Result<Unit>
 
     /**
      * Unlike the other write calls, this one returns a booking response.
@@ -52,8 +52,8 @@ interface BookingApi {
     suspend fun reportBookingProblem(
         @Path("bookingId") bookingId: Int,
         @Body request: ReportBookingProblemRequest
-    ): Result2<BookingResponse>
+    ): Result<BookingResponse>
 
     @GET("cycle/main/api/v1/users/bookings")
-    suspend fun getUserBookings(): Result2<BookingsResponse>
+    suspend fun getUserBookings(): Result<BookingsResponse>
 }

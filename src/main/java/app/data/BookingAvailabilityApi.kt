@@ -1,7 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.network.model.BookingAvailableResponse
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -12,5 +12,5 @@ interface BookingAvailabilityApi {
         @Path("cornerId") cornerId: Int,
         @Query("month") month: Int,
         @Query("year") year: Int
-    ): Result2<BookingAvailableResponse>
+    ): Result<BookingAvailableResponse>
 }

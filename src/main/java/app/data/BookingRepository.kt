@@ -6,7 +6,7 @@ import com.telteto.cyclearound.domain.model.BookingDateCheckModel
 import com.telteto.cyclearound.domain.model.BookingModel
 import com.telteto.cyclearound.network.model.BookingStateRequest
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import kotlinx.coroutines.flow.StateFlow
 
 interface BookingRepository {
@@ -16,21 +16,21 @@ interface BookingRepository {
         startedAt: String,
         stoppedAt: String,
         bookingId: Int?
-    ): Result2<BookingDateCheckModel>
+    ): Result<BookingDateCheckModel>
 
-    suspend fun getBooking(bookingId: Int): Result2<BookingModel>
+    suspend fun getBooking(bookingId: Int): Result<BookingModel>
 
-    suspend fun cancelBooking(bookingId: Int): Result2<Unit>
+    suspend fun cancelBooking(bookingId: Int): Result<Unit>
 
     suspend fun createBooking(
         cornerId: Int,
         startedAt: String,
         stoppedAt: String
-    ): Result2<Unit>
+    ): Result<Unit>
 
-    suspend fun getBookings(bookingId: Int?): Result2<List<BookingModel>>
+    suspend fun getBookings(bookingId: Int?): Result<List<BookingModel>>
 
-    suspend fun updateBookingState(bookingId: Int, request: BookingStateRequest): Result2<Unit>
+    suspend fun updateBookingState(bookingId: Int, request: BookingStateRequest): Result<Unit>
 
     /**
      * Takes the booking fields plus a state, while updateBookingState takes a request that is
@@ -42,7 +42,7 @@ interface BookingRepository {
         startedAt: String,
         stoppedAt: String,
         state: BookingState
-    ): Result2<Unit>
+    ): Result<Unit>
 
     /**
      * Booking details come as LiveData, but the booking list comes as a StateFlow.
@@ -57,9 +57,9 @@ interface BookingRepository {
         changeBike: Boolean,
         blocking: Boolean,
         message: String
-    ): Result2<BookingModel>
+    ): Result<BookingModel>
 
-    suspend fun changeBookingState(bookingId: Int, request: BookingStateRequest): Result2<Unit>
+    suspend fun changeBookingState(bookingId: Int, request: BookingStateRequest): Result<Unit>
     /**
      * The list starts empty and is replaced on every refresh.
      */

@@ -1,12 +1,12 @@
 package app.data
 
-import app.common.result.Result2
+import app.common.result.Result
 
 interface CommandRepository {
-    suspend fun sendDeviceToken(): Result2<Unit>
+    suspend fun sendDeviceToken(): Result<Unit>
 
     /**
      * A separate call from sendVerification, with the same Unit result.
      */
-    suspend fun deleteDeviceToken(): Result2<Unit>
+    suspend fun deleteDeviceToken(): Result<Unit>
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.network.model.NotificationRequest
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.Body
 import retrofit2.http.HTTP
 import retrofit2.http.POST
@@ -9,8 +9,8 @@ import retrofit2.http.POST
 interface DeviceTokenApi {
 
     @POST("cycle/main/api/v1/device-tokens")
-    suspend fun registerDeviceToken(@Body token: NotificationRequest): Result2<Unit>
+    suspend fun registerDeviceToken(@Body token: NotificationRequest): Result<Unit>
 
     @HTTP(method = "DELETE", path = "cycle/main/api/v1/device-tokens", hasBody = true)
-    suspend fun unregisterDeviceToken(@Body token: NotificationRequest): Result2<Unit>
+    suspend fun unregisterDeviceToken(@Body token: NotificationRequest): Result<Unit>
 }

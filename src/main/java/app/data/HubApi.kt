@@ -3,7 +3,7 @@ package app.data
 import com.telteto.cyclearound.network.model.HubCodesRequest
 import com.telteto.cyclearound.network.model.HubResponse
 import com.telteto.cyclearound.network.model.HubsResponse
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -13,17 +13,17 @@ import retrofit2.http.Path
 interface HubApi {
 
     @GET("cycle/main/api/v1/users/hubs")
-    suspend fun getHubs(): Result2<HubsResponse>
+    suspend fun getHubs(): Result<HubsResponse>
 
     @GET("cycle/main/api/v1/users/hubs/{hubCode}")
-    suspend fun getHub(@Path("hubCode") hubCode: String): Result2<HubResponse>
+    suspend fun getHub(@Path("hubCode") hubCode: String): Result<HubResponse>
 
     /**
      * Sets the favorite for one corner with a PUT that has no body.
      */
     @PUT("cycle/main/api/v1/users/corners/{cornerId}/favorite")
-    suspend fun setFavoriteCorner(@Path("cornerId") cornerId: Int): Result2<Unit>
+    suspend fun setFavoriteCorner(@Path("cornerId") cornerId: Int): Result<Unit>
 
     @POST("cycle/main/api/v1/users/hubs/association")
-    suspend fun associateHubs(@Body request: HubCodesRequest): Result2<Unit>
+    suspend fun associateHubs(@Body request: HubCodesRequest): Result<Unit>
 }

@@ -1,14 +1,14 @@
 package app.data
 
 import com.telteto.cyclearound.domain.model.HubModel
-import app.common.result.Result2
+import app.common.result.Result
 import kotlinx.coroutines.flow.Flow
 
 interface HubRepository {
 
-    suspend fun getHubs(): Result2<List<HubModel>>
-    suspend fun getHub(hubCode: String): Result2<HubModel>
-    suspend fun setFavoriteCorner(cornerId: Int): Result2<Unit>
+    suspend fun getHubs(): Result<List<HubModel>>
+    suspend fun getHub(hubCode: String): Result<HubModel>
+    suspend fun setFavoriteCorner(cornerId: Int): Result<Unit>
     /**
      * Nullable, so null stays distinct from an empty hub list.
      */
@@ -16,5 +16,5 @@ interface HubRepository {
     /**
      * Takes an ArrayList, not a List.
      */
-    suspend fun saveHubs(ids: List<Int>): Result2<Unit>
+    suspend fun saveHubs(ids: List<Int>): Result<Unit>
 }

@@ -2,12 +2,12 @@ package app.data
 
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.PlaceAutocompleteModel
-import app.common.result.Result2
+import app.common.result.Result
 
 interface PlaceAutocompleteRepository {
-    suspend fun getPlaceDetails(placeId : String) : Result2<BillingAddressModel>
+    suspend fun getPlaceDetails(placeId : String) : Result<BillingAddressModel>
     /**
      * Returns many matches, while getPlaceDetails takes a single placeId.
      */
-    suspend fun autocompletePlaces(searchedValue : String) : Result2<List<PlaceAutocompleteModel>>
+    suspend fun autocompletePlaces(searchedValue : String) : Result<List<PlaceAutocompleteModel>>
 }

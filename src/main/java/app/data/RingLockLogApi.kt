@@ -1,7 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.network.model.StatusRequest
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -10,5 +10,5 @@ interface RingLockLogApi {
      * Each POST uploads one status log to the ringlock setup path.
      */
     @POST("cycle/main/api/v1/ringlock-setup/tmp-log")
-    suspend fun uploadStatusLog(@Body request: StatusRequest): Result2<Unit>
+    suspend fun uploadStatusLog(@Body request: StatusRequest): Result<Unit>
 }

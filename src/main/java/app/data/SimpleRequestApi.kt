@@ -1,11 +1,11 @@
 package app.data
 
-import app.common.result.Result2
+import app.common.result.Result
 
 interface SimpleRequestApi {
 
     /**
-     * Sends a single String key and gets back only Result2<Unit>.
+     * Sends a single String key and gets back only Result<Unit>.
      */
-    suspend fun submitValue(key: String): Result2<Unit>
+    suspend fun submitValue(key: String): Result<Unit>
 }

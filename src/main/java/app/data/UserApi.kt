@@ -9,7 +9,7 @@ import com.telteto.cyclearound.network.model.UserFieldsResponse
 import com.telteto.cyclearound.network.model.UserPasswordRequest
 import com.telteto.cyclearound.network.model.UserRequest
 import com.telteto.cyclearound.network.model.UserResponse
-import app.common.result.Result2
+import app.common.result.Result
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -21,46 +21,46 @@ import retrofit2.http.Path
 
 interface UserApi {
     @GET("cycle/main/api/v1/metrics/global")
-    suspend fun getGlobalMetrics(): Result2<GlobalMetricsResponse>
+    suspend fun getGlobalMetrics(): Result<GlobalMetricsResponse>
 
     /**
      * The docType is a String path segment that Retrofit URL-encodes.
      */
     @GET("cycle/main/api/v1/tncs/{docType}")
-    suspend fun getTncs(@Path("docType") docType: String): Result2<TncsResponse>
+    suspend fun getTncs(@Path("docType") docType: String): Result<TncsResponse>
 
     /**
      * Public path, the only one in this interface outside users, tncs and metrics.
      */
     @GET("cycle/main/api/v1/public/user-fields")
-    suspend fun getUserFields(): Result2<UserFieldsResponse>
+    suspend fun getUserFields(): Result<UserFieldsResponse>
 
     @GET("cycle/main/api/v1/metrics/bookings")
-    suspend fun getBookingMetrics(): Result2<LastBookingsMetricsResponse>
+    suspend fun getBookingMetrics(): Result<LastBookingsMetricsResponse>
 
     @PUT("cycle/main/api/v1/tncs")
-    suspend fun updateTncs(@Body request: TncsRequest): Result2<Unit>
+    suspend fun updateTncs(@Body request: TncsRequest): Result<Unit>
 
     @PUT("cycle/main/api/v1/users/me")
-    suspend fun updateUser(@Body request: UserRequest): Result2<Unit>
+    suspend fun updateUser(@Body request: UserRequest): Result<Unit>
 
     @Multipart
     @PUT("cycle/main/api/v1/users/me/photo")
-    suspend fun uploadUserPhoto(@Part photo: MultipartBody.Part): Result2<Unit>
+    suspend fun uploadUserPhoto(@Part photo: MultipartBody.Part): Result<Unit>
 
     @GET("cycle/main/api/v1/users/me")
-    suspend fun getUser(): Result2<UserResponse>
+    suspend fun getUser(): Result<UserResponse>
 
     /**
      * Reports a user problem through the users path, separate from
      * BookingApi.reportBookingProblem.
      */
     @POST("cycle/main/api/v1/users/report")
-    suspend fun reportUserProblem(@Body request: ReportProblemRequest): Result2<Unit>
+    suspend fun reportUserProblem(@Body request: ReportProblemRequest): Result<Unit>
 
     /**
      * The password change uses POST, while the profile and photo updates use PUT.
      */
     @POST("cycle/main/api/v1/users/me/password")
-    suspend fun changePassword(@Body request: UserPasswordRequest): Result2<Unit>
+    suspend fun changePassword(@Body request: UserPasswordRequest): Result<Unit>
 }

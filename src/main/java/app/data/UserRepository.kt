@@ -9,47 +9,47 @@ import com.telteto.cyclearound.domain.model.TncsModel
 import com.telteto.cyclearound.domain.model.UserFieldsModel
 import com.telteto.cyclearound.domain.model.UserModel
 import com.telteto.cyclearound.domain.model.UserType
-import app.common.result.Result2
+import app.common.result.Result
 import kotlinx.coroutines.flow.StateFlow
 
 interface UserRepository {
-    suspend fun getGlobalMetrics(): Result2<GlobalMetricsModel>
+    suspend fun getGlobalMetrics(): Result<GlobalMetricsModel>
 
-    suspend fun getTncs(docType: String): Result2<TncsModel>
+    suspend fun getTncs(docType: String): Result<TncsModel>
 
-    suspend fun getUserFields(): Result2<UserFieldsModel>
+    suspend fun getUserFields(): Result<UserFieldsModel>
 
     /**
      * Not suspending and returns nothing, unlike the network calls.
      */
     fun setUserType(type: UserType)
 
-    suspend fun updateUser(user: UserModel): Result2<Unit>
+    suspend fun updateUser(user: UserModel): Result<Unit>
 
-    suspend fun getBookingMetrics(): Result2<LastBookingsMetricsModel>
+    suspend fun getBookingMetrics(): Result<LastBookingsMetricsModel>
 
     fun getUserFlow(): StateFlow<UserModel>
 
     /**
      * Takes a Bitmap, while UserApi.uploadUserPhoto takes a MultipartBody.Part.
      */
-    suspend fun uploadProfilePhoto(bitmap: Bitmap): Result2<Unit>
+    suspend fun uploadProfilePhoto(bitmap: Bitmap): Result<Unit>
 
     fun getGlobalMetricsFlow(): StateFlow<GlobalMetricsModel?>
 
     /**
      * Sends the accepted flag of each terms item.
      */
-    suspend fun saveTncs(list: List<TncModel>): Result2<Unit>
+    suspend fun saveTncs(list: List<TncModel>): Result<Unit>
 
-    suspend fun changePassword(password: Password): Result2<Unit>
+    suspend fun changePassword(password: Password): Result<Unit>
 
-    suspend fun getUser(): Result2<UserModel>
+    suspend fun getUser(): Result<UserModel>
 
     /**
      * Fetches the user again; the result reaches the collectors of getUserFlow.
      */
-    suspend fun refreshUser(): Result2<UserModel>
+    suspend fun refreshUser(): Result<UserModel>
 
     fun getUserFieldsFlow(): StateFlow<UserFieldsModel>
 
@@ -57,5 +57,5 @@ interface UserRepository {
 
     fun getLastBookingsMetricsFlow(): StateFlow<LastBookingsMetricsModel?>
 
-    suspend fun acceptTncs(additionalDetails: String): Result2<Unit>
+    suspend fun acceptTncs(additionalDetails: String): Result<Unit>
 }

@@ -1,7 +1,7 @@
 package app.data
 
 import com.telteto.cyclearound.network.model.CheckVersionResponse
-import app.common.result.Result2
+import app.common.result.Result
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -15,5 +15,5 @@ interface VersionApi {
         @Query("os") os : String,
         @Query("version") version: String,
         @Query("build") build: String
-    ): Result2<CheckVersionResponse>
+    ): Result<CheckVersionResponse>
 }

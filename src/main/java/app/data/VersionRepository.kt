@@ -1,11 +1,11 @@
 package app.data
 
 import com.telteto.cyclearound.domain.model.CheckVersionModel
-import app.common.result.Result2
+import app.common.result.Result
 
 interface VersionRepository {
     /**
      * Takes no arguments, unlike VersionApi.checkVersion.
      */
-    suspend fun checkVersion(): Result2<CheckVersionModel>
+    suspend fun checkVersion(): Result<CheckVersionModel>
 }

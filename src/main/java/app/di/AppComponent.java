@@ -81,7 +81,7 @@ import sdk.OneLoginSdk;
 /**
  * The application's singleton component, created once by GeneratedApplication. It builds the
  * backend client (OkHttp with the sign-in interceptor and authenticator, Retrofit with the
- * Result2 call adapter and Moshi), every app.data API and repository, and the app-wide helpers.
+ * Result call adapter and Moshi), every app.data API and repository, and the app-wide helpers.
  * Each member is a provider that builds its object on first use and keeps it.
  */
 public final class AppComponent extends ViewComponentBase {

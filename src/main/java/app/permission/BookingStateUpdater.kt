@@ -1,6 +1,6 @@
 package app.permission
 
-import app.common.result.Result2
+import app.common.result.Result
 import app.common.result.DismissedState
 import app.data.BookingRepository
 import com.telteto.cyclearound.domain.entity.BookingState
@@ -13,7 +13,7 @@ class BookingStateUpdater(
     suspend fun updateBookingState(
         model: BookingModel,
         state: BookingState,
-    ): Result2<Unit> {
+    ): Result<Unit> {
         val bookingStateRequest =
             BookingStateRequest(
                 model.corner.id,
@@ -28,7 +28,7 @@ class BookingStateUpdater(
             BookingState.ON_GOING -> bookingNetworkRepository.updateBookingState(model.id, bookingStateRequest)
             // Cancelling passes only the booking id.
             BookingState.DELETED -> bookingNetworkRepository.cancelBooking(model.id)
-            else -> Result2.Error(DismissedState)
+            else -> Result.Error(DismissedState)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.common.result
 
 /**
- * The base of every failure and state a [Result2.Error] can carry. Abstract rather than sealed,
+ * The base of every failure and state a [Result.Error] can carry. Abstract rather than sealed,
  * because its subclasses live in several packages.
  */
 abstract class AppError

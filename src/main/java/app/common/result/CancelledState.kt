@@ -1,6 +1,6 @@
 package app.common.result
 
 /**
- * A singleton AppError, so it can be passed through Result2.Error.
+ * A singleton AppError, so it can be passed through Result.Error.
  */
 object CancelledState : AppError()

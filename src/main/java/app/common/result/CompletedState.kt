@@ -1,6 +1,6 @@
 package app.common.result
 
 /**
- * A singleton AppError, so it can be wrapped in Result2.Error.
+ * A singleton AppError, so it can be wrapped in Result.Error.
  */
 object CompletedState : AppError()

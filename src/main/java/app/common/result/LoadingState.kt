@@ -1,6 +1,6 @@
 package app.common.result
 
 /**
- * This state is an AppError, so it can travel inside Result2.Error.
+ * This state is an AppError, so it can travel inside Result.Error.
  */
 object LoadingState : AppError()

@@ -11,7 +11,7 @@ class ResultCallAdapter<T : Any>(private val rawType: Class<T>) : CallAdapter<T,
     override fun responseType(): Type = rawType
 
     /**
-     * Each call is wrapped so its callback receives a Result2.
+     * Each call is wrapped so its callback receives a Result.
      */
     override fun adapt(call: Call<T>): Any = ResultCall(call, rawType)
 }

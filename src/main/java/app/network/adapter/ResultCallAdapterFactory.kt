@@ -1,6 +1,6 @@
 package app.network.adapter
 
-import app.common.result.Result2
+import app.common.result.Result
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import retrofit2.Call
@@ -18,9 +18,9 @@ class ResultCallAdapterFactory : CallAdapter.Factory() {
         if (Call::class.java !== getRawType(returnType)) return null
 
         val type = getParameterUpperBound(0, returnType as ParameterizedType)
-        if (getRawType(type) !== Result2::class.java) return null
+        if (getRawType(type) !== Result::class.java) return null
 
-        // Only the raw class of X in Call<Result2<X>> is kept, so X's own type arguments are
+        // Only the raw class of X in Call<Result<X>> is kept, so X's own type arguments are
         // dropped.
         val resultType = getRawType(getParameterUpperBound(0, type as ParameterizedType)) as Class<Any>
 

@@ -4,7 +4,7 @@ import app.common.result.DismissedState
 import app.common.result.EmptyState
 import app.common.result.NotFoundFailure
 import app.common.result.RateLimitFailure
-import app.common.result.Result2
+import app.common.result.Result
 import app.common.result.SessionExpiredFailure
 import android.util.Log
 import retrofit2.Call
@@ -13,7 +13,7 @@ import retrofit2.Response
 import util.ResultFactory
 
 class ResultCallback<T : Any>(
-    private val callback: Callback<Result2<T>>,
+    private val callback: Callback<Result<T>>,
     private val resultCall: ResultCall<T>
 ) : Callback<T> {
     override fun onFailure(call: Call<T>, t: Throwable) {
@@ -27,7 +27,7 @@ class ResultCallback<T : Any>(
         val okHttpResponse: okhttp3.Response = response.raw()
         if (okHttpResponse.isSuccessful)
             // A body-less reply (204) stands for Unit; for any other type the cast throws.
-            callback.onResponse(resultCall, Response.success(Result2.Success(response.body() ?: resultCall.rawType.cast(Unit))))
+            callback.onResponse(resultCall, Response.success(Result.Success(response.body() ?: resultCall.rawType.cast(Unit))))
         else {
             // Client errors are mapped to specific failures, everything else is a generic one.
             if (okHttpResponse.code in 400..499) {

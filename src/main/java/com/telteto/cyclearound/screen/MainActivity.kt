@@ -50,7 +50,7 @@ import app.navigation.NavigationHost
 import navigationui.NavDestinationChangedListener
 import navigationui.NavItemSelectedListener
 import network.NetworkConnectionChecker
-import app.common.result.Result2
+import app.common.result.Result
 import rootdetection.RootDetector
 import security.RootIndicators
 import splashscreen.SplashScreenApi31
@@ -293,14 +293,14 @@ class MainActivity :
                     // A logged-in user is reset to the main graph with the bar hidden; anyone else
                     // goes back to the splash. A failed check leaves the screen as it is.
                     when (val result = authenticationHandler.isUserLogged()) {
-                        is Result2.Success -> if (result.value) {
+                        is Result.Success -> if (result.value) {
                             navController.setGraph(R.navigation.main_nav_graph)
                             binding.bottomNavigationView.visibility = View.GONE
                         } else {
                             navigateSafely(R.id.toSplash, navController)
                         }
 
-                        is Result2.Error -> Unit
+                        is Result.Error -> Unit
                     }
                 }
             } else if (state == NetworkConnectionChecker.Connected && connectionMissing) {
@@ -320,12 +320,12 @@ class MainActivity :
                 loading = false
                 binding.relativeLayoutBinding.hide()
                 when (result) {
-                    is Result2.Success -> if (!result.value) {
+                    is Result.Success -> if (!result.value) {
                         navController.setGraph(R.navigation.main_nav_graph)
                         navigateSafely(R.id.toSplash, navController)
                     }
 
-                    is Result2.Error -> Unit
+                    is Result.Error -> Unit
                 }
             }
             // Runs right after the login check is launched, without waiting for its result.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.VersionRepository
 import app.main.CameraGranted
 import app.main.MainAction
@@ -23,11 +23,11 @@ class MainViewModel(private val clientRepository: VersionRepository) : ViewModel
             // Only an upgrade-required answer emits an event. Other actions and any error leave
             // the state untouched, so no event is posted.
             when (val result = clientRepository.checkVersion()) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     if (result.value.action == CheckVersion.UPGRADE_REQUIRED)
                         state.value = Event(UpgradeRequired)
                 }
-                is Result2.Error -> {}
+                is Result.Error -> {}
             }
         }
     }

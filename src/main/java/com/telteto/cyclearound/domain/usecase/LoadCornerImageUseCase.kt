@@ -5,7 +5,7 @@ import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.telteto.cyclearound.domain.model.CornerModel
-import app.common.result.Result2
+import app.common.result.Result
 import util.ResultFactory
 
 class LoadCornerImageUseCase(
@@ -13,7 +13,7 @@ class LoadCornerImageUseCase(
     private val imageRequest: ImageRequest.Builder
 ) {
 
-    suspend operator fun invoke(corners: ArrayList<CornerModel>): Result2<List<CornerModel>> {
+    suspend operator fun invoke(corners: ArrayList<CornerModel>): Result<List<CornerModel>> {
         // Hardware bitmaps are turned off so each result is a software bitmap whose pixels can be
         // read and drawn on any canvas.
         corners.forEach { corner ->

@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
-import app.common.result.Result2
+import app.common.result.Result
 import errors.LocationPermissionError
 import errors.LocationUnavailableError
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -29,7 +29,7 @@ class LocationPermissionUseCase(
      * runCatching turns a failed settings check into a failed Result instead of a thrown
      * exception.
      */
-    private suspend fun checkLocationSettings(): Result<LocationSettingsResponse> = runCatching {
+    private suspend fun checkLocationSettings(): kotlin.Result<LocationSettingsResponse> = runCatching {
 
         // If locationRequest is null, the settings request holds no location requests.
         val requests = mutableListOf<LocationRequest>().apply {
@@ -52,7 +52,7 @@ class LocationPermissionUseCase(
      * location.
      */
     @SuppressLint("MissingPermission")
-    suspend operator fun invoke(): Result2<Location> = coroutineScope {
+    suspend operator fun invoke(): Result<Location> = coroutineScope {
         val settingsResult = checkLocationSettings()
         // The settings check always runs first. With the permission missing but the settings fine,
         // the error carries a null cause.
@@ -67,7 +67,7 @@ class LocationPermissionUseCase(
 
         // A null location means no fix was available. That case is reported as
         // LocationUnavailableError, not a permission error.
-        location?.let { Result2.Success(it) } ?: ResultFactory.failure(LocationUnavailableError)
+        location?.let { Result.Success(it) } ?: ResultFactory.failure(LocationUnavailableError)
     }
 
     fun hasLocationPermission(): Boolean {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.PlaceAutocompleteModel
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.cache.defaults.DefaultKeyFactory
 import app.cache.defaults.KeyFactory
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,7 +32,7 @@ class GooglePlacesViewModel(private val googlePlaceRepository: PlaceAutocomplete
     fun fetchAutocompletePlaces(query: String) {
         viewModelScope.launch {
             val result = googlePlaceRepository.autocompletePlaces(query)
-            if (result is Result2.Success) {
+            if (result is Result.Success) {
                 placesState.value = result.value
             }
         }
@@ -42,7 +42,7 @@ class GooglePlacesViewModel(private val googlePlaceRepository: PlaceAutocomplete
         viewModelScope.launch {
             val result = googlePlaceRepository.getPlaceDetails(placeId.toString())
             // On failure neither the address nor the event changes.
-            if (result is Result2.Success) {
+            if (result is Result.Success) {
                 addressState.value = result.value
                 // The event is sent only after addressState has been set from a successful lookup.
                 addressEvents.value = Event(DefaultKeyFactory)

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.result.BadRequestFailure
 import app.common.result.DismissedState
 import app.common.result.Event
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.data.BookingApi
 import app.data.BookingRepository
 import com.telteto.cyclearound.domain.entity.BookingState

@@ -1,6 +1,6 @@
 package com.telteto.cyclearound.network.repository
 
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.data.VersionApi
 import app.data.VersionRepository
 import com.telteto.cyclearound.domain.model.CheckVersion

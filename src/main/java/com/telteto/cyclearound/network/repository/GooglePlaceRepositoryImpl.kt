@@ -1,6 +1,6 @@
 package com.telteto.cyclearound.network.repository
 
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.config.AppConfig
 import app.data.PlaceAutocompleteRepository
 import com.google.android.libraries.places.api.model.Place

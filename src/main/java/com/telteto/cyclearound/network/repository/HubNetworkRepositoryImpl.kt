@@ -2,7 +2,7 @@ package com.telteto.cyclearound.network.repository
 
 import com.telteto.cyclearound.domain.model.HubModel
 import com.telteto.cyclearound.network.model.HubCodesRequest
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.data.HubApi
 import app.data.HubRepository
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -6,7 +6,7 @@ import com.telteto.cyclearound.domain.model.MopType
 import com.telteto.cyclearound.domain.model.MopsModel
 import com.telteto.cyclearound.network.model.CompleteMopRequest
 import com.telteto.cyclearound.network.model.InitMopRequest
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.data.MopApi
 import app.data.MopRepository
 import kotlinx.coroutines.flow.MutableStateFlow

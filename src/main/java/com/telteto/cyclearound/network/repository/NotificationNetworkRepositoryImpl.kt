@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import app.data.NotificationApi
 import app.data.NotificationRepository
-import app.common.result.Result2
+import app.common.result.Result
 
 /**
  * Keeps the last fetched notifications in a state flow so collectors see updates without calling
@@ -29,11 +29,11 @@ class NotificationNetworkRepositoryImpl(private val notificationClient: Notifica
     /**
      * Fetches the [List] of [NotificationModel] from API
      *
-     * @return [Result2] container with Success status for a response or the Error of the failed call
+     * @return [Result] container with Success status for a response or the Error of the failed call
      */
-    override suspend fun getNotifications(): Result2<List<NotificationModel>> {
+    override suspend fun getNotifications(): Result<List<NotificationModel>> {
         return when (val response = notificationClient.getNotifications()){
-            is Result2.Success -> {
+            is Result.Success -> {
                 val responseList = response.value.results.map { result ->
                     // Unknown type names fall back to GENERIC
                     val type = NotificationType.values().firstOrNull { it.name == result.type } ?: NotificationType.GENERIC
@@ -51,15 +51,15 @@ class NotificationNetworkRepositoryImpl(private val notificationClient: Notifica
                 // The state is replaced only on success. On Error the previous list stays, so
                 // collectors keep the last fetched data.
                 notificationsState.update { responseList }
-                Result2.Success(responseList)
+                Result.Success(responseList)
             }
-            is Result2.Error -> { response }
+            is Result.Error -> { response }
         }
     }
 
-    override suspend fun markNotificationsRead(ids: List<Int>): Result2<Unit> {
+    override suspend fun markNotificationsRead(ids: List<Int>): Result<Unit> {
         val response = notificationClient.markNotificationsRead(NotificationsRequest(ids))
-        return if(response is Result2.Success) {
+        return if(response is Result.Success) {
             // Refetch after marking so the state flow shows the new isRead values. The refetch
             // result is discarded, so the caller always gets the mark-read response.
             getNotifications()

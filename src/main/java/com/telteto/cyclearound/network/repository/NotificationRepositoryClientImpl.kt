@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.data.CommandRepository
 import app.data.DeviceTokenApi
-import app.common.result.Result2
+import app.common.result.Result
 
 class NotificationRepositoryClientImpl constructor(private val apiClient: DeviceTokenApi, private val firebaseMessaging: FirebaseMessaging) :
     CommandRepository {
@@ -17,9 +17,9 @@ class NotificationRepositoryClientImpl constructor(private val apiClient: Device
     /**
      *  Removes the current device token from the backend and from Firebase at the same time,
      *  waiting for the Firebase deletion before returning the backend response
-     * @return [Result2] container with the backend response, or [Unit] wrapped by toResult in case of an exception
+     * @return [Result] container with the backend response, or [Unit] wrapped by toResult in case of an exception
      */
-    override suspend fun deleteDeviceToken(): Result2<Unit> {
+    override suspend fun deleteDeviceToken(): Result<Unit> {
         // The token is read before deletion, so the backend is sent the token being removed. If it
         // can't be read, nothing is unregistered.
         val token: String = try { firebaseMessaging.token.await() } catch (e: Exception) { return Unit.toResult() }
@@ -39,9 +39,9 @@ class NotificationRepositoryClientImpl constructor(private val apiClient: Device
 
     /**
      *  Calls the endpoint that registers the token for the backend notifications
-     * @return [Result2] container with the backend response, or [Unit] wrapped by toResult in case of an exception
+     * @return [Result] container with the backend response, or [Unit] wrapped by toResult in case of an exception
      */
-    override suspend fun sendDeviceToken(): Result2<Unit> {
+    override suspend fun sendDeviceToken(): Result<Unit> {
         // If no token can be read, nothing is registered.
         val token: String = try { firebaseMessaging.token.await() } catch (e: Exception) { return Unit.toResult() }
         return try {

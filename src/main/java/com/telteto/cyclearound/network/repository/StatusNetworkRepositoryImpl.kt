@@ -1,6 +1,6 @@
 package com.telteto.cyclearound.network.repository
 
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.RingLockLogApi
 import app.data.SimpleRequestApi
 import logging.Logger
@@ -8,16 +8,16 @@ import com.telteto.cyclearound.network.model.StatusRequest
 
 class StatusNetworkRepositoryImpl(private val client: RingLockLogApi) : SimpleRequestApi {
 
-    override suspend fun submitValue(payload: String): Result2<Unit> {
+    override suspend fun submitValue(payload: String): Result<Unit> {
         val request = StatusRequest(payload)
         // The payload is logged only after a successful upload. An error result is returned
         // unchanged and nothing is logged.
         return when (val result = client.uploadStatusLog(request)) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 Logger.onLogSent(payload)
-                Result2.Success(Unit)
+                Result.Success(Unit)
             }
-            is Result2.Error -> result
+            is Result.Error -> result
         }
     }
 }

@@ -36,7 +36,7 @@ import mapper.toUrlModels
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.common.result.Result2
+import app.common.result.Result
 
 class UserNetworkRepositoryImpl(
     private val userClient: UserApi,
@@ -51,10 +51,10 @@ class UserNetworkRepositoryImpl(
   private val lastBookingMetricsFlow = MutableStateFlow<LastBookingsMetricsModel?>(null)
   private val userTypeFlow = MutableStateFlow(UserType.UNKNOWN)
   private val userFieldsFlow = MutableStateFlow(UserFieldsModel(listOf(), listOf()))
-  override suspend fun getGlobalMetrics(): Result2<GlobalMetricsModel> {
+  override suspend fun getGlobalMetrics(): Result<GlobalMetricsModel> {
     val result = userClient.getGlobalMetrics()
     return when (result) {
-      is Result2.Success -> {
+      is Result.Success -> {
         // The duration value goes through toLong before it is stored in the time model.
         val time =
             result.value.duration.let {
@@ -76,18 +76,18 @@ class UserNetworkRepositoryImpl(
             )
         // The flow value is replaced outright rather than merged with the previous value.
         globalMetricsFlow.update { model }
-        Result2.Success(model)
+        Result.Success(model)
       }
 
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
-  override suspend fun getTncs(languageLocaleKey: String): Result2<TncsModel> {
+  override suspend fun getTncs(languageLocaleKey: String): Result<TncsModel> {
     val result = userClient.getTncs(languageLocaleKey)
     return when (result) {
-      is Result2.Success ->
-          Result2.Success(
+      is Result.Success ->
+          Result.Success(
               value =
               TncsModel(
                   result.value.results.map {
@@ -98,14 +98,14 @@ class UserNetworkRepositoryImpl(
                         mandatory = it.mandatory,
                         text = it.text)
                   }))
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
-  override suspend fun getUserFields(): Result2<UserFieldsModel> {
+  override suspend fun getUserFields(): Result<UserFieldsModel> {
     val result = userClient.getUserFields()
     return when (result) {
-      is Result2.Success ->
+      is Result.Success ->
           result.value.let { response ->
             val countryCodeModels = response.countryCode.map { UserFieldModel(it.label, it.value) }
             val languageLocaleKeyModels =
@@ -117,10 +117,10 @@ class UserNetworkRepositoryImpl(
                     languagesLocaleKeys = languageLocaleKeyModels,
                 )
             userFieldsFlow.update { model }
-            Result2.Success(model)
+            Result.Success(model)
           }
 
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
@@ -130,7 +130,7 @@ class UserNetworkRepositoryImpl(
     userTypeFlow.update { userType }
   }
 
-  override suspend fun updateUser(userModel: UserModel): Result2<Unit> {
+  override suspend fun updateUser(userModel: UserModel): Result<Unit> {
     val phone =
         userModel.run {
           // The prefix and number are joined with one space because getUser splits the stored
@@ -165,20 +165,20 @@ class UserNetworkRepositoryImpl(
             ))
 
     return when (result) {
-      is Result2.Success -> {
+      is Result.Success -> {
         // The cache takes the caller's model only after the server accepts it. The model keeps
         // prefix and number apart, as getUser would after a round trip.
         userFlow.update { userModel }
-        Result2.Success(Unit)
+        Result.Success(Unit)
       }
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
-  override suspend fun getBookingMetrics(): Result2<LastBookingsMetricsModel> {
+  override suspend fun getBookingMetrics(): Result<LastBookingsMetricsModel> {
     val result = userClient.getBookingMetrics()
     return when (result) {
-      is Result2.Success ->
+      is Result.Success ->
           result.value.let {
             val averageSpeed =
                 MeasurementSpeedModel(
@@ -213,10 +213,10 @@ class UserNetworkRepositoryImpl(
                     bookings = bookings,
                 )
             lastBookingMetricsFlow.update { model }
-            Result2.Success(model)
+            Result.Success(model)
           }
 
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
@@ -228,7 +228,7 @@ class UserNetworkRepositoryImpl(
     return lastBookingMetricsFlow
   }
 
-  override suspend fun uploadProfilePhoto(bitmap: Bitmap): Result2<Unit> {
+  override suspend fun uploadProfilePhoto(bitmap: Bitmap): Result<Unit> {
     val outputStream = ByteArrayOutputStream()
     // The bitmap is re-encoded as JPEG at quality 70 whatever its source format. The whole image
     // is held in memory before upload.
@@ -245,20 +245,20 @@ class UserNetworkRepositoryImpl(
     return globalMetricsFlow
   }
 
-  override suspend fun saveTncs(list: List<TncModel>): Result2<Unit> {
+  override suspend fun saveTncs(list: List<TncModel>): Result<Unit> {
     // Only the accepted flag and id of each item are sent. Text, description and mandatory are not
     // part of the request.
     return userClient.updateTncs(request = TncsRequest(list.map { TncRequest(it.accepted, it.id) }))
   }
 
-  override suspend fun changePassword(password: Password): Result2<Unit> {
+  override suspend fun changePassword(password: Password): Result<Unit> {
     return userClient.changePassword(request = UserPasswordRequest(password.value))
   }
 
-  override suspend fun getUser(): Result2<UserModel> {
+  override suspend fun getUser(): Result<UserModel> {
     val result = userClient.getUser()
     return when (result) {
-      is Result2.Success ->
+      is Result.Success ->
           result.value.let { response ->
             val model =
                 UserModel(
@@ -291,14 +291,14 @@ class UserNetworkRepositoryImpl(
                     billingCountryCode = response.billingCountryCode,
                 )
             userFlow.update { model }
-            Result2.Success(model)
+            Result.Success(model)
           }
 
-      is Result2.Error -> result
+      is Result.Error -> result
     }
   }
 
-  override suspend fun refreshUser(): Result2<UserModel> = getUser()
+  override suspend fun refreshUser(): Result<UserModel> = getUser()
 
   override fun getUserTypeFlow(): MutableStateFlow<UserType> {
     return userTypeFlow
@@ -312,7 +312,7 @@ class UserNetworkRepositoryImpl(
     return userFieldsFlow
   }
 
-  override suspend fun acceptTncs(additionalDetails: String): Result2<Unit> {
+  override suspend fun acceptTncs(additionalDetails: String): Result<Unit> {
     val result = userClient.reportUserProblem(request = ReportProblemRequest(additionalDetails))
     return result
   }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.HubRepository
 import com.telteto.cyclearound.domain.model.CornerModel
 import com.telteto.cyclearound.utils.extension.navArgs
@@ -52,7 +52,7 @@ class CornerChoiceViewModel(
         }
         viewModelScope.launch {
             when (val responseHubs = hubRepository.getHubs()) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     // Corners from every hub are joined in hub order with no de-duplication. An
                     // empty hub list gives an empty list.
                     val corners: ArrayList<CornerModel> = arrayListOf()
@@ -69,7 +69,7 @@ class CornerChoiceViewModel(
                     }
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     _uiState.update {
                         it.copy(isLoading = false)
                     }
@@ -85,7 +85,7 @@ class CornerChoiceViewModel(
             // Without a selection -1 (no corner) goes to the backend, which rejects it.
             val selectedHub = _uiState.value.selectedId
             when (hubRepository.setFavoriteCorner(selectedHub ?: -1)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     _uiState.update {
                         it.copy(isLoading = false)
                     }
@@ -100,7 +100,7 @@ class CornerChoiceViewModel(
 
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     _uiState.update {
                         it.copy(isLoading = false)
                     }

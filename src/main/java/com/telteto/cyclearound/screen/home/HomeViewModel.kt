@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.BookingRepository
 import app.data.HubRepository
 import app.data.NotificationRepository
@@ -61,7 +61,7 @@ class HomeViewModel(
           val cornerList = hubs.flatMap { it.corners }
           uiState.update { it.copy(corners = cornerList) }
           when (val markerImagesResult = hubListUseCase(ArrayList(cornerList))) {
-            is Result2.Success -> {
+            is Result.Success -> {
               val bitmapList = markerImagesResult.value
               // An empty image list sends no GenerateMarkers event.
               if (bitmapList.isNotEmpty()) {
@@ -69,7 +69,7 @@ class HomeViewModel(
               }
             }
 
-            is Result2.Error -> {
+            is Result.Error -> {
               resultLiveData.value = Event(BookingError(markerImagesResult.errorType))
             }
           }
@@ -148,7 +148,7 @@ class HomeViewModel(
   fun fetchGpsLocation() {
     viewModelScope.launch {
       when (val currentLocation = locationPermissionUseCase()) {
-        is Result2.Success -> {
+        is Result.Success -> {
           val location = currentLocation.value
           uiState.update {
             it.copy(
@@ -161,7 +161,7 @@ class HomeViewModel(
           uiState.value = uiState.value
         }
 
-        is Result2.Error -> {
+        is Result.Error -> {
           resultLiveData.value = Event(BookingError(currentLocation.errorType))
         }
       }
@@ -175,11 +175,11 @@ class HomeViewModel(
       val currentBooking = uiState.value.booking ?: return@launch
       when (val bookingState =
         bookingUseCase.updateBookingState(currentBooking, BookingState.ON_GOING)) {
-        is Result2.Success -> {
+        is Result.Success -> {
 
         }
 
-        is Result2.Error -> {
+        is Result.Error -> {
           // Only failures reach the UI as an event. On success the state is left as is.
           resultLiveData.value = Event(BookingError(bookingState.errorType))
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.NotificationRepository
-import app.common.result.Result2
+import app.common.result.Result
 import state.NotificationUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -37,10 +37,10 @@ class NotificationViewModel (
             // above.
             val result = networkRepository.getNotifications()
             when(result){
-                is Result2.Success -> {
+                is Result.Success -> {
 
                 }
-                is Result2.Error -> {
+                is Result.Error -> {
 
                 }
             }
@@ -60,10 +60,10 @@ class NotificationViewModel (
             // flow emits again.
             val result = networkRepository.markNotificationsRead(listOf(notificationId))
             when(result){
-                is Result2.Success -> {
+                is Result.Success -> {
 
                 }
-                is Result2.Error -> {
+                is Result.Error -> {
 
                 }
             }

@@ -19,7 +19,7 @@ import app.common.result.CompletedState
 import app.common.result.DismissedState
 import app.common.result.Event
 import app.common.result.LoadingState
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.BookingRepository
 import app.data.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,7 +115,7 @@ constructor(
             }
             Logger.log("Fetching user location")
             when (val result = locationPermissionUseCase()) {
-                is Result2.Error -> {
+                is Result.Error -> {
                     Logger.log("Get location error")
                     uiStateFlow.update {
                         it.copy(isLoading = false)
@@ -124,7 +124,7 @@ constructor(
                     mutableEvents.value = Event(Cancelled)
                 }
 
-                is Result2.Success<Location> -> {
+                is Result.Success<Location> -> {
                     Logger.log("Get location success: ${result.value}")
                     Logger.log("Can change bike: ${uiStateFlow.value.isNearBooking}")
                     // The timestamp is when the fix arrives here, not the time stored in the
@@ -167,11 +167,11 @@ constructor(
                 // Without a booking the report goes through the user repository
                 when (val result =
                     userNetworkRepository.acceptTncs(additionalDetails = message)) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         mutableEvents.value = Event(Loading)
                     }
 
-                    is Result2.Error -> {
+                    is Result.Error -> {
                         uiStateFlow.update {
                             it.copy(isLoading = false)
                         }
@@ -191,7 +191,7 @@ constructor(
                         message
                     )
                 ) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         // The returned booking replaces the stored one, so later checks such as
                         // bikeAlreadyReassigned use it.
                         uiStateFlow.update {
@@ -206,7 +206,7 @@ constructor(
                         }
                     }
 
-                    is Result2.Error -> {
+                    is Result.Error -> {
                         uiStateFlow.update {
                             it.copy(isLoading = false)
                         }
@@ -238,14 +238,14 @@ constructor(
                                 booking,
                                 BookingState.ON_GOING
                             )) {
-                            is Result2.Success -> {
+                            is Result.Success -> {
                                 uiStateFlow.update {
                                     it.copy(isLoading = false)
                                 }
                                 mutableEvents.value = Event(Submitted)
                             }
 
-                            is Result2.Error -> {
+                            is Result.Error -> {
                                 uiStateFlow.update {
                                     it.copy(isLoading = false)
                                 }

@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.result.CancelledState
 import app.common.result.CompletedState
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.BookingRepository
 import app.data.RingLockKeysSource
 import app.data.SimpleRequestApi
@@ -102,13 +102,13 @@ class RingLockViewModel(
         uiState.update { it.copy(isLoading = true) }
 
         when (val result = bikeNetworkRepository.getRingLockKeys(bikeId)) {
-            is Result2.Error -> {
+            is Result.Error -> {
                 Logger.log("getBikeRingLockKeys error ${result.errorType}")
                 uiState.update { it.copy(isLoading = false) }
                 mutableEvents.value = Event(ErrorState(result.errorType))
             }
 
-            is Result2.Success -> {
+            is Result.Success -> {
                 // The first element is the eKey and the second the passKey, matching the order
                 // sendLockData reads them in.
                 uiState.update { it.copy(ringLockOtp = Pair(result.value.eKey, result.value.passKey)) }
@@ -137,7 +137,7 @@ class RingLockViewModel(
             uiState.value.booking?.let { booking ->
                 if (bookingStatus == BookingState.READY) {
                     val result = bookingStateRepository.updateBookingState(booking, BookingState.ON_GOING)
-                    if (result is Result2.Error) {
+                    if (result is Result.Error) {
                         uiState.update { it.copy(writingSdk = false, isLoading = false) }
                         mutableEvents.value = Event(ErrorState(result.errorType))
                         return@launch
@@ -247,7 +247,7 @@ class RingLockViewModel(
                                                 val booking = uiState.value.booking ?: return@launch
 
                                                 val result = bookingStateRepository.updateBookingState(booking, BookingState.TERMINATED)
-                                                if (result is Result2.Error) {
+                                                if (result is Result.Error) {
                                                     mutableEvents.value = Event(ErrorState(result.errorType))
                                                     uiState.update { it.copy(isLoading = false) }
                                                     return@launch

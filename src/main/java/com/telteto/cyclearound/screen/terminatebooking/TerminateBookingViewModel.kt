@@ -13,7 +13,7 @@ import app.booking.TerminateBookingState
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.utils.extension.navArgs
 import app.common.result.Event
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.common.result.TimeoutFailure
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject

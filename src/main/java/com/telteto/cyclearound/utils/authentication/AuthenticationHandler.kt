@@ -8,7 +8,7 @@ import com.telteto.onelogin.model.PromptValue
 import app.common.result.DismissedState
 import app.common.result.NetworkFailure
 import app.common.result.RateLimitFailure
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.local.ClientNetworkHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -7,7 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.common.result.Result2
+import app.common.result.Result
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
@@ -40,7 +40,7 @@ class LocationPermissionUseCaseTest {
     )
 
     /** Asks for the position, then lets the run give one ([fix]). */
-    private fun locate(fix: () -> Unit = {}): Result2<Location> {
+    private fun locate(fix: () -> Unit = {}): Result<Location> {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val result = CoroutineScope(Dispatchers.Unconfined).async { useCase() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -59,7 +59,7 @@ class LocationPermissionUseCaseTest {
                 longitude = 9.19
             })
         }
-        val location = (result as Result2.Success).value
+        val location = (result as Result.Success).value
         assertEquals(45.4642, location.latitude, 1e-9)
         assertEquals(9.19, location.longitude, 1e-9)
     }
@@ -67,7 +67,7 @@ class LocationPermissionUseCaseTest {
     @Test
     fun gpsOffIsAPermissionError() {
         locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        val error = (locate() as Result2.Error).errorType
+        val error = (locate() as Result.Error).errorType
         assertTrue(error is LocationPermissionError)
     }
 }

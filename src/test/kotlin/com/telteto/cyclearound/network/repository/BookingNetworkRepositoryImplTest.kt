@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.network.repository
 
 import app.common.result.NotFoundFailure
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.BookingApi
 import app.network.adapter.ResultCallAdapterFactory
 import com.squareup.moshi.Moshi
@@ -46,7 +46,7 @@ class BookingNetworkRepositoryImplTest {
               "corner":{"id":5,"name":"Station","hubId":"2","address":{"city":"Milano"}}}"""
         ))
 
-        val booking = (repository.getBooking(7) as Result2.Success).value
+        val booking = (repository.getBooking(7) as Result.Success).value
 
         assertEquals("/cycle/main/api/v1/bookings/7", server.takeRequest().path)
         assertEquals(7, booking.id)
@@ -61,6 +61,6 @@ class BookingNetworkRepositoryImplTest {
     fun notFoundBecomesNotFoundFailure() = runBlocking {
         server.enqueue(MockResponse().setResponseCode(404))
 
-        assertEquals(Result2.Error(NotFoundFailure), repository.getBooking(7))
+        assertEquals(Result.Error(NotFoundFailure), repository.getBooking(7))
     }
 }

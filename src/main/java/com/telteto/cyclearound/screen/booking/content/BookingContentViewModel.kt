@@ -12,7 +12,7 @@ import app.common.result.Event
 import app.common.result.LockedFailure
 import app.common.result.ParseFailure
 import app.common.result.PaymentFailure
-import app.common.result.Result2
+import app.common.result.Result
 import app.common.result.UnknownFailure
 import app.data.BookingRepository
 import app.data.HubRepository
@@ -77,25 +77,25 @@ class BookingContentViewModel(
 
     private suspend fun load() {
         uiState.update { it.copy(isLoading = true) }
-        val hubs = (hubRepository.getHubs() as? Result2.Success)?.value.orEmpty()
+        val hubs = (hubRepository.getHubs() as? Result.Success)?.value.orEmpty()
         val corners = hubs.filter { it.isActive }.flatMap { it.corners }
         val bookingId = uiState.value.idBooking
         if (bookingId != -1) {
             when (val result = bookingRepository.getBooking(bookingId)) {
-                is Result2.Error -> {
+                is Result.Error -> {
                     uiState.update { it.copy(isLoading = false) }
                     mutableEvents.value = Event(NotFound)
                     return
                 }
                 // The booking's corner carries the hub's time zone only when found among the hubs.
-                is Result2.Success -> showBooking(result.value, corners.find { it.id == result.value.corner.id } ?: result.value.corner)
+                is Result.Success -> showBooking(result.value, corners.find { it.id == result.value.corner.id } ?: result.value.corner)
             }
         } else {
             corners.let { it.find { corner -> corner.favourite } ?: it.firstOrNull() }
                 ?.let { corner -> uiState.update { it.copy(selectedCorner = corner) } }
         }
-        val mop = (mopRepository.getMops() as? Result2.Success)?.value?.results?.firstOrNull()
-        val user = (userRepository.getUser() as? Result2.Success)?.value
+        val mop = (mopRepository.getMops() as? Result.Success)?.value?.results?.firstOrNull()
+        val user = (userRepository.getUser() as? Result.Success)?.value
         uiState.update { state ->
             state.copy(
                 isLoading = false,
@@ -153,8 +153,8 @@ class BookingContentViewModel(
      */
     suspend fun updateFavoriteCorner(corner: CornerModel) {
         when (val result = hubRepository.setFavoriteCorner(corner.id)) {
-            is Result2.Error -> mutableEvents.value = Event(ErrorState(result.errorType))
-            is Result2.Success -> {
+            is Result.Error -> mutableEvents.value = Event(ErrorState(result.errorType))
+            is Result.Success -> {
                 uiState.update { state ->
                     state.copy(selectedCorner = corner, availableBikes = 0, bookingCheckError = null).withHubOf(corner)
                 }
@@ -173,8 +173,8 @@ class BookingContentViewModel(
         val cornerId = uiState.value.selectedCorner.id
         viewModelScope.launch {
             when (val result = cornerRepository.fetchCornerAvailabilities(cornerId, month, year)) {
-                is Result2.Error -> mutableEvents.value = Event(GenericError)
-                is Result2.Success -> uiState.update { state ->
+                is Result.Error -> mutableEvents.value = Event(GenericError)
+                is Result.Success -> uiState.update { state ->
                     val days = result.value.bikeAvailabilities
                     val loaded = state.cornerAvailability?.bikeAvailabilities.orEmpty().takeIf { append }.orEmpty()
                     state.copy(
@@ -235,13 +235,13 @@ class BookingContentViewModel(
             )
             uiState.update {
                 when (result) {
-                    is Result2.Success -> it.copy(
+                    is Result.Success -> it.copy(
                         isLoadingBikes = false,
                         availableBikes = result.value.availableBikes,
                         estimatedCost = result.value.cost,
                         bookingCheckError = null,
                     )
-                    is Result2.Error -> it.copy(
+                    is Result.Error -> it.copy(
                         isLoadingBikes = false,
                         availableBikes = 0,
                         bookingCheckError = reservationError(result.errorType),
@@ -267,8 +267,8 @@ class BookingContentViewModel(
         val result = bookingStateUpdater.updateBookingState(uiState.value.toBookingModel(), BookingState.DELETED)
         uiState.update { it.copy(isLoading = false) }
         when (result) {
-            is Result2.Error -> mutableEvents.value = Event(GenericError)
-            is Result2.Success -> {
+            is Result.Error -> mutableEvents.value = Event(GenericError)
+            is Result.Success -> {
                 bookingRepository.getBookings(null)
                 mutableEvents.value = Event(Completed)
             }
@@ -290,8 +290,8 @@ class BookingContentViewModel(
             }
             uiState.update { it.copy(isLoading = false) }
             mutableEvents.value = when (result) {
-                is Result2.Error -> Event(ErrorState(result.errorType))
-                is Result2.Success -> Event(if (booking.id == -1) Idle else Dismissed)
+                is Result.Error -> Event(ErrorState(result.errorType))
+                is Result.Success -> Event(if (booking.id == -1) Idle else Dismissed)
             }
         }
     }

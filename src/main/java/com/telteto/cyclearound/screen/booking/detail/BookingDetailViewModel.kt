@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.config.AppConfig
 import app.data.BookingRepository
 import app.permission.BookingStateUpdater
@@ -72,7 +72,7 @@ class BookingDetailViewModel(
                 booking,
                 state
             )) {
-                is Result2.Error -> {
+                is Result.Error -> {
                     this@BookingDetailViewModel.state.update {
                         it.copy(
                             isLoading = false
@@ -80,7 +80,7 @@ class BookingDetailViewModel(
                     }
                     mutableEvents.value = Event(ErrorState(result.errorType))
                 }
-                is Result2.Success -> {
+                is Result.Success -> {
                     this@BookingDetailViewModel.state.update {
                         it.copy(
                             isLoading = false
@@ -115,7 +115,7 @@ class BookingDetailViewModel(
         }
         viewModelScope.launch {
             when (val result = repository.getBooking(id)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     val booking = result.value
                     // dateBefore is true when stoppedAt is now or later; for example, a stop time
                     // one hour ahead gives true. The modify button is hidden only for an ON_GOING
@@ -131,7 +131,7 @@ class BookingDetailViewModel(
                         )
                     }
                 }
-                is Result2.Error -> this@BookingDetailViewModel.state.update {
+                is Result.Error -> this@BookingDetailViewModel.state.update {
                     // On failure the previously loaded booking stays in state and no event is
                     // emitted.
                     it.copy(

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.UserRepository
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.UserFieldModel
@@ -121,7 +121,7 @@ class AddBillingInfoViewModel(
         state.update { it.copy(isLoading=true) }
         viewModelScope.launch {
             when(val result = userRepository.updateUser(userModel)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     state.update { it.copy(isLoading=false) }
 
                     // showStepper is only set from saved state in init, so it picks which event
@@ -132,7 +132,7 @@ class AddBillingInfoViewModel(
                         mutableEvents.value = Event(ShowBillingInfoEvent)
                     }
                 }
-                is Result2.Error -> {
+                is Result.Error -> {
                     // On failure only the loading flag is cleared; no event is posted.
                     state.update { it.copy(isLoading=false) }
                 }

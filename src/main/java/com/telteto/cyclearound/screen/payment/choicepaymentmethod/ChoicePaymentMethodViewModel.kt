@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.common.result.Event
-import app.common.result.Result2 as Result
+import app.common.result.Result
 
 import app.data.MopRepository
 import app.data.UserRepository

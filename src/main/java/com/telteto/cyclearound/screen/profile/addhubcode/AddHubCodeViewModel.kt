@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2 as Result
+import app.common.result.Result
 import app.data.HubRepository
 import app.data.UserRepository
 import logging.Logger

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.HubRepository
 import app.data.UserRepository
 import app.profile.addhub.CompleteProfileState
@@ -59,8 +59,8 @@ class AddNewHubViewModel(
         viewModelScope.launch {
             // The user is saved first, and hubs are sent only after that save succeeds.
             when (userRepository.updateUser(stateFlow.value.user)) {
-                is Result2.Success -> sendHubs()
-                is Result2.Error -> {
+                is Result.Success -> sendHubs()
+                is Result.Error -> {
                     stateFlow.update { state -> state.copy(isLoading = false) }
                     mutableEvents.value = Event(ShowHubCodeErrorEvent)
                 }
@@ -73,12 +73,12 @@ class AddNewHubViewModel(
             val hubsIds = stateFlow.value.userValidHubs.map { hub -> hub.id }
 
             when (hubRepository.saveHubs(hubsIds)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     stateFlow.update { state -> state.copy(isLoading = false) }
                     mutableEvents.value = Event(NavigateToCornerChoiceEvent)
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     // A failed hub save clears loading and sends an error event.
                     stateFlow.update { state -> state.copy(isLoading = false) }
                     mutableEvents.value = Event(ShowHubCodeErrorEvent)
@@ -106,7 +106,7 @@ class AddNewHubViewModel(
             if (!shouldFetch) return@launch
 
             when (val result = hubRepository.getHub(stateFlow.value.userCurrentHubCode)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     val hub: HubModel = result.value
                     // A found hub replaces the list with that one hub rather than adding to it,
                     // and editing of the code is locked.
@@ -120,7 +120,7 @@ class AddNewHubViewModel(
                     }
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     stateFlow.update { state ->
                         state.copy(showHubCodeError = true, shouldShowTncConfirmation = false)
                     }

@@ -26,7 +26,7 @@ import app.profile.complete.ProfileEvent
 import app.data.HubRepository
 import app.data.UserRepository
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 
 class CompleteProfileViewModel(
     private val userRepository: UserRepository,
@@ -39,17 +39,17 @@ class CompleteProfileViewModel(
     private val _events = MutableLiveData<Event<ProfileEvent>>()
     val events: MutableLiveData<Event<ProfileEvent>> = _events
 
-    private suspend fun confirmUserAsync(): Result2<*> {
+    private suspend fun confirmUserAsync(): Result<*> {
         val user = _formState.value.user
         return userRepository.updateUser(user)
     }
 
     private suspend fun getUserHubs() {
-        val result: Result2<List<HubModel>> = hubRepository.getHubs()
+        val result: Result<List<HubModel>> = hubRepository.getHubs()
         val userValidHubs: List<HubModel>
 
         when (result) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 userValidHubs = result.value
             }
             else -> {
@@ -77,7 +77,7 @@ class CompleteProfileViewModel(
             userRepository.getUser()
 
             when (val result = userRepository.getUserFields()) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     _formState.update { currentState ->
                         currentState.copy(
                             countries = result.value.countriesCodes,
@@ -85,7 +85,7 @@ class CompleteProfileViewModel(
                         )
                     }
                 }
-                is Result2.Error -> {}
+                is Result.Error -> {}
             }
 
             // collect suspends this coroutine until the flow completes, so the updateFormValidity
@@ -131,7 +131,7 @@ class CompleteProfileViewModel(
         }
     }
 
-    private suspend fun sendTncsAsync(): Result2<*> {
+    private suspend fun sendTncsAsync(): Result<*> {
         val optionals: List<TncModel>
         val mandatories: List<TncModel>
 
@@ -193,9 +193,9 @@ class CompleteProfileViewModel(
     }
 
     suspend fun getTncs(company: String) {
-        val result: Result2<TncsModel> = userRepository.getTncs(company)
+        val result: Result<TncsModel> = userRepository.getTncs(company)
         when (result) {
-            is Result2.Success -> {
+            is Result.Success -> {
                 val tncs = result.value.results
 
                 val mandatories = tncs.filter { it.mandatory }
@@ -208,7 +208,7 @@ class CompleteProfileViewModel(
                     )
                 }
             }
-            is Result2.Error -> {}
+            is Result.Error -> {}
         }
     }
 
@@ -241,8 +241,8 @@ class CompleteProfileViewModel(
         // A Success whose value is null counts as a failure, as does any Error.
         if (resultArray.all { result ->
                 when (result) {
-                    is Result2.Success -> result.value
-                    is Result2.Error -> null
+                    is Result.Success -> result.value
+                    is Result.Error -> null
                 } != null
             }
         ) {
@@ -272,13 +272,13 @@ class CompleteProfileViewModel(
             val ids = arrayListOf<Int>().apply { addAll(userValidHubs.map { it.id }) }
             val result = hubRepository.saveHubs(ids)
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     _formState.update {
                         it.copy(isLoading = false)
                     }
                     _events.value = Event(NavigateToCornerChoiceEvent)
                 }
-                is Result2.Error -> {
+                is Result.Error -> {
                     _formState.update { it.copy(isLoading = false) }
                 }
             }
@@ -297,7 +297,7 @@ class CompleteProfileViewModel(
             }
             val result = hubRepository.getHub(_formState.value.userCurrentHubCode)
             when (result) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     val hub: HubModel = result.value
                     // This replaces both tnc lists with the terms for this hub's company, and it
                     // finishes before the hub is appended.
@@ -311,7 +311,7 @@ class CompleteProfileViewModel(
                         )
                     }
                 }
-                is Result2.Error -> {
+                is Result.Error -> {
                     _formState.update { it.copy(showHubCodeError = true, canShowTnc = false) }
                 }
             }

@@ -28,7 +28,7 @@ import state.PermissionsGranted
 import androidx.core.content.ContextCompat
 import app.common.result.Event
 import app.common.result.ImageLoadListener
-import app.common.result.Result2
+import app.common.result.Result
 
 class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageLoadListener {
 
@@ -68,13 +68,13 @@ class EditProfileFragment : BaseFragment(R.layout.edit_profile_fragment), ImageL
                                 PackageManager.PERMISSION_GRANTED
                         }
                     ) {
-                        Result2.Success(permissionsManager)
+                        Result.Success(permissionsManager)
                     } else {
-                        Result2.Error(PermissionsMissing)
+                        Result.Error(PermissionsMissing)
                     }
                     when (result) {
-                        is Result2.Success -> viewModel.permissionEvents.value = Event(PermissionsGranted)
-                        is Result2.Error -> viewModel.permissionEvents.value = Event(PermissionsDenied)
+                        is Result.Success -> viewModel.permissionEvents.value = Event(PermissionsGranted)
+                        is Result.Error -> viewModel.permissionEvents.value = Event(PermissionsDenied)
                     }
                 },
                 onModifyClick = {

@@ -1,7 +1,7 @@
 package com.telteto.cyclearound.screen.profile.edit
 
 import android.graphics.Bitmap
-import app.common.result.Result2
+import app.common.result.Result
 import kotlinx.coroutines.flow.update
 import logging.Logger
 
@@ -14,12 +14,12 @@ suspend fun EditProfileViewModel.uploadPhotoChange(
     url: String,
 ) {
     when (val result = userRepository.uploadProfilePhoto(enhancedImage)) {
-        is Result2.Success -> {
+        is Result.Success -> {
             uiStateFlow.update { it.copy(profilePhotoUrl = url) }
             userRepository.refreshUser()
         }
 
-        is Result2.Error -> {
+        is Result.Error -> {
             Logger.log(result.errorType.toString())
         }
     }

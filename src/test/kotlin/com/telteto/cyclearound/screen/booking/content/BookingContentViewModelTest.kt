@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.common.result.DateSelection
 import app.common.result.NotFoundFailure
-import app.common.result.Result2
+import app.common.result.Result
 import app.data.BookingApi
 import app.data.BookingAvailabilityApi
 import app.data.HubApi
@@ -63,7 +63,7 @@ class BookingContentViewModelTest {
 
     /** The user repository is being joined elsewhere: this one knows no user. */
     private val noUser = Proxy.newProxyInstance(UserRepository::class.java.classLoader, arrayOf(UserRepository::class.java)) { _, method, _ ->
-        if (method.name == "getUser") Result2.Error(NotFoundFailure) else throw UnsupportedOperationException(method.name)
+        if (method.name == "getUser") Result.Error(NotFoundFailure) else throw UnsupportedOperationException(method.name)
     } as UserRepository
 
     private val events = mutableListOf<BookingContentState>()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.data.UserRepository
 import app.common.result.AppError
-import app.common.result.Result2
+import app.common.result.Result
 import app.common.result.Event as jresultEvent
 
 class ChangeLanguageViewModel(
@@ -54,7 +54,7 @@ class ChangeLanguageViewModel(
 
         viewModelScope.launch {
             when (val result = userRepository.getUserFields()) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     val languageFields = result.value.languagesLocaleKeys.map { it.value }
                     uiState.update {
                         it.copy(
@@ -71,7 +71,7 @@ class ChangeLanguageViewModel(
                     /** OK **/
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     /** ERROR **/
                     uiState.update {
                         it.copy(isLoading = false)
@@ -107,7 +107,7 @@ class ChangeLanguageViewModel(
             )
 
             when (val result = userRepository.updateUser(copyUser)) {
-                is Result2.Success -> {
+                is Result.Success -> {
                     /** OK **/
                     uiState.update {
                         it.copy(isLoading = false)
@@ -117,7 +117,7 @@ class ChangeLanguageViewModel(
                     events.value = jresultEvent(Success)
                 }
 
-                is Result2.Error -> {
+                is Result.Error -> {
                     /** ERROR **/
                     uiState.update {
                         it.copy(isLoading = false)

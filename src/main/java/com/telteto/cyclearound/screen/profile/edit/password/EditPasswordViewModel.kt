@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import editpassword.EditPasswordEvent
 import editpassword.EditPasswordUiState
 import editpassword.PasswordChangeFailed
@@ -69,7 +69,7 @@ class EditPasswordViewModel(
 			val result = userRepository.changePassword(stateFlow.value.password)
 
 			when (result) {
-				is Result2.Success -> {
+				is Result.Success -> {
 					// Loading is cleared on both outcomes, so the screen always leaves the loader.
 					stateFlow.update {
 						it.copy(isLoading = false)
@@ -80,7 +80,7 @@ class EditPasswordViewModel(
 					)
 				}
 
-				is Result2.Error -> {
+				is Result.Error -> {
 					stateFlow.update {
 						it.copy(isLoading = false)
 					}

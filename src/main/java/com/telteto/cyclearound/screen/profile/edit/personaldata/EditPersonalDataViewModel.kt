@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlin.text.Regex
 import app.data.UserRepository
 import app.common.result.Event
-import app.common.result.Result2
+import app.common.result.Result
 import utils.isValidFiscalCode
 
 /**
@@ -97,11 +97,11 @@ class EditPersonalDataViewModel(private val userRepository: UserRepository) : Vi
 			// state.
 			val user = mutableState.value.user!!
 			when (val result = userRepository.updateUser(user)) {
-				is Result2.Success -> {
+				is Result.Success -> {
 					mutableEvents.value = Event(EditPersonalDataEvent.ProfileSaved)
 					mutableState.update { it.copy(isLoading = false) }
 				}
-				is Result2.Error -> {
+				is Result.Error -> {
 					// Errors only clear isLoading and emit no event.
 					mutableState.update { it.copy(isLoading = false) }
 				}
