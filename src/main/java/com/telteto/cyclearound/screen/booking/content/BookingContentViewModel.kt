@@ -22,10 +22,10 @@ import app.permission.BookingStateUpdater
 import booking.content.base.BookingContentState
 import booking.content.base.BookingContentUiState
 import booking.content.base.Completed
-import booking.content.base.Dismissed
+import booking.content.base.BookingUpdated
 import booking.content.base.ErrorState
 import booking.content.base.GenericError
-import booking.content.base.Idle
+import booking.content.base.BookingCreated
 import booking.content.base.NotFound
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingModel
@@ -276,8 +276,8 @@ class BookingContentViewModel(
     }
 
     /**
-     * Creates the booking (Idle on success), or saves the new corner, dates and hours of the
-     * planned booking (Dismissed on success).
+     * Creates the booking (BookingCreated on success), or saves the new corner, dates and hours of the
+     * planned booking (BookingUpdated on success).
      */
     fun onConfirmClicked() {
         val booking = uiState.value.toBookingModel()
@@ -291,7 +291,7 @@ class BookingContentViewModel(
             uiState.update { it.copy(isLoading = false) }
             mutableEvents.value = when (result) {
                 is Result.Error -> Event(ErrorState(result.errorType))
-                is Result.Success -> Event(if (booking.id == -1) Idle else Dismissed)
+                is Result.Success -> Event(if (booking.id == -1) BookingCreated else BookingUpdated)
             }
         }
     }

@@ -16,8 +16,8 @@ import app.network.adapter.ResultCallAdapterFactory
 import app.permission.BookingStateUpdater
 import booking.content.base.BookingContentState
 import booking.content.base.Completed
-import booking.content.base.Dismissed
-import booking.content.base.Idle
+import booking.content.base.BookingUpdated
+import booking.content.base.BookingCreated
 import com.squareup.moshi.Moshi
 import com.telteto.cyclearound.network.adapter.BookingStateAdapter
 import com.telteto.cyclearound.network.adapter.LocalDateAdapter
@@ -150,7 +150,7 @@ class BookingContentViewModelTest {
         vm.choose(day, day.plusDays(1))
         vm.onConfirmClicked()
         waitFor { events.isNotEmpty() }
-        assertEquals(Idle, events.removeAt(0))
+        assertEquals(BookingCreated, events.removeAt(0))
         val created = backend.bookings.single { it.status == "PLANNED" && !it.byOtherUser }
 
         val edit = viewModel(created.id)
@@ -160,7 +160,7 @@ class BookingContentViewModelTest {
         waitFor { !edit.uiState.value.isLoadingBikes }
         edit.onConfirmClicked()
         waitFor { events.isNotEmpty() }
-        assertEquals(Dismissed, events.removeAt(0))
+        assertEquals(BookingUpdated, events.removeAt(0))
         assertEquals(day.plusDays(1).atTime(17, 0).atZone(ZoneId.of("Europe/Rome")).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime(), created.stoppedAt)
 
         edit.onDeleteClicked()
