@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.data.UserRepository
 import app.common.result.AppError
 import app.common.result.Result
-import app.common.result.Event as jresultEvent
+import app.common.result.Event as HandledOnceEvent
 
 class ChangeLanguageViewModel(
     private val languageHandler: UserLanguageHandler,
@@ -38,8 +38,8 @@ class ChangeLanguageViewModel(
     data class Error(val errorType: AppError) : Event()
 
     val uiState = MutableStateFlow(ChangeLanguageUiState())
-    private val events = MutableLiveData<jresultEvent<Event>>()
-    val eventsView: LiveData<jresultEvent<Event>> = events
+    private val events = MutableLiveData<HandledOnceEvent<Event>>()
+    val eventsView: LiveData<HandledOnceEvent<Event>> = events
     val uiStateLiveData = uiState.asLiveData()
 
     /**
@@ -76,7 +76,7 @@ class ChangeLanguageViewModel(
                     uiState.update {
                         it.copy(isLoading = false)
                     }
-                    events.value = jresultEvent(
+                    events.value = HandledOnceEvent(
                         Error(
                             errorType = result.errorType
                         )
@@ -114,7 +114,7 @@ class ChangeLanguageViewModel(
                     }
                     // viewModelScope runs on the main thread, so setting value directly is allowed
                     // here.
-                    events.value = jresultEvent(Success)
+                    events.value = HandledOnceEvent(Success)
                 }
 
                 is Result.Error -> {
@@ -122,7 +122,7 @@ class ChangeLanguageViewModel(
                     uiState.update {
                         it.copy(isLoading = false)
                     }
-                    events.value = jresultEvent(
+                    events.value = HandledOnceEvent(
                         Error(errorType = result.errorType)
                     )
                 }
