@@ -1,7 +1,7 @@
 package com.telteto.axasdk.entities
 
 /**
- * The lock's position. UNLOCKED must stay first: the app reads ordinal 0 as unlocked.
+ * The lock's position.
  *
  * [statusByte] is the value the lock reports on the status characteristic (…1524); any other value
  * parses as UNKNOWN. [commandBytes] is what is written to the command characteristic (…1525) to ask

@@ -10,6 +10,7 @@ import booking.BookingObserver
 import booking.ConfirmTerminateBooking
 import booking.DismissEvent
 import booking.HomeUiState
+import com.telteto.cyclearound.domain.entity.BookingHomeState
 import booking.NavigateToBookingDetails
 import booking.RefreshEvent
 import base.BaseFragment
@@ -77,21 +78,20 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
                         val booking = uiState.value.booking
                         val bookingCardState = uiState.value.bookingCardState
                         val resultData = viewModel.resultData
-                        // Branches follow the declaration order of BookingHomeState's entries
-                        when (bookingCardState.ordinal) {
-                            // Ordinal 0 and any ordinal past 4 do nothing. The booking and card
+                        when (bookingCardState) {
+                            // NO_ACCESS_CODE does nothing. The booking and card
                             // state come from uiState at tap time, not from the state this
                             // composition rendered.
-                            1 -> {
+                            BookingHomeState.NO_BOOKING -> {
                                 resultData.value = Event(RefreshEvent)
                             }
-                            2 -> {
+                            BookingHomeState.PLANNED -> {
                                 // Without a booking, no navigation event is sent.
                                 uiState.value.booking?.let {
                                     resultData.value = Event(NavigateToBookingDetails(it.id))
                                 }
                             }
-                            3 -> {
+                            BookingHomeState.READY -> {
                                 // A null booking, or a type other than these two, leaves the tap
                                 // unhandled.
                                 when (booking?.type) {
@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment) {
                                     else -> {}
                                 }
                             }
-                            4 -> {
+                            BookingHomeState.ON_GOING -> {
                                 when (booking?.type) {
                                     BookingType.LOCKER -> {
                                         uiState.value.booking?.let {

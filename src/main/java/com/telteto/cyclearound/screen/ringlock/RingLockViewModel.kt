@@ -22,6 +22,7 @@ import app.permission.BookingStateUpdater
 import app.permission.ScanPermissions
 import com.telteto.axasdk.TeltetoAxaSdk
 import com.telteto.axasdk.entities.LockStatus
+import com.telteto.axasdk.entities.ProgressStatusType
 import com.telteto.axasdk.entities.ProgressErrorType
 import com.telteto.cyclearound.domain.entity.BookingState
 import com.telteto.cyclearound.domain.model.BookingType
@@ -175,12 +176,11 @@ class RingLockViewModel(
                                         "• ringLockUuid: ${ringLockUuid}")
                             }
                             // The first LockStatus constant is reported as unlocked
-                            if (progressData.lockStatus.ordinal == 0) {
+                            if (progressData.lockStatus == LockStatus.UNLOCKED) {
                                 mutableEvents.value = Event(UnlockedState)
                             }
-                            // Operation status is matched by its position in ProgressStatusType
-                            when (progressData.operationStatus.ordinal) {
-                                6 -> {
+                            when (progressData.operationStatus) {
+                                ProgressStatusType.SUCCESS -> {
                                     uiState.update { it.copy(writingSdk = false) }
                                     // At this status, Open is sent only when the reported lock
                                     // state is anything but UNLOCKED.
@@ -189,7 +189,7 @@ class RingLockViewModel(
                                     }
                                 }
 
-                                7 -> {
+                                ProgressStatusType.ERROR -> {
                                     uiState.update { it.copy(writingSdk = false) }
                                     when (progressData.error) {
                                         ProgressErrorType.SEND_ANOTHER_OTP -> {
@@ -208,6 +208,7 @@ class RingLockViewModel(
                                         }
                                     }
                                 }
+                                else -> Unit
                             }
                         } }
                     }
@@ -230,9 +231,8 @@ class RingLockViewModel(
                             if (progressData.lockStatus == LockStatus.WAITING_TO_BE_LOCKED) {
                                 mutableEvents.value = Event(IdleState)
                             }
-                            // Operation status is matched by its position in ProgressStatusType
-                            when (progressData.operationStatus.ordinal) {
-                                6 -> {
+                            when (progressData.operationStatus) {
+                                ProgressStatusType.SUCCESS -> {
                                     uiState.update { it.copy(writingSdk = false) }
                                     if (progressData.lockStatus != LockStatus.WAITING_TO_BE_LOCKED
                                         && progressData.lockStatus != LockStatus.LOCKED) {
@@ -259,7 +259,7 @@ class RingLockViewModel(
                                     }
                                 }
 
-                                7 -> {
+                                ProgressStatusType.ERROR -> {
                                     val error = progressData.error
                                     Logger.log("AxaSDK error: $error")
                                     uiState.update { it.copy(writingSdk = false) }
@@ -286,6 +286,7 @@ class RingLockViewModel(
                                         }
                                     }
                                 }
+                                else -> Unit
                             }
                         } }
                     }
@@ -329,16 +330,15 @@ class RingLockViewModel(
                             "error: ${progressData.error ?: "N/A"}" +
                             "• ringLockUuid: ${ringLockUuid}")
                 }
-                // Operation status is matched by its position in ProgressStatusType
-                when (progressData.operationStatus.ordinal) {
-                    6 -> {
+                when (progressData.operationStatus) {
+                    ProgressStatusType.SUCCESS -> {
                         uiState.update { it.copy(writingSdk = false, isLoading = false) }
                         // A booking still READY always reports Stopped, whatever position the lock
                         // reports.
                         if (bookingStatus == BookingState.READY) {
                             mutableEvents.value = Event(LockClosedState)
                         } else {
-                            if (progressData.lockStatus.ordinal == 0) {
+                            if (progressData.lockStatus == LockStatus.UNLOCKED) {
                                 mutableEvents.value = Event(ConnectedState)
                             } else {
                                 mutableEvents.value = Event(LockClosedState)
@@ -346,12 +346,13 @@ class RingLockViewModel(
                         }
                     }
 
-                    7 -> {
+                    ProgressStatusType.ERROR -> {
                         uiState.update { it.copy(writingSdk = false) }
                         Logger.log("AxaSDK error: ${progressData.error}")
                         uiState.update { it.copy(isLoading = false) }
                         mutableEvents.value = Event(LockNotFoundState)
                     }
+                    else -> Unit
                 }
             } }
         }
