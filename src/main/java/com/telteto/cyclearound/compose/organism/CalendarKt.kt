@@ -43,10 +43,10 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
   // compares it with the first visible month to spot a scroll.
   var currentMonth by remember { mutableStateOf(LocalDate.now().monthValue) }
 
-  val currentMonthTest = remember { YearMonth.now() }
-  val startMonth = remember { currentMonthTest } // Adjust as needed
+  val thisMonth = remember { YearMonth.now() }
+  val startMonth = remember { thisMonth } // Adjust as needed
   // Scrolling covers the current month plus three more, so four months in total.
-  val endMonth = remember { currentMonthTest.plusMonths(3) } // Adjust as needed
+  val endMonth = remember { thisMonth.plusMonths(3) } // Adjust as needed
   val daysOfWeek = remember {
     // With a Sunday-first locale, SUNDAY has ordinal 6, so takeLast(1) gives [SUNDAY] and
     // dropLast(1) gives MONDAY..SATURDAY. The result is SUNDAY..SATURDAY. A Monday-first locale
@@ -64,7 +64,7 @@ fun CycleHorizontalCalendar(dateSelection: DateSelection = DateSelection(null, n
   val state = rememberCalendarState(
     startMonth = startMonth,
     endMonth = endMonth,
-    firstVisibleMonth = currentMonthTest,
+    firstVisibleMonth = thisMonth,
     firstDayOfWeek = daysOfWeek.first()
   )
 
