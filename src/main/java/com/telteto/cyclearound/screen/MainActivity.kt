@@ -394,29 +394,34 @@ class MainActivity :
         return false
     }
 
+    /**
+     * The lines a shell command prints, or null when it can't run or prints nothing. Reading with
+     * the \A delimiter returns the whole output as one token; empty output throws
+     * NoSuchElementException. The process is destroyed once read.
+     */
+    private fun commandOutputLines(command: String): List<String>? = try {
+        val process = Runtime.getRuntime().exec(command)
+        try {
+            process.inputStream?.let { r ->
+                Scanner(r).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() } }
+            }
+        } finally {
+            process.destroy()
+        }
+    } catch (ioe: IOException) {
+        ioe.printStackTrace()
+        null
+    } catch (nse: NoSuchElementException) {
+        nse.printStackTrace()
+        null
+    }
+
     private fun checkgetpropCommand(): Int {
         val initSetTags = hashMapOf(
             "ro.debuggable" to "1",
             "ro.secure" to "0"
         )
-        val propVal = try {
-            // Reading with the \A delimiter returns the whole output as one token; empty output
-            // throws NoSuchElementException and is treated as no properties.
-            val process = Runtime.getRuntime().exec("getprop")
-            try {
-                process.inputStream?.let { r ->
-                    Scanner(r).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() } }
-                }
-            } finally {
-                process.destroy()
-            }
-        } catch (ioe: IOException) {
-            ioe.printStackTrace()
-            null
-        } catch (nse: NoSuchElementException) {
-            nse.printStackTrace()
-            null
-        }
+        val propVal = commandOutputLines("getprop")
         var rooted = false
         if (propVal != null) {
             for (line in propVal) {
@@ -439,22 +444,7 @@ class MainActivity :
 
     private fun checkMountPaths(): Int {
         // If we can read the system mount paths then we start to check what is mounted as rw
-        val mountVal = try {
-            val process = Runtime.getRuntime().exec("mount")
-            try {
-                process.inputStream?.let { r ->
-                    Scanner(r).use { s -> s.useDelimiter("\\A").next().split("\n").dropLastWhile { it.isEmpty() } }
-                }
-            } finally {
-                process.destroy()
-            }
-        } catch (ioe: IOException) {
-            ioe.printStackTrace()
-            null
-        } catch (nse: NoSuchElementException) {
-            nse.printStackTrace()
-            null
-        }
+        val mountVal = commandOutputLines("mount")
 
         var rwMounted = false
         if (mountVal != null) {
