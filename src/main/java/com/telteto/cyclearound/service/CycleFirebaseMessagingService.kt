@@ -30,10 +30,15 @@ class CycleFirebaseMessagingService : FirebaseMessagingService() {
 
         intent.putExtra("deepLink", data["deepLink"])
 
+        val now = Instant.now()
+        // Keeps the low 32 bits of epoch millis and may be negative. Two messages in the same
+        // millisecond share an id, so the later replaces the earlier.
+        val id = now.toEpochMilli().toInt()
+
         val pendingIntent = TaskStackBuilder.create(this)
             .addNextIntentWithParentStack(intent)
             .getPendingIntent(
-                Instant.now().toEpochMilli().toInt(),
+                id,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
@@ -65,11 +70,6 @@ class CycleFirebaseMessagingService : FirebaseMessagingService() {
         // Recreating an existing channel with the same id changes nothing, so calling this on
         // every message is fine; it must run before notify.
         notificationManager.createNotificationChannel(channel)
-
-        val now = Instant.now()
-        // Keeps the low 32 bits of epoch millis and may be negative. Two messages in the same
-        // millisecond share an id, so the later replaces the earlier.
-        val id = now.toEpochMilli().toInt()
 
         notificationManager.notify(id, notificationBuilder.build())
     }
