@@ -52,8 +52,8 @@ class TerminateBookingViewModel @Inject constructor(
 
     fun terminateBooking() {
         viewModelScope.launch {
-            mutableState.update { it.copy(isLoading = true) }
             val bookingModel = mutableState.value.booking ?: return@launch
+            mutableState.update { it.copy(isLoading = true) }
             // Asks to move the booking to TERMINATED; the result decides which event the screen
             // receives.
             when (val result = terminateBookingUseCase.updateBookingState(bookingModel, BookingState.TERMINATED)) {

@@ -20,6 +20,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +87,18 @@ class TerminateBookingViewModelTest {
         assertEquals("ON_GOING", backend.bookings.first { it.id == 10 }.status)
         assertEquals(BookingState.ON_GOING, vm.state.value!!.booking!!.status)
         assertTrue(events.none { it == BookingTerminatedEvent })
+    }
+
+    @Test
+    fun confirmForABookingNotInTheListLeavesNoLoader() {
+        val vm = TerminateBookingViewModel(repository, BookingStateUpdater(repository), SavedStateHandle(mapOf("bookingId" to 99)))
+        vm.state.observeForever { }
+        runBlocking { repository.getBookings(null) }
+
+        vm.terminateBooking()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(vm.state.value!!.isLoading)
+        assertTrue(events.isEmpty())
     }
 }
