@@ -27,6 +27,7 @@ import com.telteto.cyclearound.compose.athom.CycleButton
 import com.telteto.cyclearound.compose.athom.CycleDropDownPhoneCountries
 import com.telteto.cyclearound.compose.athom.HeaderClose
 import com.telteto.cyclearound.compose.athom.CycleInputTaxCode
+import com.telteto.cyclearound.compose.athom.CycleInputDropDownSelectorRes
 import com.telteto.cyclearound.compose.athom.CycleInputText
 import com.telteto.cyclearound.compose.athom.CycleLoader
 import com.telteto.cyclearound.compose.organism.CycleDropDownUserFields
@@ -164,16 +165,14 @@ internal fun EditPersonalDataScreenContent(
                         onValueChanged = onLastNameChange
                     ))
 
-                    // The country field below ignores edits and is disabled, so it only displays
-                    // selectedCountry.
+                    // A tap on the country field opens the nationality list below.
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
-                    (CycleInputText(
-                        label = stringResource(id = R.string.country_mandatory),
-                        value = selectedCountry,
-                        onValueChanged = { _ -> },
-                        enabled = false
-                    ))
+                    CycleInputDropDownSelectorRes(
+                        label = selectedCountry,
+                        labelRes = R.string.country_mandatory,
+                        onValueChange = { expandedState = it }
+                    )
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
@@ -212,33 +211,33 @@ internal fun EditPersonalDataScreenContent(
 
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.bottom_spacer)))
                 }
+            }
+        }
 
-                // Choosing a country and dismissing both close the list. A choice also reports the
-                // selected item through onNationalityChange.
-                if (expandedState) {
-                    Column(
-                        modifier = Modifier
-                            .fillMaxSize(),
-                    ) {
-                        // Offsets the nationality list by contentWidth, which is 375 dp, from the
-                        // top of this column.
-                        Spacer(
-                            modifier = Modifier
-                                .height(contentWidth.dp)
-                        )
+        // Drawn over the form. Choosing a country and dismissing both close the list. A choice
+        // also reports the selected item through onNationalityChange.
+        if (expandedState) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize(),
+            ) {
+                // Offsets the nationality list by contentWidth, which is 375 dp, from the
+                // top of this column.
+                Spacer(
+                    modifier = Modifier
+                        .height(contentWidth.dp)
+                )
 
-                        CycleDropDownUserFields(
-                            title = R.string.nationality,
-                            countries = countries,
-                            onCountryClicked = {
-                                expandedState = false
-                                onNationalityChange(it)
-                            },
-                            onCloseClick = {
-                                expandedState = false
-                            })
-                    }
-                }
+                CycleDropDownUserFields(
+                    title = R.string.nationality,
+                    countries = countries,
+                    onCountryClicked = {
+                        expandedState = false
+                        onNationalityChange(it)
+                    },
+                    onCloseClick = {
+                        expandedState = false
+                    })
             }
         }
     }
