@@ -272,15 +272,15 @@ fun CycleInputTextBase(
                     colors = textColors,
                 )
             }
-        }
 
-        // supporting text
-        if (supportingText != null) {
-            // Shown whenever supportingText is non-null, so an empty string still adds the label.
-            CycleLabelError(
-                Modifier.padding(start = dimensionResource(id = R.dimen.material_single)),
-                supportingText
-            )
+            // supporting text, below the field
+            if (supportingText != null) {
+                // Shown whenever supportingText is non-null, so an empty string still adds the label.
+                CycleLabelError(
+                    Modifier.padding(start = dimensionResource(id = R.dimen.material_single)),
+                    supportingText
+                )
+            }
         }
     }
 }

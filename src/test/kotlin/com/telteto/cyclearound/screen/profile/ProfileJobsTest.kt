@@ -14,12 +14,16 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -97,19 +101,26 @@ class ProfileJobsTest {
         assertEquals(token, link.data!!.getQueryParameter("sid"))
     }
 
-    @Test fun personalDataSavesThePhoneAndAWrongTaxCodeKeepsSaveDisabled() = run {
+    @Test fun personalDataSavesThePhoneAndNationalityAndAWrongTaxCodeKeepsSaveDisabled() = run {
         openSettings("YOUR ACCOUNT")
         compose.onAllNodesWithText("MODIFY", ignoreCase = true)[0].tap() // personal data, above the address
         settle()
         compose.onNodeWithText("RSSGLI90E54F205T").performTextReplacement("RSSGLI90E54F205Y") // wrong check letter
         settle(4)
         confirm().assertIsNotEnabled()
+        // the message shows under the field
+        val field = compose.onNodeWithText("RSSGLI90E54F205Y").getUnclippedBoundsInRoot()
+        assertTrue(compose.onNodeWithText(context.getString(R.string.invalid_fiscal_code)).getUnclippedBoundsInRoot().top >= field.bottom)
         compose.onNodeWithText("RSSGLI90E54F205Y").performTextReplacement("RSSGLI90E54F205T")
         compose.onNodeWithText("3331234567").performTextReplacement("3339876543")
+        compose.onNodeWithText("Country *").tap() // the nationality list
+        settle(4)
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("France"))
+        compose.onNodeWithText("France", useUnmergedTree = true).tap()
         settle(4)
         confirm().assertIsEnabled().tap()
         settle()
-        assertEquals("+39 3339876543", backend.user.mobilePhone)
+        assertEquals("+39 3339876543" to "FR", backend.user.mobilePhone to backend.user.countryCode)
     }
 
     @Test fun userWithoutAccessCodeSavesANewNameKeepingTheSavedPhone() = run(Seed.sample().copy(userHubIds = emptyList(), favoriteCornerId = null)) {
