@@ -122,6 +122,19 @@ class ProfileFormRulesTest {
     }
 
     @Test
+    fun savedCountryStaysWhenTheCountryListIsMissing() {
+        val seed = Seed.sample().let { it.copy(countries = emptyList(), userHubIds = listOf(2), user = it.user.copy(profileComplete = false)) }
+        val (users, hubs) = start(seed)
+        val viewModel = CompleteProfileViewModel(users, hubs)
+        until { viewModel.state.value.tncMandatory.isNotEmpty() }
+
+        assertEquals("IT", viewModel.state.value.user.countryCode)
+        viewModel.state.update { it.copy(hasAccessCode = false, tncMandatory = it.tncMandatory.map { tnc -> tnc.copy(accepted = true) }) }
+        viewModel.updateFormValidity()
+        assertTrue(viewModel.state.value.isConfirmEnabled)
+    }
+
+    @Test
     fun addHubCodeStates() {
         val (users, hubs) = start(Seed.sample().copy(userHubIds = emptyList()))
         val viewModel = AddHubCodeViewModel(users, hubs)

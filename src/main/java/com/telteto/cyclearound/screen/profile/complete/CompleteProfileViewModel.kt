@@ -115,13 +115,13 @@ class CompleteProfileViewModel(
                         )
                     }
 
-                    // Needs the countries loaded above. An unknown or empty code falls back to an
-                    // empty field, which clears the country code and label and leaves
-                    // countryCodeValid false.
+                    // Needs the countries loaded above. A code missing from them (or with no
+                    // countries loaded) is kept and shown as itself; an empty code leaves the
+                    // field empty and countryCodeValid false.
                     val fieldModel =
                         _formState.value.countries.firstOrNull { field ->
                             field.value == countryCode
-                        } ?: UserFieldModel("", "")
+                        } ?: UserFieldModel(countryCode, countryCode)
 
                     onFieldChanged(fieldModel)
                     getUserHubs()
