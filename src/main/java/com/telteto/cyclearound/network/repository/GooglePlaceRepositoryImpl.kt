@@ -1,5 +1,6 @@
 package com.telteto.cyclearound.network.repository
 
+import app.common.result.EmptyState
 import app.common.result.Result
 import app.config.AppConfig
 import app.data.PlaceAutocompleteRepository
@@ -12,6 +13,7 @@ import com.google.android.libraries.places.api.net.PlacesClient
 import com.telteto.cyclearound.domain.model.BillingAddressModel
 import com.telteto.cyclearound.domain.model.PlaceAutocompleteModel
 import kotlinx.coroutines.tasks.await
+import util.ResultFactory
 import util.resultOf
 
 /**
@@ -53,9 +55,9 @@ class GooglePlaceRepositoryImpl(
             )
                 .build()
 
-        // await() suspends until the Places task finishes. A failed task throws here instead of
-        // returning Result.Error.
-        place = placesClient.fetchPlace(request).await().place
+        // await() suspends until the Places task finishes. A failed task (offline, unknown place)
+        // returns the failure that a failed backend call gives.
+        place = try { placesClient.fetchPlace(request).await().place } catch (e: Exception) { return ResultFactory.failure(EmptyState) }
 
         // This may be null when the place has no components, and it is passed to each lookup as
         // is.
@@ -98,7 +100,7 @@ class GooglePlaceRepositoryImpl(
 
         // Each prediction keeps the original query as its term. Passing null to getFullText leaves
         // matched text unstyled.
-        val result = placesClient.findAutocompletePredictions(request).await()
+        val result = (try { placesClient.findAutocompletePredictions(request).await() } catch (e: Exception) { return ResultFactory.failure(EmptyState) })
             .autocompletePredictions.map { prediction ->
                 PlaceAutocompleteModel(
                     searchedValue = query,

@@ -1,5 +1,15 @@
 package com.telteto.cyclearound.screen.payment
 
+import app.common.result.Result
+import com.google.android.gms.tasks.Tasks
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.api.net.FetchPlaceResponse
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.telteto.cyclearound.network.repository.GooglePlaceRepositoryImpl
+import java.io.IOException
+import kotlinx.coroutines.runBlocking
 import mapper.formatExpDate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,7 +18,7 @@ import org.junit.Test
 import utils.isValidFiscalCode
 
 /**
- * The rules billing and payment rest on: the tax code check and how a card's expiry is shown.
+ * The rules billing and payment rest on: the tax code check, the address lookup and how a card's expiry is shown.
  */
 class PaymentRulesTest {
 
@@ -24,6 +34,18 @@ class PaymentRulesTest {
         assertFalse("".isValidFiscalCode("IT"))
         // Other countries have no such code to check.
         assertTrue("".isValidFiscalCode("FR"))
+    }
+
+    @Test
+    fun addressLookupOfflineIsAFailedResult() = runBlocking {
+        val offline = object : PlacesClient {
+            override fun fetchPlace(request: FetchPlaceRequest) = Tasks.forException<FetchPlaceResponse>(IOException("offline"))
+            override fun findAutocompletePredictions(request: FindAutocompletePredictionsRequest) =
+                Tasks.forException<FindAutocompletePredictionsResponse>(IOException("offline"))
+        }
+        val places = GooglePlaceRepositoryImpl(offline)
+        assertTrue(places.autocompletePlaces("Via Roma") is Result.Error)
+        assertTrue(places.getPlaceDetails("place-1") is Result.Error)
     }
 
     @Test
