@@ -71,6 +71,8 @@ class LockerJobsTest {
         assertEquals(R.id.terminateBookingFragment, destinationIds.first())
         compose.onNodeWithText("4821").assertExists()
         compose.onNodeWithText(context.getString(R.string.how_terminate_booking)).assertIsDisplayed()
+        val steps = onActivity { texts(it.window.decorView) }
+        assertTrue(listOf(R.string.terminate_step_1, R.string.terminate_step_3).all { context.getString(it) in steps })
 
         compose.onNodeWithText(context.getString(R.string.ok_did_it).uppercase()).performClick()
         settle()

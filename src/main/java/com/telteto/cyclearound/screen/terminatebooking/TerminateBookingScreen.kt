@@ -67,7 +67,7 @@ fun TerminateBookingScreen(
                 // title is the step number shown on the tile.
                 BookingTutorialTile(
                     iconRes = 1,
-                    content = { },
+                    content = terminateStep1Lambda,
                     imageRes = R.drawable.ic_booking_terminate_step_1
                 )
 
@@ -98,7 +98,7 @@ fun TerminateBookingScreen(
 
                 BookingTutorialTile(
                     iconRes = 3,
-                    content = { },
+                    content = terminateStep3Lambda,
                     imageRes = R.drawable.ic_booking_terminate_step_3
                 )
 
