@@ -57,5 +57,5 @@ interface UserRepository {
 
     fun getLastBookingsMetricsFlow(): StateFlow<LastBookingsMetricsModel?>
 
-    suspend fun acceptTncs(additionalDetails: String): Result<Unit>
+    suspend fun reportUserProblem(additionalDetails: String): Result<Unit>
 }

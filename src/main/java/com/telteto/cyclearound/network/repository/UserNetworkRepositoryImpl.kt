@@ -312,7 +312,7 @@ class UserNetworkRepositoryImpl(
     return userFieldsFlow
   }
 
-  override suspend fun acceptTncs(additionalDetails: String): Result<Unit> {
+  override suspend fun reportUserProblem(additionalDetails: String): Result<Unit> {
     val result = userClient.reportUserProblem(request = ReportProblemRequest(additionalDetails))
     return result
   }

@@ -166,7 +166,7 @@ constructor(
             if (!hasBooking) {
                 // Without a booking the report goes through the user repository
                 when (val result =
-                    userNetworkRepository.acceptTncs(additionalDetails = message)) {
+                    userNetworkRepository.reportUserProblem(additionalDetails = message)) {
                     is Result.Success -> {
                         mutableEvents.value = Event(Loading)
                     }
