@@ -16,15 +16,22 @@ import com.telteto.cyclearound.R;
 public final class CloseBottomSheetScreenBinding implements ViewBinding {
 
     /**
+     * Frame layout root
+     */
+    public final FrameLayout frameLayout;
+
+    /**
      * Compose view binding
      */
     public final ComposeView composeView;
 
     /**
      * Public constructor for the compose view binding.
+     * @param frameLayout the root frame layout
      * @param composeView the bound compose view
      */
-    public CloseBottomSheetScreenBinding(ComposeView composeView) {
+    public CloseBottomSheetScreenBinding(FrameLayout frameLayout, ComposeView composeView) {
+         this.frameLayout = frameLayout;
          this.composeView = composeView;
     }
 
@@ -49,11 +56,11 @@ public final class CloseBottomSheetScreenBinding implements ViewBinding {
          // NullPointerException; otherwise a root that is not a FrameLayout fails here with
          // ClassCastException.
          FrameLayout frameLayout = (FrameLayout) view;
-         return new CloseBottomSheetScreenBinding(composeView);
+         return new CloseBottomSheetScreenBinding(frameLayout, composeView);
     }
 
     @Override
-    public ComposeView getRoot() {
-        return composeView;
+    public FrameLayout getRoot() {
+        return frameLayout;
     }
 }

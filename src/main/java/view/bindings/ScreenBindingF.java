@@ -16,15 +16,22 @@ import com.telteto.cyclearound.R;
 public final class ScreenBindingF implements ViewBinding {
 
     /**
+     * Frame layout root
+     */
+    public final FrameLayout frameLayout;
+
+    /**
      * Compose view binding
      */
     public final ComposeView composeView;
 
     /**
      * Public constructor for the compose view binding.
+     * @param frameLayout the root frame layout
      * @param composeView the bound compose view
      */
-    public ScreenBindingF(ComposeView composeView) {
+    public ScreenBindingF(FrameLayout frameLayout, ComposeView composeView) {
+         this.frameLayout = frameLayout;
          this.composeView = composeView;
     }
 
@@ -48,11 +55,11 @@ public final class ScreenBindingF implements ViewBinding {
          // The child check runs first, so a root without the child fails with
          // NullPointerException; otherwise a root that is not a FrameLayout fails here.
          FrameLayout frameLayout = (FrameLayout) view;
-         return new ScreenBindingF(composeView);
+         return new ScreenBindingF(frameLayout, composeView);
     }
 
     @Override
-    public ComposeView getRoot() {
-        return composeView;
+    public FrameLayout getRoot() {
+        return frameLayout;
     }
 }

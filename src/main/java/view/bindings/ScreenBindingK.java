@@ -16,15 +16,22 @@ import com.telteto.cyclearound.R;
 public final class ScreenBindingK implements ViewBinding {
 
     /**
+     * Frame layout root
+     */
+    public final FrameLayout frameLayout;
+
+    /**
      * Compose view binding
      */
     public final ComposeView composeView;
 
     /**
      * Public constructor for the compose view binding.
+     * @param frameLayout the root frame layout
      * @param composeView the bound compose view
      */
-    public ScreenBindingK(ComposeView composeView) {
+    public ScreenBindingK(FrameLayout frameLayout, ComposeView composeView) {
+         this.frameLayout = frameLayout;
          // Stores the reference with no null check; the final field keeps this binding tied to one
          // compose view.
          this.composeView = composeView;
@@ -50,11 +57,11 @@ public final class ScreenBindingK implements ViewBinding {
          // The child check runs first, so a root without the child fails with
          // NullPointerException; otherwise a root that is not a FrameLayout fails here.
          FrameLayout frameLayout = (FrameLayout) view;
-         return new ScreenBindingK(composeView);
+         return new ScreenBindingK(frameLayout, composeView);
     }
 
     @Override
-    public ComposeView getRoot() {
-        return composeView;
+    public FrameLayout getRoot() {
+        return frameLayout;
     }
 }

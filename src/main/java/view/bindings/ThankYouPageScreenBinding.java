@@ -16,15 +16,22 @@ import com.telteto.cyclearound.R;
 public final class ThankYouPageScreenBinding implements ViewBinding {
 
     /**
+     * Frame layout root
+     */
+    public final FrameLayout frameLayout;
+
+    /**
      * Compose view binding
      */
     public final ComposeView composeView;
 
     /**
      * Public constructor for the compose view binding.
+     * @param frameLayout the root frame layout
      * @param composeView the bound compose view
      */
-    public ThankYouPageScreenBinding(ComposeView composeView) {
+    public ThankYouPageScreenBinding(FrameLayout frameLayout, ComposeView composeView) {
+         this.frameLayout = frameLayout;
          // Stores the reference with no null check; the final field keeps this binding tied to one
          // compose view.
          this.composeView = composeView;
@@ -51,11 +58,11 @@ public final class ThankYouPageScreenBinding implements ViewBinding {
          // NullPointerException; otherwise a root that is not a FrameLayout fails here with
          // ClassCastException.
          FrameLayout frameLayout = (FrameLayout) view;
-         return new ThankYouPageScreenBinding(composeView);
+         return new ThankYouPageScreenBinding(frameLayout, composeView);
     }
 
     @Override
-    public ComposeView getRoot() {
-        return composeView;
+    public FrameLayout getRoot() {
+        return frameLayout;
     }
 }
