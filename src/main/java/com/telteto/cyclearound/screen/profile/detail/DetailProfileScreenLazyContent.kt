@@ -21,7 +21,7 @@ fun LazyListScope.DetailProfileScreenLazyContent(
     onFooterClick: () -> Unit,
     onHelp: () -> Unit,
     onShare: () -> Unit,
-    onRefresh: () -> Unit
+    onLogout: () -> Unit
 ) {
     // The hub code card is a separate lazy item and is added only when showHeader is true.
     if (showHeader) {
@@ -54,7 +54,7 @@ fun LazyListScope.DetailProfileScreenLazyContent(
             onShare = onShare
         )
         LogoutSection(
-            onRefresh = onRefresh
+            onLogoutClick = onLogout
         )
         AppVersionSection()
     }

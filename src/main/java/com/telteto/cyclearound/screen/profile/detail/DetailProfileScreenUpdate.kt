@@ -28,7 +28,7 @@ fun DetailProfileScreen(
     onFooterClick: () -> Unit,
     onHelp: () -> Unit,
     onShare: () -> Unit,
-    onRefresh: () -> Unit,
+    onLogout: () -> Unit,
 ) {
     // The caller owns listState, so the caller keeps and controls the scroll position. The list
     // holds two items when showHeader is true and one when it is false, which matters when
@@ -52,7 +52,7 @@ fun DetailProfileScreen(
             onFooterClick = onFooterClick,
             onHelp = onHelp,
             onShare = onShare,
-            onRefresh = onRefresh
+            onLogout = onLogout
         )
     }
 }
