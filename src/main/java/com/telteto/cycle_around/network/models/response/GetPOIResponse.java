@@ -240,9 +240,12 @@ public class GetPOIResponse {
 
                     //if not in results, add it
                     if (!result.contains(model)) {
-                        // Each kept entry is the object from bikesList itself, not a copy, so the
-                        // sums below change bikesList too and a second call adds the counts again.
-                        result.add(model);
+                        // Each kept entry is a copy, so the sums below leave bikesList as it is.
+                        POIBikesModel copy = new POIBikesModel();
+                        copy.setBrand(model.getBrand());
+                        copy.setGender(model.getGender());
+                        copy.setCount(model.getCount());
+                        result.add(copy);
                     }
                     else {
                         //if the result contains, find the one in result and add the count
