@@ -75,6 +75,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
+import javax.inject.Inject;
+
 /**
  * Home screen: hosts the map, the side drawer, the bottom sheet and the hub, POI, trail, city and
  * menu panels, and starts every routing request.
@@ -108,6 +110,7 @@ public class HomeActivity extends BaseActivity implements HomeDrawerView.Listene
 
     private d_2 mapConfig = null;
 
+    @Inject
     HomePresenter presenter;
 
     private final int permissionRequestCode = 100;
