@@ -2,7 +2,7 @@ package com.telteto.cycle_around.network.apis.impl;
 
 import com.telteto.cycle_around.network.apis.CorporateApiClient;
 
-import app.core.shared.data.SessionManager;
+import app.core.common.session.SessionManager;
 
 import javax.inject.Provider;
 
