@@ -165,7 +165,7 @@ internal fun EditPersonalDataScreenContent(
                         onValueChanged = onLastNameChange
                     ))
 
-                    // A tap on the country field opens the nationality list below.
+                    // A tap on the country field opens the nationality list, drawn over the form.
                     Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.material_double)))
 
                     CycleInputDropDownSelectorRes(
